@@ -1,0 +1,11 @@
+package com.galtevel.icleanpower;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.galtevel.icleanpower";
+    public static final String BUILD_TYPE = "release";
+
+
+    public static final int VERSION_CODE = 175;
+    public static final String VERSION_NAME = "1.7.5";
+}

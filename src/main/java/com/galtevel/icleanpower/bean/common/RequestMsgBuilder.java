@@ -1,0 +1,7 @@
+package com.galtevel.icleanpower.bean.common;
+
+import com.google.gson.Gson;
+
+public class RequestMsgBuilder<T> {
+    private Gson gson = new Gson();
+}

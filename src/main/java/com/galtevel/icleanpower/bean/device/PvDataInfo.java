@@ -1,0 +1,34 @@
+package com.galtevel.icleanpower.bean.device;
+
+import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.ServerRet;
+
+import org.json.JSONObject;
+
+public class PvDataInfo extends BaseEntity {
+
+    private PvData pvData;
+
+    public PvData getPvData() {
+        return pvData;
+    }
+
+    public void setPvData(PvData pvData) {
+        this.pvData = pvData;
+    }
+
+    @Override
+    public void setServerRet(ServerRet serverRet) {
+
+    }
+
+    @Override
+    public boolean parseJson(JSONObject json) throws Exception {
+        return false;
+    }
+
+    @Override
+    public boolean fillSimulationData(Object obj) {
+        return false;
+    }
+}

@@ -1,0 +1,4 @@
+package com.galtevel.icleanpower.bean.station.kpi;
+
+public class StationDeviceInfo {
+}

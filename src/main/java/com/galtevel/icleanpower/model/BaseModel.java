@@ -1,0 +1,9 @@
+package com.galtevel.icleanpower.model;
+
+public interface BaseModel {
+
+    void cancelAllTask();
+
+    void cancelTask(String tag);
+
+}

@@ -1,0 +1,7 @@
+package com.galtevel.icleanpower.presenter.maintaince.defect;
+
+/**
+ * Marker type with no methods yet.
+ */
+public interface INewDefectPresenter{
+}

@@ -1,0 +1,6 @@
+package com.galtevel.icleanpower.presenter.pnlogger;
+
+public interface IBuildStationPresenter {
+    void doShowUnconnectNum();
+    void doGetSecondDeviceType();
+}

@@ -1,0 +1,6 @@
+package com.galtevel.icleanpower.presenter.pnlogger;
+
+public interface ISelctPresenter {
+  void doSelectHuaweiDevice();
+  void doSelectOtherDevice();
+}

@@ -1,0 +1,7 @@
+package com.galtevel.icleanpower.presenter.report;
+
+/**
+ * Marker interface with no methods; it places no requirements on an implementer.
+ */
+public interface IChartPresenter {
+}

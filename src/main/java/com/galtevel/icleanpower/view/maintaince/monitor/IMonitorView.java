@@ -1,0 +1,5 @@
+package com.galtevel.icleanpower.view.maintaince.monitor;
+
+interface IMonitorView {
+    public void getCoverList();
+}

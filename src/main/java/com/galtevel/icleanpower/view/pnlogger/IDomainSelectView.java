@@ -1,0 +1,8 @@
+package com.galtevel.icleanpower.view.pnlogger;
+
+/**
+ * View callback for domain submission.
+ */
+public interface IDomainSelectView {
+    void submit();
+}
