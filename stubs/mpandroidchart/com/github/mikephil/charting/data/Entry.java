@@ -1,0 +1,57 @@
+/*
+ * A plain stand-in of MPAndroidChart (v3.0.x API) written for this project from its callers: it
+ * holds what the app sets and draws nothing.
+ */
+package com.github.mikephil.charting.data;
+
+/**
+ * One value of a chart: its x, its y and any object the caller hangs on it.
+ */
+public class Entry {
+
+    private float x;
+    private float y;
+    private Object data;
+
+    public Entry() {
+    }
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public Entry(float x, float y, Object data) {
+        this(x, y);
+        this.data = data;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "Entry, x: " + x + " y: " + y;
+    }
+}
