@@ -123,7 +123,7 @@ public class NumberFormatPresident {
                         formatComma2) + strings1[1];
             }
         } else {
-            String currencyType = LocalData.getInstance().getCurrencyType();
+            String currencyType = LocalData.getInstance().getCrrucy();
             CurrencyType currencyTypeEn = CurrencyType.parseString(currencyType);
             switch (currencyTypeEn) {
                 case RMB:

@@ -590,6 +590,10 @@ public class MainActivity extends TabActivity implements INewDeviceAccessView, C
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             my_info_tab.setCompoundDrawables(null, drawable, null, null);
         }
+        // Newly bound devices are checked once per login: LoginActivity clears the flag, initData sets it.
+        if (!MyApplication.isCheckedNewDevice) {
+            initData();
+        }
     }
 
     public void showLoading() {

@@ -655,7 +655,7 @@ public class AutoStationService extends BaseCommandService {
             return;
         }
         Intent intent = new Intent("configDeviceType");
-        intent.putExtra("model", new String(nameByte).trim());
+        intent.putExtra("type", new String(nameByte).trim());
         sendBroadcast(intent, "com.galtevel.icleanpower.permission.BROADCAST");
     }
 

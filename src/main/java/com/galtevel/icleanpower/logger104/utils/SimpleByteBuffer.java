@@ -80,20 +80,20 @@ public class SimpleByteBuffer {
     }
 
     public void appendShortLittleEndian(short value) {
-        appendBytes(new byte[] {}, 2);
+        appendBytes(new byte[] {(byte) (value & 0xFF), (byte) (0xFF & value >>> 8)}, 2);
     }
 
     public void appendIntLittleEndian(int i) {
-        appendBytes(new byte[] {}, 4);
+        appendBytes(new byte[] {(byte) (i & 0xFF), (byte) (0xFF & i >>> 8), (byte) (0xFF & i >>> 16), (byte) (0xFF & i >>> 24)}, 4);
     }
 
     public void appendFloatLittleEndian(float f) {
         int i = Float.floatToIntBits(f);
-        appendBytes(new byte[] {}, 4);
+        appendBytes(new byte[] {(byte) (i & 0xFF), (byte) (0xFF & i >>> 8), (byte) (0xFF & i >>> 16), (byte) (0xFF & i >>> 24)}, 4);
     }
 
     public void appendCRC(int j) {
-        appendBytes(new byte[] {}, 2);
+        appendBytes(new byte[] {(byte) (j & 0xFF), (byte) (0xFF & j >>> 8)}, 2);
     }
 
     public void appendBytes(byte[] bytes) {

@@ -63,7 +63,7 @@ public class XYMarkerViewLineChart extends MarkerView {
     // content (user-interface)
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        String time = xAxisFormatter.getFormattedValue(Utils.round(e.getX(), 0), null);
+        String time = xAxisFormatter.getFormattedValue(Math.round(e.getX()), null);
         int index = 0;
         if (xAxisValue != null) {
             for (int i = 0; i < xAxisValue.size(); i++) {

@@ -27,7 +27,7 @@ import com.galtevel.icleanpower.bean.device.DevTypeConstant;
 import com.galtevel.icleanpower.presenter.devicemanagement.BoosterStationDevPresenter;
 import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.customview.LoadingDialog;
-import com.galtevel.icleanpower.view.maintaince.ivcurve.MyHorizontalScrollView;
+import com.galtevel.icleanpower.view.CustomViews.MyHorizontalScrollView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -108,6 +108,7 @@ public class ParameterCharacteristicsFragment extends Fragment {
     private String pvljmode;
     private String string1;
     private String string2;
+    private String string3;
     private String afci;
     private String afciLevel;
     private String ovgr;

@@ -384,7 +384,7 @@ public class InforMationActivity extends BaseActivity<NoticePresenter> implement
         requestData();
         //告诉推送服务不要创建通知栏
         Intent in = new Intent();
-        in.setAction("com.tdtech,wapp.service.push.CANCEL__MISSION_NOTIFICATION");
+        in.setAction("com.tdtech,wapp.service.push.CANCEL_NOTIFICATION");
         sendBroadcast(in);
 
     }

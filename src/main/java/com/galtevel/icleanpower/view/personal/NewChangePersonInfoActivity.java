@@ -82,7 +82,7 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
         super.onCreate(savedInstanceState);
         myInfoPresenter = new MyInfoPresenter();
         myInfoPresenter.onViewAttached(this);
-        myInfoPresenter.doRequestUserInfo(new HashMap<String, Object>());
+        myInfoPresenter.doRequestUserInfo(new HashMap<String, String>());
         inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
     }
 
@@ -203,7 +203,7 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
         switch (v.getId()) {
             case R.id.llHeadPortraits:
                 inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-                window.showAtLocation(findViewById(R.id.ll_personal_page), Gravity.CENTER,0,0);
+                window.showAtLocation((View) findViewById(R.id.ll_personal_page), Gravity.CENTER,0,0);
                 break;
             case R.id.bt_save:
                 if (TextUtils.isEmpty(etUserName.getText().toString())) {
@@ -426,7 +426,7 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
     }
 
     private void requestModifyUserInfo() {
-        HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("loginName",etUserName.getText().toString());
         params.put("userName",etName.getText().toString());
         params.put("tel",etPhone.getText().toString());

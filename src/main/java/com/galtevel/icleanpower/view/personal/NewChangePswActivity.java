@@ -121,7 +121,7 @@ public class NewChangePswActivity extends BaseActivity<ChangePswPresenter> imple
                         loadingDialog = new LoadingDialog(this);
                     }
                     loadingDialog.show();
-                    Map<String, Object> params = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     params.put("userid", "" + LocalData.getInstance().getUserId());
                     params.put("oldPwd", LocalData.getInstance().getPsw());
                     for (int i = 0; i < 3; i++) {

@@ -48,7 +48,7 @@ public class MyStationPickerActivity extends BaseActivity {
     private SimpleItemAdapter adapter;
     private HashMap<String, List<StationBean>> stationTree;
     private boolean isFirst = true;
-    private MyStationBean root;
+    public static MyStationBean root;
     private String userId;
     private String domainId;
     /**
@@ -115,7 +115,6 @@ public class MyStationPickerActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             isFirst = intent.getBooleanExtra("isFirst", true);
-            root = (MyStationBean) intent.getSerializableExtra("root");
             userId = intent.getStringExtra("userId");
             domainId = intent.getStringExtra("domainId");
         }

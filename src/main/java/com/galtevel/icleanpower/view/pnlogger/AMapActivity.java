@@ -594,11 +594,9 @@ public class AMapActivity extends BaseActivity
     public void onBackPressed() {
         // This runs only when an address was resolved but never confirmed with the button.
         // Coordinates of 0 and an empty address are then returned under the same RESULT_MAP code.
-        // Here the coordinates go in as int extras, while the confirm button puts them in as
-        // doubles.
         if (!TextUtils.isEmpty(adress) && isConfigureNum == 0) {
             Intent intent = new Intent();
-            int input = 0;
+            double input = 0;
             intent.putExtra("setLat",input);
             intent.putExtra("setLon",input);
             intent.putExtra("adress","");

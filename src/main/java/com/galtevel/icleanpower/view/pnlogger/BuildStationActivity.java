@@ -14,6 +14,7 @@ import com.galtevel.icleanpower.utils.SysUtils;
 import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.customview.DialogUtil;
 import com.galtevel.icleanpower.view.BaseActivity;
+import com.galtevel.icleanpower.view.stationmanagement.ScanActivity;
 
 public class BuildStationActivity extends BaseActivity<BuildStationPresenter> implements IBuildStationView,View.OnClickListener{
     private TextView tvBuildNum,tvUnconnetedNum,tvTitle;

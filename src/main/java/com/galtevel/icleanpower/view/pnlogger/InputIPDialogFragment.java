@@ -131,10 +131,12 @@ public class InputIPDialogFragment extends DialogFragment implements View.OnClic
     }
 
     /**
-     * The IP typed into the field is not used; a fixed address is always passed to the listener.
+     * The address typed into the field is saved, so it prefills the field next time, and passed to
+     * the listener.
      */
     public void connect(){
-        String ip = "10.10.100.254";
+        String ip = inputIP.getText().toString().trim();
+        LocalData.getInstance().setLoggerConnIp(ip);
         if(ipInputListener !=null){
             ipInputListener.onIpInputComplete(ip);
         }

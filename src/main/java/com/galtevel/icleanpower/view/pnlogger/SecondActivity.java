@@ -54,6 +54,7 @@ import com.galtevel.icleanpower.utils.customview.DialogUtil;
 import com.galtevel.icleanpower.utils.log.L;
 import com.galtevel.icleanpower.utils.pnlogger.WifiUtils;
 import com.galtevel.icleanpower.utils.pnlogger.WifiapBroadcast;
+import com.galtevel.icleanpower.view.stationmanagement.ScanActivity;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.Serializable;
@@ -204,6 +205,7 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
         intentFilter.addAction("secondLineInfo"); // 设置下联设备信息
         intentFilter.addAction("queryInitStatus"); // 查询初始化状态
         intentFilter.addAction("success"); // 指令执行结果
+        intentFilter.addAction("device_max_connect_num"); // 最大连接设备数
         // Every reply comes from the socket side as a broadcast guarded by the app permission.
         // Each action here maps to a case in HandleReceiver.
         registerReceiver(handleReceiver, intentFilter, "com.galtevel.icleanpower.permission.BROADCAST", null);

@@ -20,6 +20,7 @@ import com.galtevel.icleanpower.logger104.command.ConfigSrvIPCommand;
 import com.galtevel.icleanpower.logger104.command.QuerySvrIPCommand;
 import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.customview.DialogUtil;
+import com.galtevel.icleanpower.view.stationmanagement.ScanActivity;
 
 /**
  * 服务器配置

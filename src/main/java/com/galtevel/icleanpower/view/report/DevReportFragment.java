@@ -44,7 +44,9 @@ import com.galtevel.icleanpower.utils.customview.LoadingDialog;
 import com.galtevel.icleanpower.view.CustomViews.MyBandListView;
 import com.galtevel.icleanpower.view.CustomViews.pickerview.TimePickerView;
 import com.galtevel.icleanpower.view.CustomViews.pickerview.listener.OnDismissListener;
-import com.galtevel.icleanpower.view.maintaince.ivcurve.MyHorizontalScrollView;
+import com.galtevel.icleanpower.view.CustomViews.MyHorizontalScrollView;
+import com.galtevel.icleanpower.view.personmanagement.MyStationBean;
+import com.galtevel.icleanpower.view.personmanagement.MyStationPickerActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.view.BaseActivity;
+import com.galtevel.icleanpower.view.personmanagement.MyStationBean;
+import com.galtevel.icleanpower.view.personmanagement.MyStationPickerActivity;
 
 import java.util.ArrayList;
 import java.util.List;

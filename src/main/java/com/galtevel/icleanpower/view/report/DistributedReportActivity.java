@@ -76,15 +76,16 @@ public class DistributedReportActivity extends BaseActivity implements View.OnCl
                 // on screen.
                 selectPosition = position;
                 //只有统计报表有切换
-                countType.setVisibility(position == 3 ? View.VISIBLE : View.GONE);
-                // The analysis page at position 2 hides the whole menu, so the filter icon is left
-                // unchanged for it.
-                llReportMenu.setVisibility(position == 2 ? View.GONE : View.VISIBLE);
-                if (position == 0) {
+                countType.setVisibility(fragments.get(position) instanceof ReportFragment ? View.VISIBLE : View.GONE);
+                // The analysis page hides the whole menu, so the filter icon is left unchanged for
+                // it. Pages are known by their fragment's type, since a tab whose right is missing
+                // is left out.
+                llReportMenu.setVisibility(fragments.get(position) instanceof ReportNullFragment ? View.GONE : View.VISIBLE);
+                if (fragments.get(position) instanceof DistributedProductionReportFragment) {
                     chooseStation.setImageResource(R.drawable.no_filter);
-                } else if (position == 1) {
+                } else if (fragments.get(position) instanceof DevReportFragment) {
                     chooseStation.setImageResource(R.drawable.dev_station_detail);
-                } else if (position == 3) {
+                } else if (fragments.get(position) instanceof ReportFragment) {
                     chooseStation.setImageResource(R.drawable.report_change_station);
                 }
             }
@@ -119,8 +120,8 @@ public class DistributedReportActivity extends BaseActivity implements View.OnCl
         bundle.putBoolean("notSame", true);
         bundle.putInt("stationType", 2);
         // Tabs are added only when the matching right is present, so a fragment's list index
-        // equals its fixed position 0 to 3 only when every right is granted; the position checks
-        // elsewhere assume that full set.
+        // equals its position 0 to 3 only when every right is granted; the page checks elsewhere
+        // go by the fragment's type.
         if (rightsList.contains("app_rm_rpt_productionReport_2")) {//分布式生产报表
             mTabList.add("生产报表");
             fragments.add(DistributedProductionReportFragment.newInstance());
@@ -144,18 +145,16 @@ public class DistributedReportActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.choose_station:
-                // Casts use fixed indices; if a right is missing and a tab is skipped, the
-                // fragment at that index has another type and the cast throws ClassCastException.
-                if (selectPosition == 0) {
-                    ((DistributedProductionReportFragment) fragments.get(0)).showPopuWindow(chooseStation);
-                } else if (selectPosition == 1) {
-                    ((DevReportFragment) fragments.get(1)).chooseDev();
-                } else if (selectPosition == 3) {
-                    ((ReportFragment) fragments.get(3)).chooseStation();
+                if (fragments.get(selectPosition) instanceof DistributedProductionReportFragment) {
+                    ((DistributedProductionReportFragment) fragments.get(selectPosition)).showPopuWindow(chooseStation);
+                } else if (fragments.get(selectPosition) instanceof DevReportFragment) {
+                    ((DevReportFragment) fragments.get(selectPosition)).chooseDev();
+                } else if (fragments.get(selectPosition) instanceof ReportFragment) {
+                    ((ReportFragment) fragments.get(selectPosition)).chooseStation();
                 }
                 break;
             case R.id.count_type_change:
-                ReportFragment reportFragment = ((ReportFragment) fragments.get(3));
+                ReportFragment reportFragment = ((ReportFragment) fragments.get(selectPosition));
                 reportFragment.countTypeChange();
                 // The icon is updated after countTypeChange so it shows the state the fragment has
                 // just switched to.

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.galtevel.icleanpower.R;
-import com.galtevel.icleanpower.base.MyStationBean;
+import com.galtevel.icleanpower.view.personmanagement.MyStationBean;
 import com.galtevel.icleanpower.view.BaseActivity;
 
 import java.io.Serializable;

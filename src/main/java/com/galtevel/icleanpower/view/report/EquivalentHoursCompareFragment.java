@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Legend;
 import com.galtevel.icleanpower.R;
-import com.galtevel.icleanpower.base.MyStationBean;
+import com.galtevel.icleanpower.view.personmanagement.MyStationBean;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.report.EquivalentChartBean;
 import com.galtevel.icleanpower.presenter.report.ReportPresenter;

@@ -86,12 +86,12 @@ public class GroundTypeReportActivity extends BaseActivity implements View.OnCli
             @Override
             public void onPageSelected(int position) {
                 selectPosition = position;
-                // Position 2 is the analysis tab only when all three rights are present, since a
-                // tab is left out of the list when its right is missing.
-                llReportMenu.setVisibility(position==2? View.GONE :View.VISIBLE);
-                if(position == 0){
+                // A tab is left out of the list when its right is missing, so the page is known by
+                // its fragment's type, not by its position.
+                llReportMenu.setVisibility(fragments.get(position) instanceof ReportNullFragment? View.GONE :View.VISIBLE);
+                if(fragments.get(position) instanceof GroundTypeProductionReportFragment){
                     chooseStation.setImageResource(R.drawable.no_filter);
-                }else if(position == 1){
+                }else if(fragments.get(position) instanceof DevReportFragment){
                     chooseStation.setImageResource(R.drawable.dev_station_detail);
                 }
 
@@ -113,7 +113,11 @@ public class GroundTypeReportActivity extends BaseActivity implements View.OnCli
         ViewGroup.LayoutParams layoutParams =  popupWindowLocationView.getLayoutParams();
         ((LinearLayout.LayoutParams)layoutParams).height = 1;
         ((LinearLayout.LayoutParams)layoutParams).width = 1;
-        ((DevReportFragment)fragments.get(1)).setPopupWindowLocationView(popupWindowLocationView);
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DevReportFragment) {
+                ((DevReportFragment) fragment).setPopupWindowLocationView(popupWindowLocationView);
+            }
+        }
     }
 
     /**
@@ -128,7 +132,7 @@ public class GroundTypeReportActivity extends BaseActivity implements View.OnCli
             mTabList.add("生产报表");
             fragments.add(GroundTypeProductionReportFragment.newInstance());
         }
-        if(rightsList.contains("rm_rpt_equipmentReport_1")) {
+        if(rightsList.contains("app_rm_rpt_equipmentReport_1")) {
             mTabList.add("设备报表");
             fragments.add(DevReportFragment.newInstance(bundle));
         }
@@ -142,17 +146,11 @@ public class GroundTypeReportActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.choose_station:
-                // The fixed indexes 0 and 1 rest on the same right-dependent tab order as the cast
-                // in initView.
-                switch (selectPosition){
-                    case 0:
-                        ((GroundTypeProductionReportFragment)fragments.get(0)).showPopuWindow(chooseStation);
-                        break;
-                    case 1:
-                        ((DevReportFragment)fragments.get(1)).chooseDev();
-                        break;
-                    default:
-                        break;
+                // The tab on screen is known by its fragment's type, as in onPageSelected.
+                if (fragments.get(selectPosition) instanceof GroundTypeProductionReportFragment) {
+                    ((GroundTypeProductionReportFragment)fragments.get(selectPosition)).showPopuWindow(chooseStation);
+                } else if (fragments.get(selectPosition) instanceof DevReportFragment) {
+                    ((DevReportFragment)fragments.get(selectPosition)).chooseDev();
                 }
         }
     }

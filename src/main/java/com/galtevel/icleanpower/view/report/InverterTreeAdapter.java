@@ -16,7 +16,7 @@ import com.galtevel.icleanpower.utils.log.L;
 
 import java.util.List;
 
-public class InverterTreeAdapter<T> extends TreeListViewAdapter<T> {
+public class InverterTreeAdapter<T> extends TreeListViewAdapter<RmUserDevice> {
     private OnTreeNodeChooseListener onTreeNodeChooseListener;
     private AllNodeOKCallBack allNodeOKCallBack;
 
@@ -24,7 +24,7 @@ public class InverterTreeAdapter<T> extends TreeListViewAdapter<T> {
         this.allNodeOKCallBack = allNodeOKCallBack;
     }
 
-    public InverterTreeAdapter(ListView mTree, Context context, List<T> datas, int defaultExpandLeval) throws IllegalArgumentException, IllegalAccessException {
+    public InverterTreeAdapter(ListView mTree, Context context, List<RmUserDevice> datas, int defaultExpandLeval) throws IllegalArgumentException, IllegalAccessException {
         super(mTree, context, datas, defaultExpandLeval);
         allNodeOKCallBack=(AllNodeOKCallBack) context;
         allNodeOKCallBack.allNodeOkCallBack();

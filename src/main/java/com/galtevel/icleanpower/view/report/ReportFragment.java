@@ -95,7 +95,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
     private RadioGroup radioGroup;
     private LoadingDialog loadingDialog;
     private int checkId = R.id.radio_day;
-    private com.galtevel.icleanpower.base.MyStationBean root;
+    private com.galtevel.icleanpower.view.personmanagement.MyStationBean root;
     private LocalData localData;
     private TextView stateTypeName;
     private LinearLayout llReportMenu;
@@ -1312,8 +1312,8 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
      * 跳转至电站选择页
      */
     public void chooseStation() {
-        Intent intent = new Intent(getActivity(), com.galtevel.icleanpower.base.MyStationPickerActivity.class);
-        com.galtevel.icleanpower.base.MyStationPickerActivity.root = root;
+        Intent intent = new Intent(getActivity(), com.galtevel.icleanpower.view.personmanagement.MyStationPickerActivity.class);
+        com.galtevel.icleanpower.view.personmanagement.MyStationPickerActivity.root = root;
         intent.putExtra("isFirst", isFirst);
         if (notSame) {
             intent.putExtra("combineType", "2,3,4,5,6");
@@ -2771,20 +2771,20 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                ArrayList<com.galtevel.icleanpower.base.MyStationBean> dataSelectedInfo = new ArrayList<>();
-                root = com.galtevel.icleanpower.base.MyStationPickerActivity.root;
+                ArrayList<com.galtevel.icleanpower.view.personmanagement.MyStationBean> dataSelectedInfo = new ArrayList<>();
+                root = com.galtevel.icleanpower.view.personmanagement.MyStationPickerActivity.root;
                 if (root == null) {
                     return;
                 }
                 isFirst = false;
 
-                dataSelectedInfo = com.galtevel.icleanpower.base.MyStationPickerActivity.collectCheckedStations(root, dataSelectedInfo);
+                dataSelectedInfo = com.galtevel.icleanpower.view.personmanagement.MyStationPickerActivity.collectCheckedStations(root, dataSelectedInfo);
                 StringBuilder builder = new StringBuilder();
                 StringBuilder dialogStringBuilder = new StringBuilder();
                 if (dataSelectedInfo.size() > 0) {
                     isSeach = true;
                     for (int i = 0; i < dataSelectedInfo.size(); i++) {
-                        com.galtevel.icleanpower.base.MyStationBean treeNodeValueBean = dataSelectedInfo.get(i);
+                        com.galtevel.icleanpower.view.personmanagement.MyStationBean treeNodeValueBean = dataSelectedInfo.get(i);
 
                         // The label text lists a checked domain only when its parent is not
                         // checked, so a selected subtree appears once.

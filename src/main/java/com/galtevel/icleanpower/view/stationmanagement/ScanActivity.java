@@ -160,6 +160,8 @@ public class ScanActivity extends BaseActivity<ShowSecondPresenter> implements V
                     Toast.makeText(this, getString(R.string.input_esn_manually), Toast.LENGTH_LONG).show();
                 } else {
                     editTextEsn.setText(content);
+                    LocalData.getInstance().setScanEsn(content);
+                    presenter.getDevBindStatus(content);
                 }
             }
         } else if(requestCode == REQUEST_MAP){//从高德地图获取站点地址

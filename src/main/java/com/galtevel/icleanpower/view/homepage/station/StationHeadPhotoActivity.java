@@ -220,7 +220,7 @@ public class StationHeadPhotoActivity extends FragmentActivity implements View.O
                         // The keyboard is hidden before the popup is shown at the centre of the
                         // head view.
                         inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0); //强制隐藏键盘
-                        window.showAtLocation(findViewById(R.id.station_head_view), Gravity.CENTER, 0, 0);
+                        window.showAtLocation((View) findViewById(R.id.station_head_view), Gravity.CENTER, 0, 0);
                     }
                 }, new Runnable() {
                     @Override

@@ -397,7 +397,7 @@ public class StationListActivity extends BaseActivity<StationListPresenter> impl
                 requestData();
                 break;
             case R.id.tv_right:
-                SysUtils.startActivity(StationListActivity.this, StationMapActivityNew.class);
+                SysUtils.startActivity(StationListActivity.this, StationMapActivity.class);
                 break;
             default:
                 break;

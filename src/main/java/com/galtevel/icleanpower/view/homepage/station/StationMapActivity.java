@@ -861,7 +861,7 @@ public class StationMapActivity extends BaseActivity<StationMapPresenter> implem
 
             case R.id.tv_right:
                 hideSoftInput();
-                presenter.jumptoMap();
+                presenter.jumpToMap();
                 break;
 
             case R.id.cb_station_list:
@@ -877,7 +877,7 @@ public class StationMapActivity extends BaseActivity<StationMapPresenter> implem
             case R.id.ll_adapter_contanier://列表容器
             case R.id.ll_detail_container://电站详情容器
                 bundle = new Bundle();
-                // markerStationInfo is read here but is never assigned in this class.
+                // markerStationInfo is the first station of the marker clicked last (onMarkerClick).
                 bundle.putString("stationCode", markerStationInfo.getsId());
                 bundle.putString("lalo", markerStationInfo.getLatitude() + ":" + markerStationInfo.getLongitude());
                 SysUtils.startActivity(this, StationDetailActivity.class, bundle);
@@ -996,6 +996,7 @@ public class StationMapActivity extends BaseActivity<StationMapPresenter> implem
             includeStationInfo.add((StationInfo) markerInfo.getStationInfo());
         }
         adapter.setDatas(includeStationInfo);
+        markerStationInfo = includeStationInfo.get(0);
         showBottom(false);
         return true;
     }

@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galtevel.icleanpower.MyApplication;
 import com.galtevel.icleanpower.R;
-import com.galtevel.icleanpower.base.MyStationBean;
+import com.galtevel.icleanpower.view.personmanagement.MyStationBean;
 import com.galtevel.icleanpower.bean.common.LogCallBack;
 import com.galtevel.icleanpower.bean.device.StationBean;
 import com.galtevel.icleanpower.net.NetRequest;

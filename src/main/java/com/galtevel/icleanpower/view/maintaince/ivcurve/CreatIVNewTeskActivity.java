@@ -38,7 +38,7 @@ import com.galtevel.icleanpower.utils.customview.CustomScrollView;
 import com.galtevel.icleanpower.utils.customview.LoadingDialog;
 import com.galtevel.icleanpower.view.BaseActivity;
 import com.galtevel.icleanpower.view.report.MyCacheThreadPool;
-import com.galtevel.icleanpower.view.report.MyStationBean;
+import com.galtevel.icleanpower.view.personmanagement.MyStationBean;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

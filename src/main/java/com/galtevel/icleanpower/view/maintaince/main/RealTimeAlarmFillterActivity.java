@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
-import com.galtevel.icleanpower.base.MyStationBean;
-import com.galtevel.icleanpower.base.MyStationPickerActivity;
+import com.galtevel.icleanpower.view.personmanagement.MyStationBean;
+import com.galtevel.icleanpower.view.personmanagement.MyStationPickerActivity;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.FillterMsg;
 import com.galtevel.icleanpower.bean.device.DevHistorySignalData;

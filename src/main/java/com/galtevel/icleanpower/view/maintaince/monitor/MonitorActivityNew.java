@@ -285,6 +285,7 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
         initFragment();
 
         reqData();
+        requestData();
 
         onlineDiagnosisFilterPopupWindow = new OnlineDiagnosisFilterPopupWindow(this);
         onlineDiagnosisFilterPopupWindow.setOnlineDiagnosisFilterPopupWindowOnClick(this);
@@ -788,7 +789,7 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
         /**
          * 在线诊断，离散率请求参数
          */
-        Map<String, Object> params_5 = new HashMap<>();
+        Map<String, String> params_5 = new HashMap<>();
         params_5.put("statTime", handledTime + "");
         params_5.put("stationIds", null);
         onlineDiagnosisPresenter.doRequestStatDispersion(params_5);

@@ -27,6 +27,7 @@ import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.customview.DialogUtil;
 import com.galtevel.icleanpower.view.BaseActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -412,6 +413,16 @@ public class NewRunningLogActivity extends BaseActivity implements View.OnClickL
         // array when no section entries exist. The base bean must be non-null, which holds because
         // initData stores a fresh bean.
         if (runningLogId == -1){//新建
+            // Other-info pictures still held as local files (their upload in the section had not
+            // answered yet) are uploaded now; uploadOtherResult sends the log once the last row's
+            // picture is stored, so the log waits only when that last picture is a local file.
+            boolean waitUpload = false;
+            for (int i = 0; i < rlOtherInfoList.size(); i++) {
+                String pic = rlOtherInfoList.get(i).getOtherPic();
+                waitUpload = pic != null && new File(pic).isFile();
+                if (waitUpload) newRunningLogPresenter.uploadOtherFile(pic, i);
+            }
+            if (waitUpload) return;
             NewRunLogReq runLogReq = new NewRunLogReq();
             updateEquip(runLogReq, rlEquipInfoList);
             updateNormal(runLogReq,rlNormalList);

@@ -165,7 +165,7 @@ public class RLGeneratingCapacityFragment extends Fragment implements IRLGenerat
     @Override
     public void requestData() {
         if (runningLogId != -1) {
-            Map<String, Long> params = new HashMap<>();
+            HashMap<String, Long> params = new HashMap<>();
             params.put("id", runningLogId);
             presenter.doRequestGetRunLogGenerating(params);
         }

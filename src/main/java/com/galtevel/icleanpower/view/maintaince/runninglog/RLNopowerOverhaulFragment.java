@@ -230,7 +230,7 @@ public class RLNopowerOverhaulFragment extends Fragment implements IRLNopowerOve
     @Override
     public void requestData() {
         if (runningLogId != -1) {
-            Map<String, Long> params = new HashMap<>();
+            HashMap<String, Long> params = new HashMap<>();
             params.put("id", runningLogId);
             presenter.doRequestGetNoPower(params);
         }
@@ -253,7 +253,7 @@ public class RLNopowerOverhaulFragment extends Fragment implements IRLNopowerOve
             totalList = new ArrayList<>();
             powerFailureInfoList = ((RunningLogOverhaulBean) bean).getData().getPowerFailureInfoList();
             if (powerFailureInfoList.size() > 0) {
-                Map<String, Long> params = new HashMap<>();
+                HashMap<String, Long> params = new HashMap<>();
                 params.put("id", runningLogId);
                 presenter.doRequestGetNormalInfo(params);
             }

@@ -1,0 +1,7 @@
+package com.galtevel.icleanpower.bean.device;
+
+/**
+ * 优化器实时数据
+ */
+public class YhqRealTimeDataBean {
+}

@@ -1,0 +1,49 @@
+package com.galtevel.icleanpower.bean.report;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.ServerRet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reply of /domain/queryUserDomainStaResApp: the user's domains and stations as a flat node array
+ * ("data", each node {id, pid, name, model}).
+ */
+public class DomainAndStationTreeInfo extends BaseEntity {
+
+    private List<RmUserDevice> nodes;
+
+    @Override
+    public boolean parseJson(JSONObject jsonObject) throws Exception {
+        if (jsonObject == null) {
+            return false;
+        }
+        JSONArray data = jsonObject.optJSONArray("data");
+        if (data == null) {
+            return false;
+        }
+        nodes = new Gson().fromJson(data.toString(), new TypeToken<List<RmUserDevice>>() {
+        }.getType());
+        return true;
+    }
+
+    @Override
+    public boolean fillSimulationData(Object object) {
+        nodes = new ArrayList<>();
+        nodes.add(new RmUserDevice("1", "0", "Msg.&topdomain", "DOMAIN"));
+        for (int i = 1; i <= 3; i++) {
+            nodes.add(new RmUserDevice("1" + i, "1", i + "号电站", "STATION"));
+        }
+        return true;
+    }
+
+    @Override
+    public void setServerRet(ServerRet serverRet) {
+    }
+}

@@ -1,0 +1,70 @@
+package com.galtevel.icleanpower.bean.runninglog;
+
+import java.util.List;
+
+/**
+ * Reply of /runLog/getOtherInfo: the other-information rows of one running log. Also the row type the
+ * other-information screen edits and keeps in LocalData until the log is saved.
+ */
+public class RunningLogOtherBean {
+
+    private boolean success;
+    private int failCode;
+    private String message;
+    private DataBean data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public int getFailCode() {
+        return failCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<OtherInfoListBean> otherInfoList;
+
+        public List<OtherInfoListBean> getOtherInfoList() {
+            return otherInfoList;
+        }
+
+        /**
+         * One note; otherPic holds the uploaded picture's file ids.
+         */
+        public static class OtherInfoListBean {
+
+            private int runningLogId;
+            private String otherPic;
+            private String illustration;
+
+            public int getRunningLogId() {
+                return runningLogId;
+            }
+
+            public String getOtherPic() {
+                return otherPic;
+            }
+
+            public void setOtherPic(String otherPic) {
+                this.otherPic = otherPic;
+            }
+
+            public String getIllustration() {
+                return illustration;
+            }
+
+            public void setIllustration(String illustration) {
+                this.illustration = illustration;
+            }
+        }
+    }
+}

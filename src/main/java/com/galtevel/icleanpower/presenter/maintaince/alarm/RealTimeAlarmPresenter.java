@@ -1,0 +1,92 @@
+package com.galtevel.icleanpower.presenter.maintaince.alarm;
+
+import android.util.Log;
+
+import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.alarm.CountRealTimeAlarmInfo;
+import com.galtevel.icleanpower.bean.alarm.HandleAlarm;
+import com.galtevel.icleanpower.bean.alarm.RealTimeAlarmListInfo;
+import com.galtevel.icleanpower.model.maintain.alarm.RealTimeAlarmModel;
+import com.galtevel.icleanpower.net.CommonCallback;
+import com.galtevel.icleanpower.presenter.BasePresenter;
+import com.galtevel.icleanpower.utils.LocalData;
+import com.galtevel.icleanpower.view.maintaince.main.IRealTimeAlarmView;
+
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * 诊断(实时)告警 presenter. Every request ends in one view.getData call: the parsed entity, or null
+ * when the request failed. In demo mode the view gets simulated data and nothing is sent.
+ */
+public class RealTimeAlarmPresenter extends BasePresenter<IRealTimeAlarmView, RealTimeAlarmModel> {
+    public static final String TAG = RealTimeAlarmPresenter.class.getSimpleName();
+
+    public RealTimeAlarmPresenter() {
+        setModel(new RealTimeAlarmModel());
+    }
+
+    /**
+     * 各级别诊断告警条数, answered with a CountRealTimeAlarmInfo.
+     */
+    public void doRequestRealTimeAlarmCount(Map<String, String> params) {
+        if (demo(new CountRealTimeAlarmInfo())) {
+            return;
+        }
+        model.requestRealTimeAlarmCount(params, new ViewCallback(CountRealTimeAlarmInfo.class));
+    }
+
+    /**
+     * 诊断告警列表 (one page, with the filter conditions), answered with a RealTimeAlarmListInfo.
+     */
+    public void doRequestListRealTimeAlarm(Map<String, String> params) {
+        if (demo(new RealTimeAlarmListInfo())) {
+            return;
+        }
+        model.requestListRealTimeAlarm(params, new ViewCallback(RealTimeAlarmListInfo.class));
+    }
+
+    /**
+     * 处理告警, answered with a HandleAlarm (its success flag tells the outcome).
+     */
+    public void doRequestRealTimeAlarmHandle(Map<String, String> params) {
+        if (demo(new HandleAlarm())) {
+            return;
+        }
+        model.requestRealTimeAlarmHandle(params, new ViewCallback(HandleAlarm.class));
+    }
+
+    private boolean demo(BaseEntity entity) {
+        if (!"demo".equals(LocalData.getInstance().getUserMode())) {
+            return false;
+        }
+        entity.fillSimulationData(null);
+        if (view != null) {
+            view.getData(entity);
+        }
+        return true;
+    }
+
+    private class ViewCallback extends CommonCallback {
+
+        ViewCallback(Class<? extends BaseEntity> clazz) {
+            super(clazz);
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            Log.e(TAG, "request failed " + e);
+            if (view != null) {
+                view.getData(null);
+            }
+        }
+
+        @Override
+        public void onResponse(BaseEntity response, int id) {
+            if (view != null) {
+                view.getData(response);
+            }
+        }
+    }
+}

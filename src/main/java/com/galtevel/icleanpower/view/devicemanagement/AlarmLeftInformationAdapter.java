@@ -1,0 +1,67 @@
+package com.galtevel.icleanpower.view.devicemanagement;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.bean.device.DevAlarmInfo;
+import com.galtevel.icleanpower.utils.Utils;
+
+import java.util.List;
+
+/**
+ * 升压站告警表的固定左列：告警级别
+ */
+public class AlarmLeftInformationAdapter extends BaseAdapter {
+    private Context context;
+    private List<DevAlarmInfo.ListBean> list;
+
+    public AlarmLeftInformationAdapter(Context context, List<DevAlarmInfo.ListBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView level = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        level.setGravity(Gravity.CENTER);
+        level.setHeight(Utils.dp2Px(context, 40));
+        level.setText(levelName(context, list.get(position).getLevId()));
+        return level;
+    }
+
+    /**
+     * 1 严重，2 重要，3 次要，4 提示
+     */
+    static String levelName(Context context, long levId) {
+        if (levId == 1) {
+            return context.getString(R.string.device_alarm_serious);
+        } else if (levId == 2) {
+            return context.getString(R.string.device_alarm_important);
+        } else if (levId == 3) {
+            return context.getString(R.string.device_alarm_subordinate);
+        } else if (levId == 4) {
+            return context.getString(R.string.device_alarm_sug);
+        }
+        return "";
+    }
+}

@@ -1,0 +1,28 @@
+package com.galtevel.icleanpower.view.login;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.net.NetRequest;
+import com.galtevel.icleanpower.view.BaseActivity;
+
+/**
+ * Terms of use of the app: the server's own page /registerindex.html?to=termsOfUse, shown in a WebView
+ * (the same page that the login screen's privacy notice opens).
+ */
+public class UseClauseActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_my_web_view;
+    }
+
+    @Override
+    protected void initView() {
+        tv_title.setText(R.string.use_item);
+        WebView webView = (WebView) findViewById(R.id.web_view);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(NetRequest.IP + "/registerindex.html?to=termsOfUse&locale=zh_CN");
+    }
+}

@@ -1,0 +1,56 @@
+package com.galtevel.icleanpower;
+
+import android.os.Looper;
+
+import com.galtevel.icleanpower.net.NetRequest;
+import com.galtevel.icleanpower.utils.LocalData;
+
+import java.util.concurrent.Callable;
+
+import stubserver.BackendStub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the tests: the backend stand-in on this machine, the app pointed at it through its own
+ * settings, a logged-in state, and waiting for the main looper to deliver a reply.
+ */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /** Starts a backend stand-in on a free port and points the app's server address at it. */
+    public static BackendStub server() throws Exception {
+        BackendStub stub = new BackendStub().start();
+        LocalData.getInstance().setProtocol("http://");
+        LocalData.getInstance().setIp("127.0.0.1:" + stub.port());
+        NetRequest.getInstance();
+        return stub;
+    }
+
+    /** The state a login leaves behind: token, user and the rights list (comma separated). */
+    public static void loggedIn(String rights) {
+        LocalData data = LocalData.getInstance();
+        data.setTokenId("stub-token");
+        data.setUserId(1L);
+        data.setLoginName("tester");
+        data.setUserMode("release");
+        data.setRightString(rights);
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from okhttp's threads). */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

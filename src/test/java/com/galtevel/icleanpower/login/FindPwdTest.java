@@ -1,0 +1,121 @@
+package com.galtevel.icleanpower.login;
+
+import android.util.Base64;
+import android.widget.TextView;
+
+import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.view.login.FindPwdActivity1;
+import com.galtevel.icleanpower.view.login.FindPwdActivity2;
+import com.galtevel.icleanpower.view.login.FindPwdActivity3;
+import com.galtevel.icleanpower.view.login.LoginActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6: forgot password, from the login screen's "forgot password" link through the three steps. */
+@RunWith(RobolectricTestRunner.class)
+public class FindPwdTest extends LoginAreaTestBase {
+
+    @Test
+    public void recoversThePasswordThroughTheThreeSteps() throws Exception {
+        server.answerRaw("/user/validAccount", "{\"success\":true,\"failCode\":0,\"data\":\"ACTIVE\"}");
+        server.answer("/user/queryUsersByLoginName", "[{\"loginName\":\"alice\",\"mail\":\"alice@example.org\"}]");
+        server.answer("/user/sendEmail", "true");
+        server.answer("/user/validVerCode", "null");
+        server.answer("/user/pwdBack", "null");
+
+        LoginActivity login = launchLogin();
+        login.findViewById(R.id.tv_forget_password).performClick();
+
+        final FindPwdActivity1 step1 = next(FindPwdActivity1.class);
+        ((TextView) step1.findViewById(R.id.et_account)).setText("alice");
+        step1.findViewById(R.id.btn_next).performClick();
+        waitUntil(started(), 5000);
+        assertEquals("alice", new JSONObject(server.lastRequest("/user/validAccount").body()).getString("loginName"));
+
+        FindPwdActivity2 step2 = next(FindPwdActivity2.class);
+        assertEquals("alice@example.org", ((TextView) step2.findViewById(R.id.tv_email)).getText().toString());
+        step2.findViewById(R.id.btn_send_code).performClick();
+        waitUntil(toastIs(R.string.ver_code_sent), 5000);
+        JSONObject sent = new JSONObject(server.lastRequest("/user/sendEmail").body());
+        assertEquals("alice@example.org", sent.getString("mail"));
+
+        ((TextView) step2.findViewById(R.id.et_ver_code)).setText("123456");
+        step2.findViewById(R.id.btn_next).performClick();
+        waitUntil(started(), 5000);
+        assertEquals("123456", new JSONObject(server.lastRequest("/user/validVerCode").body()).getString("verCode"));
+
+        FindPwdActivity3 step3 = next(FindPwdActivity3.class);
+        ((TextView) step3.findViewById(R.id.et_new_pwd)).setText("newPass123");
+        ((TextView) step3.findViewById(R.id.et_confirm_pwd)).setText("newPass123");
+        step3.findViewById(R.id.btn_submit).performClick();
+        waitUntil(started(), 5000);
+        JSONObject back = new JSONObject(server.lastRequest("/user/pwdBack").body());
+        assertEquals("alice", back.getString("loginName"));
+        assertEquals("123456", back.getString("verCode"));
+        String pwd = back.getString("newPwd");
+        for (int i = 0; i < 3; i++) {
+            pwd = new String(Base64.decode(pwd, Base64.DEFAULT));
+        }
+        assertEquals("newPass123", pwd);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(step3.isFinishing());
+    }
+
+    @Test
+    public void emptyAccountSendsNothing() throws Exception {
+        launchLogin().findViewById(R.id.tv_forget_password).performClick();
+        FindPwdActivity1 step1 = next(FindPwdActivity1.class);
+        step1.findViewById(R.id.btn_next).performClick();
+        assertEquals(step1.getString(R.string.enter_one_user_name), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertNull(server.lastRequest("/user/validAccount"));
+    }
+
+    @Test
+    public void refusedAccountShowsTheServersReason() throws Exception {
+        server.answerRaw("/user/validAccount", "{\"success\":false,\"failCode\":10004,\"data\":\"locked\"}");
+        launchLogin().findViewById(R.id.tv_forget_password).performClick();
+        FindPwdActivity1 step1 = next(FindPwdActivity1.class);
+        ((TextView) step1.findViewById(R.id.et_account)).setText("bob");
+        step1.findViewById(R.id.btn_next).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "locked".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 5000);
+        assertNull(server.lastRequest("/user/queryUsersByLoginName"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static Callable<Boolean> started() {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        };
+    }
+
+    private static Callable<Boolean> toastIs(final int resId) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return RuntimeEnvironment.getApplication().getString(resId).equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+}

@@ -1,0 +1,208 @@
+package com.galtevel.icleanpower.maintaince.alarm;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.base.BaseFilterFragment;
+import com.galtevel.icleanpower.bean.FillterMsg;
+import com.galtevel.icleanpower.database.FillterMsgDao;
+import com.galtevel.icleanpower.view.maintaince.main.CustomFillterActivity;
+import com.galtevel.icleanpower.view.maintaince.main.RepairsActivity;
+import com.galtevel.icleanpower.view.maintaince.monitor.MonitorActivityNew;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Maintain tab, device alarms (rb2): the header counts (M1), the list (M3), the filter panel (M4),
+ * confirm (M5), clear (M6), cause and repair suggestion (M7), saved filters (M47).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceAlarmTest extends MaintainTabTestBase {
+
+    private static final String ALARMS = "{\"total\":2,\"pageNo\":1,\"pageSize\":20,\"pageCount\":1,\"list\":["
+            + "{\"id\":11,\"alarmName\":\"Grid loss\",\"stationName\":\"Plant A\",\"devName\":\"INV-1\",\"levId\":1,\"statusId\":1,\"raiseDate\":1700000000000},"
+            + "{\"id\":12,\"alarmName\":\"Fan fault\",\"stationName\":\"Plant B\",\"devName\":\"INV-2\",\"levId\":3,\"statusId\":2,\"raiseDate\":1700000000000}]}";
+
+    private MonitorActivityNew openDeviceAlarms() throws InterruptedException {
+        server.answer("/devAlarm/queryAlarm", ALARMS);
+        MonitorActivityNew activity = openMaintainTab("app_equipmentAlarm");
+        waitForText(activity, "Grid loss");
+        return activity;
+    }
+
+    @Test
+    public void headerShowsTheCountsOfTheServer() throws Exception {
+        server.answer("/station/countStationStatus", "{\"health\":5,\"trouble\":2,\"disconnected\":1}");
+        server.answer("/devAlarm/getUserLevMap", "{\"cirticalActiveAlarmNum\":3,\"majorActiveAlarmNum\":4,"
+                + "\"minorActiveAlarmNum\":6,\"promptActiveAlarmNum\":8}");
+        server.answer("/realTimeAlarm/countRealTimeAlarm", "{\"serious\":9,\"major\":10,\"minor\":11,\"prompt\":12}");
+        MonitorActivityNew activity = openMaintainTab("app_plantState,app_equipmentAlarm,app_diagnosisWarning");
+        waitForRequests("/devAlarm/getUserLevMap", 1);
+        waitForRequests("/realTimeAlarm/countRealTimeAlarm", 1);
+        waitForRequests("/station/countStationStatus", 1);
+        assertEquals("7", new JSONObject(server.lastRequest("/devAlarm/getUserLevMap").body()).getString("userId"));
+        assertEquals("7", new JSONObject(server.lastRequest("/station/countStationStatus").body()).getString("userId"));
+
+        String items = activity.getString(R.string.items);
+        waitForHeader(activity, R.id.rb2, activity.getString(R.string.serious) + "：3" + items);
+        assertEquals(activity.getString(R.string.suggestive) + "：8" + items,
+                ((TextView) activity.findViewById(R.id.text4)).getText().toString());
+        waitForHeader(activity, R.id.rb3, activity.getString(R.string.serious) + "：9" + items);
+        waitForHeader(activity, R.id.rb1, activity.getString(R.string.health) + "：5" + activity.getString(R.string.pieces));
+    }
+
+    /**
+     * Chooses the sub-tab (the header is filled then) until its first count reads as expected.
+     */
+    private void waitForHeader(final MonitorActivityNew activity, int radioId, final String expected) throws InterruptedException {
+        final RadioButton radio = (RadioButton) activity.findViewById(radioId);
+        final TextView text1 = (TextView) activity.findViewById(R.id.text1);
+        waitFor(expected, new Condition() {
+            @Override
+            public boolean holds() {
+                radio.setChecked(false);
+                radio.performClick();
+                return expected.equals(text1.getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void listShowsTheAlarmsOfTheServer() throws Exception {
+        MonitorActivityNew activity = openDeviceAlarms();
+        JSONObject body = new JSONObject(server.lastRequest("/devAlarm/queryAlarm").body());
+        assertEquals("7", body.getString("userId"));
+        assertEquals("1", body.getString("page"));
+        assertNotNull(waitForText(activity, "Plant B"));
+        assertNotNull(waitForText(activity, activity.getString(R.string.serious)));
+    }
+
+    @Test
+    public void filterPanelAsksForTheChosenAlarms() throws Exception {
+        MonitorActivityNew activity = openDeviceAlarms();
+        activity.findViewById(R.id.iv_right_img_custom2).performClick();
+        idle();
+        assertTrue(activity.findViewById(R.id.fl_fillter).isShown());
+        BaseFilterFragment.InputStyleHolder alarmName = (BaseFilterFragment.InputStyleHolder)
+                ((ViewGroup) activity.findViewById(R.id.llContainer)).getChildAt(3).getTag();
+        alarmName.etInput.setText("Grid");
+        activity.findViewById(R.id.tvConfirm).performClick();
+        waitForRequests("/devAlarm/queryAlarm", 2);
+        JSONObject body = new JSONObject(server.lastRequest("/devAlarm/queryAlarm").body());
+        assertEquals("Grid", body.getString("alarmName"));
+        // the panel opens on status "activation" (1) and every other choice on "all"
+        assertEquals("1", body.getString("alarmStatus"));
+        assertFalse(body.has("alarmLevel"));
+        assertFalse(activity.findViewById(R.id.fl_fillter).isShown());
+    }
+
+    @Test
+    public void confirmOnARowConfirmsThatAlarm() throws Exception {
+        MonitorActivityNew activity = openDeviceAlarms();
+        server.answer("/devAlarm/confirmAlarms", "null");
+        rowOf(waitForText(activity, "Grid loss")).findViewById(R.id.tv_confirm).performClick();
+        waitForRequests("/devAlarm/confirmAlarms", 1);
+        assertEquals("{\"ids\":\"11\"}", server.lastRequest("/devAlarm/confirmAlarms").body());
+        // the list is asked for again after the server's answer
+        waitForRequests("/devAlarm/queryAlarm", 2);
+    }
+
+    @Test
+    public void operatingClearsTheChosenAlarms() throws Exception {
+        MonitorActivityNew activity = openDeviceAlarms();
+        server.answer("/devAlarm/clearAlarms", "null");
+        activity.findViewById(R.id.iv_right_img_custom1).performClick();
+        idle();
+        TextView name = waitForText(activity, "Fan fault");
+        ListView list = (ListView) rowOf(name).getParent();
+        list.performItemClick(rowOf(name), list.getPositionForView(name), 0);
+        waitForText(activity, activity.getString(R.string.maint_alarm_clear)).performClick();
+        waitForRequests("/devAlarm/clearAlarms", 1);
+        assertEquals("{\"ids\":\"12\"}", server.lastRequest("/devAlarm/clearAlarms").body());
+    }
+
+    @Test
+    public void clearWithNoAnswerKeepsTheList() throws Exception {
+        MonitorActivityNew activity = openDeviceAlarms();
+        rowOf(waitForText(activity, "Fan fault")).findViewById(R.id.tv_clear).performClick();
+        waitForRequests("/devAlarm/clearAlarms", 1);
+        Thread.sleep(200);
+        idle();
+        // the stand-in refuses (no data): nothing is reloaded
+        assertEquals(1, count("/devAlarm/queryAlarm"));
+        assertNotNull(findText(activity.getWindow().getDecorView(), "Fan fault"));
+    }
+
+    @Test
+    public void rowOpensCauseAndRepairSuggestion() throws Exception {
+        MonitorActivityNew activity = openDeviceAlarms();
+        TextView name = waitForText(activity, "Grid loss");
+        ListView list = (ListView) rowOf(name).getParent();
+        list.performItemClick(rowOf(name), list.getPositionForView(name), 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RepairsActivity.class.getName(), started.getComponent().getClassName());
+
+        server.answer("/devAlarm/getAlarmDetail", "{\"alarmCause\":\"The grid is lost\",\"repairSuggestion\":\"Check the breaker\"}");
+        RepairsActivity repairs = Robolectric.buildActivity(RepairsActivity.class, started).setup().get();
+        waitForText(repairs, "Check the breaker");
+        assertEquals("11", new JSONObject(server.lastRequest("/devAlarm/getAlarmDetail").body()).getString("id"));
+        assertEquals("The grid is lost", ((TextView) repairs.findViewById(R.id.alarmCause)).getText().toString());
+    }
+
+    @Test
+    public void savedFilterIsAppliedToTheList() throws Exception {
+        FillterMsg saved = new FillterMsg();
+        saved.setUserId("7");
+        saved.setType("NewDeviceWarnFragment");
+        saved.setFillterName("Plant A serious");
+        saved.setStationCodes("S1");
+        saved.setStationName("Plant A");
+        saved.setAlarmName("");
+        saved.setDevName("");
+        saved.setDevType("");
+        saved.setAlarmLevel("1");
+        saved.setAlarmStatus("0");
+        saved.setAlarmType("0");
+        MonitorActivityNew activity = openDeviceAlarms();
+        new FillterMsgDao(activity).insert(saved);
+
+        waitForText(activity, activity.getString(R.string.maint_custom_fillter)).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomFillterActivity.class.getName(), started.getComponent().getClassName());
+        CustomFillterActivity fillters = Robolectric.buildActivity(CustomFillterActivity.class, started).setup().get();
+        TextView name = waitForText(fillters, "Plant A serious");
+        ListView list = (ListView) rowOf(name).getParent();
+        list.performItemClick(rowOf(name), list.getPositionForView(name), 0);
+
+        waitForRequests("/devAlarm/queryAlarm", 2);
+        JSONObject body = new JSONObject(server.lastRequest("/devAlarm/queryAlarm").body());
+        assertEquals("S1", body.getString("stationCodes"));
+        assertEquals("1", body.getString("alarmLevel"));
+        assertFalse(body.has("alarmStatus"));
+        assertTrue(fillters.isFinishing());
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (stubserver.BackendStub.Request request : server.requests()) {
+            if (request.path().equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}

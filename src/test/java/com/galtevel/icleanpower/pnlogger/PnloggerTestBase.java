@@ -1,0 +1,235 @@
+package com.galtevel.icleanpower.pnlogger;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.logger104.service.AutoStationService;
+import com.galtevel.icleanpower.utils.LocalData;
+import com.galtevel.icleanpower.utils.pnlogger.WifiUtils;
+import com.galtevel.icleanpower.view.pnlogger.InputIPDialogFragment;
+import com.galtevel.icleanpower.view.pnlogger.SecondActivity;
+import com.galtevel.icleanpower.view.stationmanagement.ScanActivity;
+import com.google.zxing.integration.android.IntentIntegrator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import stublogger.LoggerStub;
+import stubserver.BackendStub;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend and the data logger stand-ins on 127.0.0.1, a logged-in installer, and the way to
+ * the logger: scan its ESN in ScanActivity, be on its Wi-Fi, type the stand-in's address into the
+ * connect dialog of SecondActivity, and run the AutoStationService that the dialog starts.
+ */
+public abstract class PnloggerTestBase {
+    protected static final String ESN = "PNL20240001";
+
+    protected BackendStub server;
+    protected LoggerStub logger;
+    protected ServiceController<AutoStationService> service;
+
+    @Before
+    public void startStandIns() throws Exception {
+        server = new BackendStub().start();
+        logger = new LoggerStub(0).start();
+        logger.setIdentity("Roof logger", ESN, "PNLogger-A", "37");
+        LocalData localData = LocalData.getInstance();
+        localData.setIp("127.0.0.1:" + server.port());
+        localData.setProtocol("http://");
+        localData.setUserId(7);
+        localData.setLoginName("installer");
+        localData.setUserMode("release");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.galtevel.icleanpower.permission.BROADCAST");
+    }
+
+    @After
+    public void stopStandIns() {
+        if (service != null) {
+            service.destroy();
+        }
+        logger.stop();
+        server.stop();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected interface Condition {
+        boolean holds();
+    }
+
+    /** Runs the main looper until the condition holds (replies come on other threads). */
+    protected static void waitFor(String what, Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.holds()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting for " + what, condition.holds());
+    }
+
+    protected void waitForRequest(final String path) throws InterruptedException {
+        waitFor("a request to " + path, new Condition() {
+            @Override
+            public boolean holds() {
+                return server.lastRequest(path) != null;
+            }
+        });
+    }
+
+    /** Waits for the logger stand-in to get a frame of this type id and cause. */
+    protected LoggerStub.Frame awaitFrame(final int ti, final int cot) throws InterruptedException {
+        final LoggerStub.Frame[] found = new LoggerStub.Frame[1];
+        waitFor("frame " + Integer.toHexString(ti), new Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    found[0] = logger.awaitFrame(ti, cot, 1);
+                } catch (InterruptedException e) {
+                    return false;
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    protected static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the button with this text in the latest dialog. */
+    protected static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        TextView button = findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", button);
+        button.performClick();
+        idle();
+    }
+
+    protected static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    protected static String latestToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The phone is on the logger's Wi-Fi "PNLogger_" + esn. */
+    protected static void onLoggerWifi(String esn) {
+        WifiManager wifiManager = ReflectionHelpers.getStaticField(WifiUtils.class, "mWifiManager");
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("PNLogger_" + esn);
+        shadowOf(wifiManager).setConnectionInfo(info);
+        Context context = ReflectionHelpers.getStaticField(WifiUtils.class, "mContext");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The next activity that activity started, built and set up. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(cls.getName()));
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Scans the logger's QR code in ScanActivity, which asks the server and opens SecondActivity. */
+    protected SecondActivity scanLogger(String esn) throws InterruptedException {
+        server.answer("/station/isDevBind", "1");
+        final ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.pnloger_qr_code).performClick();
+        Intent capture = shadowOf(scan).getNextStartedActivityForResult().intent;
+        shadowOf(scan).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", esn));
+        waitForRequest("/station/isDevBind");
+        waitFor("the connection screen", new Condition() {
+            @Override
+            public boolean holds() {
+                Intent peek = shadowOf(scan).peekNextStartedActivity();
+                return peek != null && peek.getComponent().getClassName().equals(SecondActivity.class.getName());
+            }
+        });
+        return next(scan, SecondActivity.class);
+    }
+
+    /** Types the stand-in's address into the connect dialog and runs the service it starts. */
+    protected void connectThroughDialog(Activity activity) throws InterruptedException {
+        idle();
+        Fragment fragment = activity.getFragmentManager().findFragmentByTag("tag");
+        assertTrue("no connect dialog", fragment instanceof InputIPDialogFragment && fragment.isAdded());
+        View dialog = ((InputIPDialogFragment) fragment).getDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_input_ip)).setText("127.0.0.1:" + logger.port());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("the service was not started", started);
+        service = Robolectric.buildService(AutoStationService.class, started).create().startCommand(0, 1);
+    }
+
+    /** Scans, connects and waits until the downstream devices are listed: the state of job L5. */
+    protected SecondActivity connectedSecondActivity() throws InterruptedException {
+        onLoggerWifi(ESN);
+        final SecondActivity second = scanLogger(ESN);
+        connectThroughDialog(second);
+        final int expected = logger.devices().size();
+        final int queries = (expected + 4) / 5 + 1;
+        waitFor("the downstream devices", new Condition() {
+            @Override
+            public boolean holds() {
+                int sent = 0;
+                for (LoggerStub.Frame f : logger.frames()) {
+                    if (f.ti == 0xC4 && (f.cot & 0xFF) == 0x90) {
+                        sent++;
+                    }
+                }
+                return sent >= queries
+                        && ((LinearLayout) second.findViewById(R.id.layout_second_device)).getChildCount() == expected;
+            }
+        });
+        return second;
+    }
+}
