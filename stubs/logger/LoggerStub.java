@@ -208,6 +208,11 @@ public class LoggerStub {
         this.initStatus = initStatus;
     }
 
+    public synchronized void setServer(String host, int port) {
+        this.srvHost = host;
+        this.srvPort = port;
+    }
+
     public synchronized void setVersions(byte[] version, byte[] rollbackVersion) {
         this.version = version;
         this.rollbackVersion = rollbackVersion;

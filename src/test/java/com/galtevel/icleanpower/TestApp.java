@@ -5,6 +5,8 @@ import android.os.Looper;
 import com.galtevel.icleanpower.net.NetRequest;
 import com.galtevel.icleanpower.utils.LocalData;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.concurrent.Callable;
 
 import stubserver.BackendStub;
@@ -25,6 +27,11 @@ public final class TestApp {
         BackendStub stub = new BackendStub().start();
         LocalData.getInstance().setProtocol("http://");
         LocalData.getInstance().setIp("127.0.0.1:" + stub.port());
+        // the fixed update manifest and server list addresses point here too
+        RuntimeEnvironment.getApplication().getSharedPreferences("iCleanPower", 0).edit()
+                .putString("update_url", "http://127.0.0.1:" + stub.port() + "/update.json")
+                .putString("server_list_url", "http://127.0.0.1:" + stub.port() + "/domain.json")
+                .commit();
         NetRequest.getInstance();
         return stub;
     }

@@ -252,6 +252,14 @@ public class LocalData {
         return sp.getString(HOST_URL, "https://www.solar-portal.example:11443");
     }
 
+    /**
+     * Addresses fixed in the code (the update manifest, the server list) can be pointed elsewhere
+     * by the preference of the given key; without one the fixed address is used.
+     */
+    public String getConfiguredUrl(String key, String fixedUrl) {
+        return sp.getString(key, fixedUrl);
+    }
+
     public static final String USER_NAME = "user_name";
 
     public void setUserName(String username) {

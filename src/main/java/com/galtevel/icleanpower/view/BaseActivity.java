@@ -89,7 +89,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
             tv_title = (TextView) findViewById(R.id.tv_title);
             arvTitle = (TextView) findViewById(R.id.arv_title);
             tv_right = (TextView) findViewById(R.id.tv_right);
-            iv_right_base = (ImageView) findViewById(R.id.iv_right_base);
+            iv_right_base = (ImageView) findViewById(R.id.iv_right);
             ll_right_img_custom = (LinearLayout) findViewById(R.id.ll_right_img_custom);
             iv_right_img_custom1 = (ImageView) findViewById(R.id.iv_right_img_custom1);
             iv_right_img_custom2 = (ImageView) findViewById(R.id.iv_right_img_custom2);

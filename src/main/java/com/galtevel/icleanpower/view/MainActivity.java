@@ -50,7 +50,7 @@ import com.galtevel.icleanpower.view.maintaince.monitor.MonitorActivityNew;
 import com.galtevel.icleanpower.view.personal.MyInfoActivity;
 import com.galtevel.icleanpower.view.report.AllReportListActivity;
 import com.galtevel.icleanpower.view.report.ReportMenuActivity;
-import com.galtevel.icleanpower.view.stationmanagement.CreateStationActivity;
+import com.galtevel.icleanpower.view.pnlogger.CreateStationActivity;
 import com.galtevel.icleanpower.view.stationmanagement.INewDeviceAccessView;
 
 import java.util.ArrayList;

@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
@@ -46,12 +49,39 @@ public class DataLoggerTest extends DeviceTestBase {
     public void showsLoggerAndConnectedDevices() throws Exception {
         GaltevelDcActivity activity = openLogger();
         waitForText(activity, "8986001");
-        waitForText(activity, "Inv-2");
+        final ListView childList = (ListView) activity.findViewById(R.id.child_dev_listView);
+        waitFor("two connected devices", new Condition() {
+            @Override
+            public boolean holds() {
+                return childList.getAdapter().getCount() - childList.getHeaderViewsCount() == 2;
+            }
+        });
         JSONObject children = new JSONObject(body("/devManager/queryHangingDeviceByParentId"));
         assertEquals("20", children.getString("parentId"));
         waitForRequest("/devManager/listDevStatus");
         assertEquals("[21, 22]", new JSONObject(body("/devManager/listDevStatus")).getString("devIds"));
-        waitForText(activity, activity.getString(R.string.galtevel_disconnected));
+        final String disconnected = activity.getString(R.string.galtevel_disconnected);
+        waitFor("the second device's state", new Condition() {
+            @Override
+            public boolean holds() {
+                View row = childList.getAdapter().getView(childList.getHeaderViewsCount() + 1, null, childList);
+                return findTextAnywhere(row, "Inv-2") && findTextAnywhere(row, disconnected);
+            }
+        });
+    }
+
+    private static boolean findTextAnywhere(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findTextAnywhere(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galtevel.icleanpower.utils.LocalData;
+import com.galtevel.icleanpower.TestApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +20,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend stand-in on 127.0.0.1 and points the app's settings at it as a logged-in user
- * with the device rights; helpers to open a device screen and wait for the server's replies.
+ * The backend stand-in and a logged-in user with the device rights (TestApp); helpers to open a
+ * device screen and wait for the server's replies.
  */
 public abstract class DeviceTestBase {
     protected static final String ALL_RIGHTS = "app_deviceManagement,app_deviceDetails,app_deviceControl,"
@@ -32,13 +32,8 @@ public abstract class DeviceTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = new BackendStub().start();
-        LocalData localData = LocalData.getInstance();
-        localData.setIp("127.0.0.1:" + server.port());
-        localData.setProtocol("http://");
-        localData.setUserId(7);
-        localData.setUserMode("release");
-        localData.setRightString(ALL_RIGHTS);
+        server = TestApp.server();
+        TestApp.loggedIn(ALL_RIGHTS);
     }
 
     @After
@@ -95,6 +90,23 @@ public abstract class DeviceTestBase {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView whose text is exactly this, or null. */
+    protected static TextView findExactText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findExactText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -37,8 +37,8 @@ public class HouseholdInverterTest extends DeviceTestBase {
     private HouseholdInvDataActivityNew openInverter() throws Exception {
         server.answer("/devAlarm/queryDevAlarm", "{\"total\":0,\"list\":[]}");
         server.answer("/devManager/listDev", "{\"total\":2,\"list\":["
-                + "{\"devId\":\"32\",\"devName\":\"Opt-1\",\"devEsn\":\"O1\",\"devTypeId\":\"46\",\"devRuningState\":1},"
-                + "{\"devId\":\"33\",\"devName\":\"Opt-2\",\"devEsn\":\"O2\",\"devTypeId\":\"46\",\"devRuningState\":1}]}");
+                + "{\"devId\":\"32\",\"devName\":\"1N1\",\"devEsn\":\"O1\",\"devTypeId\":\"46\",\"devRuningState\":1},"
+                + "{\"devId\":\"33\",\"devName\":\"1N2\",\"devEsn\":\"O2\",\"devTypeId\":\"46\",\"devRuningState\":1}]}");
         server.answer("/devManager/getDevsSignalData", "{\"devRuningStatus\":\"CONNECTED\",\"optEnable\":\"1\",\"locationSchedule\":\"-1\","
                 + "\"active_power\":{\"signalValue\":2.5,\"signalUnit\":\"kW\"}}");
         Intent intent = new Intent();
@@ -51,6 +51,19 @@ public class HouseholdInverterTest extends DeviceTestBase {
         assertEquals("31", new JSONObject(body("/devManager/listDev")).getString("parentId"));
         assertEquals("31", new JSONObject(body("/devManager/getDevsSignalData")).getString("devIds"));
         return activity;
+    }
+
+    /** The text view showing this text in one of the shown dialogs. */
+    private static android.widget.TextView dialogText(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                android.widget.TextView found = findExactText(dialog.getWindow().getDecorView(), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
     }
 
     /** Lets the replies already on their way be handled. */
@@ -101,8 +114,7 @@ public class HouseholdInverterTest extends DeviceTestBase {
         settle();
         server.answer("/devManager/getDevParamVal", "{\"gridStandardCode\":\"5\",\"OVPro1\":\"253\"}");
         activity.findViewById(R.id.btn_dev_household_save).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        findText(confirm.getWindow().getDecorView(), activity.getString(R.string.download)).performClick();
+        dialogText(activity.getString(R.string.download)).performClick();
         waitForRequest("/devManager/getDevParamVal");
         assertEquals("31", new JSONObject(body("/devManager/getDevParamVal")).getString("devId"));
         final String prefix = activity.getString(R.string.save_to_str);

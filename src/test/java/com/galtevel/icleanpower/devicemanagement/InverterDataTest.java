@@ -1,6 +1,7 @@
 package com.galtevel.icleanpower.devicemanagement;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,7 +42,14 @@ public class InverterDataTest extends DeviceTestBase {
     @Test
     public void showsLiveDataAndOnlyOpenAlarms() throws Exception {
         final CasInvDataActivity activity = openInverter();
-        waitForText(activity, "Grid loss");
+        final ListView alarms = (ListView) activity.findViewById(R.id.devsingledata_listView);
+        waitFor("one open alarm", new Condition() {
+            @Override
+            public boolean holds() {
+                return alarms.getAdapter().getCount() - alarms.getHeaderViewsCount() == 1;
+            }
+        });
+        assertTrue(alarmName(activity, alarms).startsWith("Grid loss"));
         assertEquals("11", new JSONObject(body("/devManager/getSignalData")).getString("devId"));
         JSONObject alarmQuery = new JSONObject(body("/devAlarm/queryDevAlarm"));
         assertEquals("1000", alarmQuery.getString("pageSize"));
@@ -51,6 +60,12 @@ public class InverterDataTest extends DeviceTestBase {
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(DevInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("X1", info.getStringExtra("devEsn"));
+    }
+
+    /** The first alarm row's name, as the list's adapter draws it. */
+    private static String alarmName(CasInvDataActivity activity, ListView alarms) {
+        android.view.View row = alarms.getAdapter().getView(alarms.getHeaderViewsCount(), null, alarms);
+        return ((TextView) row.findViewById(R.id.tv_alarm_name)).getText().toString();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.device.DevLocationBean;
 import com.galtevel.icleanpower.view.devicemanagement.DeviceManagementActivity;
 import com.galtevel.icleanpower.view.devicemanagement.MyLocationPickerActivity;
+import com.galtevel.icleanpower.view.personmanagement.MyStationPickerActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,12 +74,21 @@ public class LocationPickerTest extends DeviceTestBase {
         final DeviceManagementActivity activity = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
         waitForRequest("/devManager/listDev");
 
-        // the station picker and the location picker answer
+        // the filter, by station and location: pick the station, then the location in it
+        activity.findViewById(R.id.iv_right_base).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.station_tree_style).performClick();
+        filter.findViewById(R.id.select_device_station).performClick();
+        ShadowActivity.IntentForResult stationPicker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MyStationPickerActivity.class.getName(), stationPicker.intent.getComponent().getClassName());
         Intent stations = new Intent();
-        stations.putStringArrayListExtra("ids", new ArrayList<>(java.util.Collections.singletonList("S1")));
+        stations.putStringArrayListExtra("ids", new ArrayList<>(Collections.singletonList("S1")));
         stations.putExtra("names", "Plant S1");
-        shadowOf(activity).receiveResult(new Intent(RuntimeEnvironment.getApplication(),
-                com.galtevel.icleanpower.view.personmanagement.MyStationPickerActivity.class), Activity.RESULT_OK, stations);
+        shadowOf(activity).receiveResult(stationPicker.intent, Activity.RESULT_OK, stations);
+
+        filter.findViewById(R.id.select_device_position_result).performClick();
+        ShadowActivity.IntentForResult locationPicker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("S1", locationPicker.intent.getStringExtra("stationCode"));
         DevLocationBean root = new DevLocationBean();
         root.setLocId("L1");
         root.setName("Plant S1");
@@ -90,11 +101,9 @@ public class LocationPickerTest extends DeviceTestBase {
         root.children.add(area);
         Intent locations = new Intent();
         locations.putExtra("devLocationBean", root);
-        shadowOf(activity).receiveResult(new Intent(RuntimeEnvironment.getApplication(), MyLocationPickerActivity.class),
-                Activity.RESULT_OK, locations);
+        shadowOf(activity).receiveResult(locationPicker.intent, Activity.RESULT_OK, locations);
 
-        // the filter popup: switch to the station tree and confirm
-        openFilterAndConfirm(activity);
+        filter.findViewById(R.id.ensure).performClick();
         waitFor("a filtered query", new Condition() {
             @Override
             public boolean holds() {
@@ -108,13 +117,6 @@ public class LocationPickerTest extends DeviceTestBase {
         JSONObject sent = new JSONObject(body("/devManager/listDev"));
         assertEquals("S1", sent.getString("stationIds"));
         assertEquals("1", sent.getString("page"));
-    }
-
-    private void openFilterAndConfirm(DeviceManagementActivity activity) {
-        activity.findViewById(R.id.iv_right_base).performClick();
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        content.findViewById(R.id.station_tree_style).performClick();
-        content.findViewById(R.id.ensure).performClick();
     }
 
     private static void layout(RecyclerView view) {

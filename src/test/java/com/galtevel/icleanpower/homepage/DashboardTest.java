@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.view.homepage.station.StationActivity;
 import com.galtevel.icleanpower.view.homepage.station.StationFragmentItem1;
 import com.galtevel.icleanpower.view.homepage.station.StationFragmentItem5;
@@ -34,7 +35,8 @@ public class DashboardTest {
 
     @Before
     public void setUp() throws Exception {
-        stub = HomeTests.login("app_home,app_stationStateStatistics");
+        stub = TestApp.server();
+        TestApp.loggedIn("app_home,app_stationStateStatistics");
         stub.answer("/station/realKpi", "{\"currentPower\":1500,\"curDay\":800,\"totalPower\":25000}");
         stub.answer("/station/countStationStatus", "{\"health\":5,\"trouble\":2,\"disconnected\":1}");
     }
@@ -42,6 +44,16 @@ public class DashboardTest {
     @After
     public void tearDown() {
         stub.stop();
+    }
+
+    private int requests(String path) {
+        int n = 0;
+        for (BackendStub.Request request : stub.requests()) {
+            if (request.path().equals(path)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private <T extends Fragment> T page(StationActivity activity, Class<T> type) {
@@ -60,7 +72,7 @@ public class DashboardTest {
     @Test
     public void showsTheKpisAndTheStationStates() throws Exception {
         final StationActivity activity = Robolectric.buildActivity(StationActivity.class).setup().get();
-        HomeTests.waitFor(() -> page(activity, StationFragmentItem5.class) != null
+        TestApp.idleUntil(() -> page(activity, StationFragmentItem5.class) != null
                 && !text(page(activity, StationFragmentItem5.class), R.id.tv_trouble).isEmpty()
                 && !text(page(activity, StationFragmentItem1.class), R.id.tv_current_power).isEmpty());
 
@@ -71,7 +83,7 @@ public class DashboardTest {
         assertEquals("5", text(item5, R.id.tv_health));
         assertEquals("2", text(item5, R.id.tv_trouble));
         assertEquals("1", text(item5, R.id.tv_disconnected));
-        assertEquals("{\"userId\":\"7\"}", stub.lastRequest("/station/countStationStatus").body());
+        assertEquals("{\"userId\":\"1\"}", stub.lastRequest("/station/countStationStatus").body());
 
         // Tapping a state lists the stations in that state.
         item5.getView().findViewById(R.id.tv_trouble).performClick();
@@ -81,15 +93,15 @@ public class DashboardTest {
 
         // The home tab's refresh broadcast asks again.
         activity.sendBroadcast(new Intent(StationActivity.REFRESH_ACTION));
-        HomeTests.waitForRequests(stub, "/station/realKpi", 2);
-        HomeTests.waitForRequests(stub, "/station/countStationStatus", 2);
+        TestApp.idleUntil(() -> requests("/station/realKpi") >= 2);
+        TestApp.idleUntil(() -> requests("/station/countStationStatus") >= 2);
     }
 
     @Test
     public void withoutRightsOnlyTheFirstPageIsShown() throws Exception {
-        com.galtevel.icleanpower.utils.LocalData.getInstance().setRightString("app_home");
+        TestApp.loggedIn("app_home");
         StationActivity activity = Robolectric.buildActivity(StationActivity.class).setup().get();
-        HomeTests.waitForRequests(stub, "/station/realKpi", 1);
+        TestApp.idleUntil(() -> requests("/station/realKpi") >= 1);
 
         assertEquals(null, page(activity, StationFragmentItem5.class));
         assertEquals(null, stub.lastRequest("/station/countStationStatus"));

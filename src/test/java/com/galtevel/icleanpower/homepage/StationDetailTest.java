@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.view.homepage.station.StationDetailActivity;
 import com.galtevel.icleanpower.view.homepage.station.StationHeadPhotoActivity;
 
@@ -34,7 +35,8 @@ public class StationDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        stub = HomeTests.login("app_home");
+        stub = TestApp.server();
+        TestApp.loggedIn("app_home");
         stub.answer("/station/info", "{\"data\":{\"stationName\":\"Alpha\",\"plantAddr\":\"Road 1\",\"latitude\":30.5,"
                 + "\"longitude\":104.25,\"installCap\":500,\"pic\":\"\",\"safeRunningDays\":\"365\"},"
                 + "\"dataNum\":{\"curDay\":800,\"curMonth\":25000,\"curYear\":300000}}");
@@ -50,6 +52,16 @@ public class StationDetailTest {
         stub.stop();
     }
 
+    private int requests(String path) {
+        int n = 0;
+        for (BackendStub.Request request : stub.requests()) {
+            if (request.path().equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     private static String text(StationDetailActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -61,7 +73,7 @@ public class StationDetailTest {
         b.putString("title", "Alpha");
         final StationDetailActivity activity = Robolectric.buildActivity(StationDetailActivity.class,
                 new Intent().putExtra("b", b)).setup().get();
-        HomeTests.waitFor(() -> !text(activity, R.id.tv_weather3).isEmpty() && !text(activity, R.id.tv_co2).isEmpty()
+        TestApp.idleUntil(() -> !text(activity, R.id.tv_weather3).isEmpty() && !text(activity, R.id.tv_co2).isEmpty()
                 && !text(activity, R.id.tv_station_name).isEmpty());
 
         assertEquals("Alpha", text(activity, R.id.tv_title));
@@ -91,8 +103,8 @@ public class StationDetailTest {
         b.putBoolean("isMain", true);
         final StationDetailActivity activity = Robolectric.buildActivity(StationDetailActivity.class,
                 new Intent().putExtra("b", b)).setup().get();
-        HomeTests.waitForRequests(stub, "/station/info", 2);
-        HomeTests.waitFor(() -> "Beta".equals(text(activity, R.id.tv_station_name)));
+        TestApp.idleUntil(() -> requests("/station/info") >= 2);
+        TestApp.idleUntil(() -> "Beta".equals(text(activity, R.id.tv_station_name)));
 
         assertEquals(View.GONE, activity.findViewById(R.id.tv_left).getVisibility());
         assertTrue(stub.lastRequest("/station/getWeather") == null);

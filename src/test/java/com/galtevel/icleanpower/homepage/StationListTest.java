@@ -9,8 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.view.homepage.station.StationDetailActivity;
 import com.galtevel.icleanpower.view.homepage.station.StationListActivity;
+import com.galtevel.icleanpower.view.homepage.station.StationMapActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,7 +42,8 @@ public class StationListTest {
 
     @Before
     public void setUp() throws Exception {
-        stub = HomeTests.login("app_home");
+        stub = TestApp.server();
+        TestApp.loggedIn("app_home");
     }
 
     @After
@@ -53,7 +56,7 @@ public class StationListTest {
     }
 
     private void waitForRows(final RecyclerView list, final int rows) throws Exception {
-        HomeTests.waitFor(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
+        TestApp.idleUntil(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
     }
 
     private String nameAt(RecyclerView list, int row) {
@@ -79,6 +82,10 @@ public class StationListTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StationDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S2", next.getBundleExtra("b").getString("stationCode"));
+
+        // The title button shows the stations on the map.
+        activity.findViewById(R.id.tv_right).performClick();
+        assertEquals(StationMapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -103,7 +110,7 @@ public class StationListTest {
         Intent intent = new Intent().putExtra("station_status", 2);
         StationListActivity activity = Robolectric.buildActivity(StationListActivity.class, intent).setup().get();
         RecyclerView list = listOf(activity);
-        HomeTests.waitForRequests(stub, "/station/list", 1);
+        TestApp.idleUntil(() -> stub.lastRequest("/station/list") != null);
         waitForRows(list, 1);
 
         assertEquals("Beta", nameAt(list, 0));
@@ -113,7 +120,7 @@ public class StationListTest {
     public void failedReplyListsNothingAndSaysSo() throws Exception {
         stub.answerRaw("/station/list", "{\"success\":false,\"failCode\":10003,\"message\":\"error\",\"data\":null}");
         StationListActivity activity = Robolectric.buildActivity(StationListActivity.class).setup().get();
-        HomeTests.waitFor(() -> ShadowToast.getLatestToast() != null);
+        TestApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals(activity.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, listOf(activity).getAdapter().getItemCount());

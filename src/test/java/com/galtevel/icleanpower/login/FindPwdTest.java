@@ -4,6 +4,8 @@ import android.util.Base64;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.maintaince.cleaning.FrescoSafeApp;
+import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.view.login.FindPwdActivity1;
 import com.galtevel.icleanpower.view.login.FindPwdActivity2;
 import com.galtevel.icleanpower.view.login.FindPwdActivity3;
@@ -13,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J6: forgot password, from the login screen's "forgot password" link through the three steps. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FrescoSafeApp.class)
 public class FindPwdTest extends LoginAreaTestBase {
 
     @Test
@@ -41,26 +45,26 @@ public class FindPwdTest extends LoginAreaTestBase {
         final FindPwdActivity1 step1 = next(FindPwdActivity1.class);
         ((TextView) step1.findViewById(R.id.et_account)).setText("alice");
         step1.findViewById(R.id.btn_next).performClick();
-        waitUntil(started(), 5000);
+        idleUntilStarted();
         assertEquals("alice", new JSONObject(server.lastRequest("/user/validAccount").body()).getString("loginName"));
 
         FindPwdActivity2 step2 = next(FindPwdActivity2.class);
         assertEquals("alice@example.org", ((TextView) step2.findViewById(R.id.tv_email)).getText().toString());
         step2.findViewById(R.id.btn_send_code).performClick();
-        waitUntil(toastIs(R.string.ver_code_sent), 5000);
+        TestApp.idleUntil(toastIs(R.string.ver_code_sent));
         JSONObject sent = new JSONObject(server.lastRequest("/user/sendEmail").body());
         assertEquals("alice@example.org", sent.getString("mail"));
 
         ((TextView) step2.findViewById(R.id.et_ver_code)).setText("123456");
         step2.findViewById(R.id.btn_next).performClick();
-        waitUntil(started(), 5000);
+        idleUntilStarted();
         assertEquals("123456", new JSONObject(server.lastRequest("/user/validVerCode").body()).getString("verCode"));
 
         FindPwdActivity3 step3 = next(FindPwdActivity3.class);
         ((TextView) step3.findViewById(R.id.et_new_pwd)).setText("newPass123");
         ((TextView) step3.findViewById(R.id.et_confirm_pwd)).setText("newPass123");
         step3.findViewById(R.id.btn_submit).performClick();
-        waitUntil(started(), 5000);
+        idleUntilStarted();
         JSONObject back = new JSONObject(server.lastRequest("/user/pwdBack").body());
         assertEquals("alice", back.getString("loginName"));
         assertEquals("123456", back.getString("verCode"));
@@ -91,23 +95,14 @@ public class FindPwdTest extends LoginAreaTestBase {
         FindPwdActivity1 step1 = next(FindPwdActivity1.class);
         ((TextView) step1.findViewById(R.id.et_account)).setText("bob");
         step1.findViewById(R.id.btn_next).performClick();
-        waitUntil(new Callable<Boolean>() {
+        TestApp.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "locked".equals(ShadowToast.getTextOfLatestToast());
             }
-        }, 5000);
+        });
         assertNull(server.lastRequest("/user/queryUsersByLoginName"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static Callable<Boolean> started() {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        };
     }
 
     private static Callable<Boolean> toastIs(final int resId) {

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.maintaince.cleaning.FrescoSafeApp;
+import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.view.login.InstallerRegistrationActivity;
 import com.galtevel.icleanpower.view.login.LoginActivity;
 
@@ -11,6 +13,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -21,6 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J7: installer sign-up, from the link that the login screen shows when the server offers it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FrescoSafeApp.class)
 public class InstallerRegistrationTest extends LoginAreaTestBase {
 
     private InstallerRegistrationActivity openFromLogin() throws Exception {
@@ -28,12 +32,12 @@ public class InstallerRegistrationTest extends LoginAreaTestBase {
                 "{\"logo\":\"N/A\",\"title\":\"Stub power\",\"logoUpdataTime\":\"0\",\"filingNo\":\"\",\"installerRegister\":\"true\"}");
         final LoginActivity login = launchLogin();
         final View link = login.findViewById(R.id.installer_registration);
-        waitUntil(new Callable<Boolean>() {
+        TestApp.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return link.getVisibility() == View.VISIBLE;
             }
-        }, 5000);
+        });
         link.performClick();
         return next(InstallerRegistrationActivity.class);
     }
@@ -52,12 +56,12 @@ public class InstallerRegistrationTest extends LoginAreaTestBase {
         fill(screen, "Sunny Installs");
         screen.findViewById(R.id.cbClause).performClick();
         screen.findViewById(R.id.btn_submit).performClick();
-        waitUntil(new Callable<Boolean>() {
+        TestApp.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return screen.isFinishing();
             }
-        }, 5000);
+        });
         JSONObject body = new JSONObject(server.lastRequest("/enroll/submit").body());
         assertEquals("Sunny Installs", body.getString("companyName"));
         assertEquals("Carol", body.getString("userName"));
@@ -73,12 +77,12 @@ public class InstallerRegistrationTest extends LoginAreaTestBase {
         fill(screen, "Sunny Installs");
         screen.findViewById(R.id.cbClause).performClick();
         screen.findViewById(R.id.btn_submit).performClick();
-        waitUntil(new Callable<Boolean>() {
+        TestApp.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "already registered".equals(ShadowToast.getTextOfLatestToast());
             }
-        }, 5000);
+        });
         assertTrue(!screen.isFinishing());
     }
 

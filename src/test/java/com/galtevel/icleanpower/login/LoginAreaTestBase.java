@@ -3,8 +3,8 @@ package com.galtevel.icleanpower.login;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.view.login.LoginActivity;
 
@@ -17,12 +17,13 @@ import java.util.concurrent.Callable;
 
 import stubserver.BackendStub;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The login screen's secondary screens against the backend stand-in: the server address points at
- * a BackendStub on 127.0.0.1 (settings "iCleanPower": protocol http://, ip 127.0.0.1:port).
+ * The login screen's secondary screens against the backend stand-in (TestApp.server(): protocol
+ * http://, ip 127.0.0.1:port), started from the launcher, LoginActivity.
  */
 public abstract class LoginAreaTestBase {
 
@@ -30,11 +31,10 @@ public abstract class LoginAreaTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = new BackendStub().start();
+        server = TestApp.server();
         LocalData localData = LocalData.getInstance();
         localData.setProtol(1);
-        localData.setProtocol("http://");
-        localData.setIp("127.0.0.1:" + server.port());
+        localData.setUserMode("release");
         localData.setShowPrivacyDialog(false);
         localData.setIsShowGuide(false);
         // the login screen asks for these on start; granted, it starts no permission request
@@ -56,28 +56,18 @@ public abstract class LoginAreaTestBase {
     /** Builds the screen that was started last, from its intent. */
     protected <T extends Activity> T next(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("no screen started", intent != null);
-        assertTrue("started " + intent.getComponent(), cls.getName().equals(intent.getComponent().getClassName()));
+        assertNotNull("no screen started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on okhttp's threads). */
-    protected static void waitUntil(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.call());
-    }
-
-    protected void waitForRequest(final String path) throws Exception {
-        waitUntil(new Callable<Boolean>() {
+    /** Waits until a screen has been started. */
+    protected static void idleUntilStarted() throws Exception {
+        TestApp.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.lastRequest(path) != null;
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
             }
-        }, 5000);
+        });
     }
 }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.maintaince.cleaning.FrescoSafeApp;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.view.MainActivity;
 import com.galtevel.icleanpower.view.login.LoginActivity;
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +28,6 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J1 (the privacy dialog's links and its agreement) and J4 (automatic login) on the login screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FrescoSafeApp.class)
 public class LoginLinksAndAutoLoginTest extends LoginAreaTestBase {
 
     @Test
@@ -88,12 +90,7 @@ public class LoginLinksAndAutoLoginTest extends LoginAreaTestBase {
         LoginActivity login = launchLogin();
         assertEquals(View.VISIBLE, login.findViewById(R.id.guideLayout).getVisibility());
         // the guide runs for about five seconds, then logs in by itself
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        }, 15000);
+        idleUntilStarted();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         JSONObject body = new JSONObject(server.lastRequest("/user/login").body());

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.view.login.ProtectionClauseActivity;
 import com.galtevel.icleanpower.view.login.UseClauseActivity;
 import com.galtevel.icleanpower.view.personal.AboutActivity;
@@ -14,12 +15,14 @@ import com.galtevel.icleanpower.view.personal.VersionContentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J56: About shows the app and server versions and opens help, features and the terms. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
 public class AboutTest extends PersonalTestBase {
 
     @Test

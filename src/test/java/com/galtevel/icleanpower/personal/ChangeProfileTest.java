@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.presenter.personal.MyInfoPresenter;
 import com.galtevel.icleanpower.view.personal.ChangeEmailAddrActivity;
@@ -13,6 +14,7 @@ import com.galtevel.icleanpower.view.personal.NewChangePersonInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J54 profile and photo (NewChangePersonInfoActivity, MyInfoPresenter), J55 e-mail address. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
 public class ChangeProfileTest extends PersonalTestBase {
 
     private NewChangePersonInfoActivity openProfile() throws Exception {

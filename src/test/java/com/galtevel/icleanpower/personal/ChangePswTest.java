@@ -5,6 +5,7 @@ import android.util.Base64;
 import android.widget.EditText;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.MD5Util;
 import com.galtevel.icleanpower.view.login.LoginActivity;
@@ -13,6 +14,7 @@ import com.galtevel.icleanpower.view.personal.NewChangePswActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -21,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J53: change the password (NewChangePswActivity), then log in again. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
 public class ChangePswTest extends PersonalTestBase {
 
     private NewChangePswActivity type(String old, String psw, String confirm) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.view.personal.InforMationActivity;
 import com.galtevel.icleanpower.view.personal.NoticeDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -11,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -21,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J57: the message list, marking a message read, and a notice. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
 public class MessagesTest extends PersonalTestBase {
 
     @Test

@@ -5,15 +5,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.view.personal.MessageCenterActivity;
 import com.galtevel.icleanpower.view.personal.MyInfoActivity;
 import com.galtevel.icleanpower.view.personal.NewChangePersonInfoActivity;
 import com.galtevel.icleanpower.view.personal.PersonSettingActivity;
+import com.galtevel.icleanpower.view.pnlogger.DeviceUpdateListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J49: the "My" tab shows the user and the pending upgrades and leads to the personal screens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
 public class MyInfoTest extends PersonalTestBase {
 
     @Test
@@ -47,6 +51,8 @@ public class MyInfoTest extends PersonalTestBase {
         assertEquals(MessageCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
         activity.findViewById(R.id.ll_user_info).performClick();
         assertEquals(NewChangePersonInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        activity.findViewById(R.id.rl_device_update).performClick();
+        assertEquals(DeviceUpdateListActivity.class.getName(), nextStarted().getComponent().getClassName());
         activity.findViewById(R.id.rl_setting).performClick();
         assertEquals(PersonSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

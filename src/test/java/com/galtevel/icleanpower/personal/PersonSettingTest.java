@@ -5,6 +5,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.service.PushService;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.view.login.LoginActivity;
@@ -13,6 +14,7 @@ import com.galtevel.icleanpower.view.personal.PersonSettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -22,6 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J50 push on/off, J51 log out, J52 cancel the account (PersonSettingActivity). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
 public class PersonSettingTest extends PersonalTestBase {
 
     @Test

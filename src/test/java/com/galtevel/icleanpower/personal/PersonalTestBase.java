@@ -86,13 +86,18 @@ public abstract class PersonalTestBase {
     }
 
     protected static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
+        return findText(view, text, false);
+    }
+
+    private static TextView findText(View view, String text, boolean exact) {
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (shown != null && (exact ? shown.equals(text) : shown.contains(text)) && view.isShown()) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
+                TextView found = findText(group.getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }
@@ -114,7 +119,7 @@ public abstract class PersonalTestBase {
     protected static void pressDialogButton(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        TextView button = findText(dialog.getWindow().getDecorView(), text);
+        TextView button = findText(dialog.getWindow().getDecorView(), text, true);
         assertNotNull("no button " + text, button);
         button.performClick();
     }

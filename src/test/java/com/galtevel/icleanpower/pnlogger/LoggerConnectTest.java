@@ -7,6 +7,7 @@ import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.pnlogger.SignPointInfo;
 import com.galtevel.icleanpower.logger104.database.PntDatabase;
 import com.galtevel.icleanpower.utils.LocalData;
+import com.galtevel.icleanpower.view.pnlogger.InputIPDialogFragment;
 import com.galtevel.icleanpower.view.pnlogger.SecondActivity;
 import com.galtevel.icleanpower.view.pnlogger.SecondInfoView;
 
@@ -25,8 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * L5 connect to a logger and read its identity and devices; L6 configure its devices and import
- * the point table.
+ * L5 connect to a logger and read its identity and devices (and the connect dialog again when the
+ * link is lost); L6 configure its devices and import the point table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoggerConnectTest extends PnloggerTestBase {
@@ -61,6 +62,20 @@ public class LoggerConnectTest extends PnloggerTestBase {
             public boolean holds() {
                 return ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow()
                         .getDecorView(), string(R.string.scan_esn_is_different_cur_esn)) != null;
+            }
+        });
+    }
+
+    @Test
+    public void aLostConnectionOffersToReconnect() throws Exception {
+        final SecondActivity second = connectedSecondActivity();
+        logger.stop();
+        waitFor("the reconnect dialog", new Condition() {
+            @Override
+            public boolean holds() {
+                android.app.Fragment dialog = second.getFragmentManager().findFragmentByTag("tag");
+                return dialog != null && dialog.isAdded() && findText(((InputIPDialogFragment) dialog).getDialog()
+                        .getWindow().getDecorView(), string(R.string.connection_disconnected)) != null;
             }
         });
     }

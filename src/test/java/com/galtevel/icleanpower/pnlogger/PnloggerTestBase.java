@@ -21,9 +21,9 @@ import com.galtevel.icleanpower.logger104.service.AutoStationService;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.pnlogger.WifiUtils;
 import com.galtevel.icleanpower.view.pnlogger.InputIPDialogFragment;
+import com.galtevel.icleanpower.view.pnlogger.PntDevicesParamsActivity;
 import com.galtevel.icleanpower.view.pnlogger.SecondActivity;
 import com.galtevel.icleanpower.view.stationmanagement.ScanActivity;
-import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import stublogger.LoggerStub;
 import stubserver.BackendStub;
@@ -57,7 +59,7 @@ public abstract class PnloggerTestBase {
     @Before
     public void startStandIns() throws Exception {
         server = new BackendStub().start();
-        logger = new LoggerStub(0).start();
+        logger = new LoggerStub(0, Boolean.getBoolean("loggerstub.log") ? System.out : null).start();
         logger.setIdentity("Roof logger", ESN, "PNLogger-A", "37");
         LocalData localData = LocalData.getInstance();
         localData.setIp("127.0.0.1:" + server.port());
@@ -87,9 +89,18 @@ public abstract class PnloggerTestBase {
 
     /** Runs the main looper until the condition holds (replies come on other threads). */
     protected static void waitFor(String what, Condition condition) throws InterruptedException {
+        waitFor(what, condition, Duration.ZERO);
+    }
+
+    /** As waitFor, also letting the main looper's clock run (layout passes, delayed messages). */
+    protected static void waitForLaidOut(String what, Condition condition) throws InterruptedException {
+        waitFor(what, condition, Duration.ofMillis(16));
+    }
+
+    private static void waitFor(String what, Condition condition, Duration step) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.holds()) {
                 return;
             }
@@ -110,7 +121,7 @@ public abstract class PnloggerTestBase {
     /** Waits for the logger stand-in to get a frame of this type id and cause. */
     protected LoggerStub.Frame awaitFrame(final int ti, final int cot) throws InterruptedException {
         final LoggerStub.Frame[] found = new LoggerStub.Frame[1];
-        waitFor("frame " + Integer.toHexString(ti), new Condition() {
+        waitForLaidOut("frame " + Integer.toHexString(ti), new Condition() {
             @Override
             public boolean holds() {
                 try {
@@ -140,11 +151,27 @@ public abstract class PnloggerTestBase {
         return null;
     }
 
+    protected static TextView findExactText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findExactText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Clicks the button with this text in the latest dialog. */
     protected static void clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        TextView button = findText(dialog.getWindow().getDecorView(), text);
+        TextView button = findExactText(dialog.getWindow().getDecorView(), text);
         assertNotNull("no " + text + " in the dialog", button);
         button.performClick();
         idle();
@@ -160,9 +187,13 @@ public abstract class PnloggerTestBase {
 
     /** The phone is on the logger's Wi-Fi "PNLogger_" + esn. */
     protected static void onLoggerWifi(String esn) {
+        onWifi("PNLogger_" + esn);
+    }
+
+    protected static void onWifi(String ssid) {
         WifiManager wifiManager = ReflectionHelpers.getStaticField(WifiUtils.class, "mWifiManager");
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("PNLogger_" + esn);
+        shadowOf(info).setSSID(ssid);
         shadowOf(wifiManager).setConnectionInfo(info);
         Context context = ReflectionHelpers.getStaticField(WifiUtils.class, "mContext");
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -231,5 +262,20 @@ public abstract class PnloggerTestBase {
             }
         });
         return second;
+    }
+
+    /** The parameters screen (L7) of a connected logger, once its queries are answered. */
+    protected PntDevicesParamsActivity params() throws Exception {
+        SecondActivity second = connectedSecondActivity();
+        second.findViewById(R.id.tv_right).performClick();
+        final PntDevicesParamsActivity params = next(second, PntDevicesParamsActivity.class);
+        waitFor("the communication mode", new Condition() {
+            @Override
+            public boolean holds() {
+                return string(R.string.wireless).equals(
+                        ((TextView) params.findViewById(R.id.tv_communication_mode)).getText().toString());
+            }
+        });
+        return params;
     }
 }

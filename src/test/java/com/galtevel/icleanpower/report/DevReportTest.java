@@ -71,7 +71,7 @@ public class DevReportTest extends ReportTestSupport {
         waitUntil(() -> requests() > beforeFilter);
         assertEquals("kpiModel.sName", body(PATH).getString("orderBy"));
         assertEquals(View.GONE, yield.getVisibility());
-        for (Indicator indicator : LocalData.getInstance().getDateDataList("day7")) {
+        for (Indicator indicator : LocalData.getInstance().getDateDataList("day1")) {
             if (indicator.getIndex() == 4) {
                 assertFalse(indicator.isChecked());
             }

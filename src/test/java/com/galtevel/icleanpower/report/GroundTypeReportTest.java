@@ -30,7 +30,7 @@ public class GroundTypeReportTest extends ReportTestSupport {
 
         JSONObject body = body("/operationDailyReport/listOperationDailyReportList");
         assertEquals("4", body.getString("stateType"));
-        assertEquals("7", body.getString("userId"));
+        assertEquals("1", body.getString("userId"));
         assertEquals("1", body.getString("page"));
         assertEquals("12.346", cell(content, 0, R.id.tv_power_generation));
         assertEquals("100.000", cell(content, 0, R.id.tv_installed_capacity_report));

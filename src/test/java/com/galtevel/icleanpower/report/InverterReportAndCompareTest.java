@@ -40,7 +40,7 @@ public class InverterReportAndCompareTest extends ReportTestSupport {
         JSONObject body = body("/inverterRm/listInverterKpiList");
         assertEquals("1", body.getString("combineType"));
         assertEquals("2", body.getString("stateType"));
-        assertEquals("7", body.getString("userId"));
+        assertEquals("1", body.getString("userId"));
         assertEquals("INV-1", cell(right, 0, R.id.tv_inverter_item_eq_name));
         assertEquals("U-1", cell(right, 0, R.id.tv_inverter_item_code));
         assertEquals("123.4", cell(right, 0, R.id.tv_inverter_item_day_power));

@@ -1,13 +1,10 @@
 package com.galtevel.icleanpower.report;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.utils.LocalData;
 
 import org.json.JSONObject;
@@ -19,8 +16,8 @@ import java.util.concurrent.Callable;
 import stubserver.BackendStub;
 
 /**
- * Shared set-up of the report tests: a logged-in user (id 7) whose server is the backend
- * stand-in on 127.0.0.1, and waiting for a reply to reach the screen.
+ * Shared set-up of the report tests: the backend stand-in, a logged-in user (id 1) and reading the
+ * report tables the way their adapters draw them.
  */
 abstract class ReportTestSupport {
 
@@ -28,13 +25,9 @@ abstract class ReportTestSupport {
 
     @Before
     public void startBackend() throws Exception {
-        stub = new BackendStub().start();
-        LocalData data = LocalData.getInstance();
-        data.setProtocol("http://");
-        data.setIp("127.0.0.1:" + stub.port());
-        data.setUserId(7);
-        data.setUserMode("release");
-        data.setWebBuildCode("5");
+        stub = TestApp.server();
+        TestApp.loggedIn("");
+        LocalData.getInstance().setWebBuildCode("5");
     }
 
     @After
@@ -46,24 +39,12 @@ abstract class ReportTestSupport {
         LocalData.getInstance().setRightString(rights);
     }
 
-    /** Runs the main looper until the condition holds (replies are posted to it). */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(15);
-        }
-        fail("timed out");
+        TestApp.idleUntil(condition);
     }
 
     protected JSONObject body(String path) throws Exception {
         return new JSONObject(stub.lastRequest(path).body());
-    }
-
-    protected boolean asked(String path) {
-        return stub.lastRequest(path) != null;
     }
 
     /** The text of a view of row position of a list, as its adapter draws it. */

@@ -75,7 +75,7 @@ public class StationReportTest extends ReportTestSupport {
         }
         popup.getContentView().findViewById(R.id.btn_indicator_sure).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_user_power).getVisibility());
-        for (Indicator indicator : LocalData.getInstance().getDateDataList("7day")) {
+        for (Indicator indicator : LocalData.getInstance().getDateDataList("1day")) {
             if (indicator.getIndex() == 7) {
                 assertFalse(indicator.isChecked());
             }

@@ -38,7 +38,8 @@ public class RunningLogDefectBean {
         }
 
         /**
-         * One defect; defectPic holds the uploaded picture's file ids.
+         * One defect; defectPic is the file id of its uploaded picture (a local path while the upload has
+         * not answered).
          */
         public static class DefectInfoListBean {
 

@@ -38,7 +38,8 @@ public class RunningLogOtherBean {
         }
 
         /**
-         * One note; otherPic holds the uploaded picture's file ids.
+         * One note; otherPic is the file id of its uploaded picture (a local path while the upload has
+         * not answered).
          */
         public static class OtherInfoListBean {
 

@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class SecondLineDevice implements Serializable {
 
-    public static final int ESN_LENGTH = 20;
+    private static final int ESN_LENGTH = 20;
 
     private int modbusAddr;
     private String deviceESN;

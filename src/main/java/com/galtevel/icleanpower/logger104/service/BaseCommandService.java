@@ -396,13 +396,12 @@ public abstract class BaseCommandService extends Service {
 
 
     class SendMessageThread extends Thread {
-        private boolean stopFlag;
-        private byte[] msg;
+        private volatile boolean stopFlag;
+        private volatile byte[] msg;
 
         @Override
         public void run() {
-            // A busy loop: it spins with no wait while idle. The msg and stopFlag fields are not
-            // volatile.
+            // A busy loop: it spins with no wait while idle.
             while (!stopFlag) {
                 if (connectThread != null) {
                     if (msg != null) {

@@ -1042,7 +1042,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
   public class CheckIpdate extends Thread {
     @Override
     public void run() {
-      String str = JSON_HUAWEI_IP_URL;
+      String str = localData.getConfiguredUrl("server_list_url", JSON_HUAWEI_IP_URL);
       InputStream is = null;
       HttpURLConnection conn = null;
       ByteArrayOutputStream bo = null;

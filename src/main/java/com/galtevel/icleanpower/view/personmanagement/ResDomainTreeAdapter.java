@@ -19,6 +19,7 @@ import java.util.List;
 public class ResDomainTreeAdapter<T> extends TreeListViewAdapter<T> {
     private OnTreeNodeChooseListener onTreeNodeChooseListener;
     private AllNodeOKCallBack allNodeOKCallBack;
+    private boolean onlyStation;
 
     public void setAllNodeOKCallBack(AllNodeOKCallBack allNodeOKCallBack) {
         this.allNodeOKCallBack = allNodeOKCallBack;
@@ -58,6 +59,7 @@ public class ResDomainTreeAdapter<T> extends TreeListViewAdapter<T> {
                 }else if("DOMAIN".equals(stationBean.getModel())){
                     holder.domainIcon.setImageResource(R.drawable.domain_check);
                 }
+                holder.box.setEnabled(!onlyStation || "STATION".equals(stationBean.getModel()));
                 final ViewHolder finalViewHolder1 = holder;
                 // Only the exact string "true" counts as checked; "null" and any other value leave
                 // the row unchecked.
@@ -177,6 +179,13 @@ public class ResDomainTreeAdapter<T> extends TreeListViewAdapter<T> {
             }
         });
         return convertView;
+    }
+
+    /**
+     * @param onlyStation true: only station rows can be checked
+     */
+    public void setOnlyStation(boolean onlyStation) {
+        this.onlyStation = onlyStation;
     }
 
     public void setOnTreedNodeChooseListener(OnTreeNodeChooseListener onTreeNodeChooseListener) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.presenter.pnlogger.BuildStationPresenter;
+import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.SysUtils;
 import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.customview.DialogUtil;
@@ -46,7 +47,7 @@ public class BuildStationActivity extends BaseActivity<BuildStationPresenter> im
         ivSetting=findViewById(R.id.iv_shucai_setting);
         ivSetting.setVisibility(View.GONE);
         llBack=findViewById(R.id.ll_back);
-        isOnlyCreateStation=getIntent().getBooleanExtra("IsOnlyCreateStation",false);
+        isOnlyCreateStation=LocalData.getInstance().isOnlyCreateStation();
         if(isOnlyCreateStation){
             llBack.setVisibility(View.INVISIBLE);
         }else {

@@ -295,7 +295,7 @@ public class CreateStationActivity extends BaseActivity<CreateStationPresenter> 
                 startActivityForResult(intent, REQ_CODE_DOMAIN_SELECT);
                 break;
             case R.id.station_pic:
-                popupWindow.showAtLocation(findViewById(R.id.bottom_item), Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.bottom_item), Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.pnloger_getprice://价格设置
                 intent = new Intent(this, PriceSettingActivity.class);

@@ -46,6 +46,7 @@ public abstract class PntBaseActivity extends Activity implements InputIPDialogF
      * them is alive.
      */
     private static ConnectBroadcastReceiver connectReceiver;
+    private static Context connectReceiverContext;
 
     protected Context mContext;
     protected LoadingDialog loadingDialog;
@@ -67,12 +68,13 @@ public abstract class PntBaseActivity extends Activity implements InputIPDialogF
         super.onCreate(savedInstanceState);
         mContext = this;
         ActivityController.addActivity(this);
-        if (connectReceiver == null) {
+        if (connectReceiver == null || connectReceiverContext != getApplicationContext()) {
             connectReceiver = new ConnectBroadcastReceiver();
+            connectReceiverContext = getApplicationContext();
             IntentFilter filter = new IntentFilter();
             filter.addAction(GlobsConstant.ACTION_CONNECT);
             filter.addAction(GlobsConstant.ACTION_DISCONNECTED);
-            getApplicationContext().registerReceiver(connectReceiver, filter, PERMISSION_BROADCAST, null);
+            connectReceiverContext.registerReceiver(connectReceiver, filter, PERMISSION_BROADCAST, null);
         }
         inputIPDialogFragment = new InputIPDialogFragment();
         inputIPDialogFragment.setIpInputListener(this);
@@ -97,8 +99,9 @@ public abstract class PntBaseActivity extends Activity implements InputIPDialogF
         super.onDestroy();
         ActivityController.removeActivity(this);
         if (ActivityController.getCurrentActivity() == null && connectReceiver != null) {
-            getApplicationContext().unregisterReceiver(connectReceiver);
+            connectReceiverContext.unregisterReceiver(connectReceiver);
             connectReceiver = null;
+            connectReceiverContext = null;
         }
         if (loadingTimer != null) {
             loadingTimer.cancel();

@@ -131,6 +131,7 @@ public class PntDevicesParamsActivity extends PntBaseActivity implements View.On
         tvCommunicationMode.setOnClickListener(this);
 
         llytVersion = (LinearLayout) findViewById(R.id.llyt_version);
+        llytVersion.setOnClickListener(this);
         layoutSetting = findViewById(R.id.layout_endian_setting);
         layoutSetting.setOnClickListener(this);
 
@@ -262,6 +263,11 @@ public class PntDevicesParamsActivity extends PntBaseActivity implements View.On
                 break;
             case R.id.layout_endian_setting:
                 startActivity(new Intent(this, SettingEndianActivity.class));
+                break;
+            case R.id.llyt_version:
+                intent = new Intent(this, PntVersionRollbackActivity.class);
+                intent.putExtra("versionInfo", versionInfo);
+                startActivityForResult(intent, REQUEST_CODE_VERSION);
                 break;
         }
     }

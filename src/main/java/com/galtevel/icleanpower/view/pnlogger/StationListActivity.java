@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.view.pnlogger;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -24,6 +25,7 @@ import java.util.List;
  * Binds the logger in hand (LocalData esn) to one of the user's plants: lists the plants, and a
  * confirmed tap binds the logger to it (/station/bindDevByCollectorEsns). Once bound, the logger
  * is marked bound on this phone and the PV capacities gathered by PVSettingActivity are sent.
+ * A plant that is not there yet can be created from here (CreateStationActivity).
  */
 public class StationListActivity extends BaseActivity<StationListPresenter> implements IStationListView, AdapterView.OnItemClickListener {
 
@@ -46,9 +48,26 @@ public class StationListActivity extends BaseActivity<StationListPresenter> impl
     @Override
     protected void initView() {
         tv_title.setText(R.string.connect_station_title);
+        tv_right.setText(R.string.create_station_title);
+        tv_right.setVisibility(View.VISIBLE);
+        tv_right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(StationListActivity.this, CreateStationActivity.class));
+            }
+        });
         lvStation = (ListView) findViewById(R.id.lv_station);
         lvStation.setOnItemClickListener(this);
         showDialog();
+        presenter.refreshListData();
+    }
+
+    /**
+     * Back from creating a plant: the list is asked for again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         presenter.refreshListData();
     }
 

@@ -21,6 +21,9 @@ import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.customview.DialogUtil;
 import com.galtevel.icleanpower.utils.customview.LoadingDialog;
 import com.galtevel.icleanpower.view.BaseActivity;
+import com.galtevel.icleanpower.view.stationmanagement.changestationinfo.ConnectDeviceFragment;
+import com.galtevel.icleanpower.view.stationmanagement.changestationinfo.OtherInfoFragment;
+import com.galtevel.icleanpower.view.stationmanagement.changestationinfo.PriceSettingFragment;
 
 import java.util.ArrayList;
 import java.util.List;

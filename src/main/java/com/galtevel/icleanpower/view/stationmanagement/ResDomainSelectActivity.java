@@ -21,13 +21,14 @@ import com.galtevel.icleanpower.utils.log.L;
 import com.galtevel.icleanpower.view.BaseActivity;
 import com.galtevel.icleanpower.view.maintaince.defects.picker.station.StationBean;
 import com.galtevel.icleanpower.view.personmanagement.DomainSelectActivity;
+import com.galtevel.icleanpower.view.personmanagement.ResDomainTreeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ResDomainSelectActivity extends BaseActivity implements ResDomainTreeAdapter.OnTreeNodeChooseListener, View.OnClickListener {
+public class ResDomainSelectActivity extends BaseActivity implements ResDomainTreeAdapter.OnTreeNodeChooseListener, ResDomainTreeAdapter.AllNodeOKCallBack, View.OnClickListener {
     public static final String TAG = ResDomainSelectActivity.class.getSimpleName();
     private ListView lvStationList;
     private ResDomainTreeAdapter mAdapter;
@@ -118,6 +119,11 @@ public class ResDomainSelectActivity extends BaseActivity implements ResDomainTr
             L.e(TAG, "Init tree list adapter error", e);
         }
         lvStationList.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void allNodeOkCallBack() {
+        // The adapter builds the tree in its constructor on this thread; setData shows it next.
     }
 
     @Override

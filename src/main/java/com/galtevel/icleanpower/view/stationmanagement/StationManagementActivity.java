@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.utils.SysUtils;
 import com.galtevel.icleanpower.view.BaseActivity;
+import com.galtevel.icleanpower.view.pnlogger.CreateStationActivity;
 
 public class StationManagementActivity extends BaseActivity implements View.OnClickListener {
 

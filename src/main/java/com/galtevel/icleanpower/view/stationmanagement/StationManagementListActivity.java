@@ -38,6 +38,7 @@ import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.Utils;
 import com.galtevel.icleanpower.utils.customview.LoadingDialog;
 import com.galtevel.icleanpower.view.BaseActivity;
+import com.galtevel.icleanpower.view.pnlogger.CreateStationActivity;
 import com.galtevel.icleanpower.view.login.MyEditText;
 import com.galtevel.icleanpower.view.maintaince.defects.picker.station.StationBean;
 import com.galtevel.icleanpower.view.stationmanagement.changestationinfo.ChangeStationInfoActivity;

@@ -673,7 +673,7 @@ public class UpdateManager {
             InputStream is = null;
             ByteArrayOutputStream bai = null;
             try {
-                URL url = new URL(JSON_URL);
+                URL url = new URL(LocalData.getInstance().getConfiguredUrl("update_url", JSON_URL));
 
                 con = (HttpURLConnection) url.openConnection();
 

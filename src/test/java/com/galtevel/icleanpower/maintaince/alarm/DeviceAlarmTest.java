@@ -1,7 +1,9 @@
 package com.galtevel.icleanpower.maintaince.alarm;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.galtevel.icleanpower.base.BaseFilterFragment;
 import com.galtevel.icleanpower.bean.FillterMsg;
 import com.galtevel.icleanpower.database.FillterMsgDao;
 import com.galtevel.icleanpower.view.maintaince.main.CustomFillterActivity;
+import com.galtevel.icleanpower.view.maintaince.main.DevAlarmFillterActivity;
 import com.galtevel.icleanpower.view.maintaince.main.RepairsActivity;
 import com.galtevel.icleanpower.view.maintaince.monitor.MonitorActivityNew;
 
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +43,7 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
             + "{\"id\":11,\"alarmName\":\"Grid loss\",\"stationName\":\"Plant A\",\"devName\":\"INV-1\",\"levId\":1,\"statusId\":1,\"raiseDate\":1700000000000},"
             + "{\"id\":12,\"alarmName\":\"Fan fault\",\"stationName\":\"Plant B\",\"devName\":\"INV-2\",\"levId\":3,\"statusId\":2,\"raiseDate\":1700000000000}]}";
 
-    private MonitorActivityNew openDeviceAlarms() throws InterruptedException {
+    private MonitorActivityNew openDeviceAlarms() throws Exception {
         server.answer("/devAlarm/queryAlarm", ALARMS);
         MonitorActivityNew activity = openMaintainTab("app_equipmentAlarm");
         waitForText(activity, "Grid loss");
@@ -54,8 +60,8 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
         waitForRequests("/devAlarm/getUserLevMap", 1);
         waitForRequests("/realTimeAlarm/countRealTimeAlarm", 1);
         waitForRequests("/station/countStationStatus", 1);
-        assertEquals("7", new JSONObject(server.lastRequest("/devAlarm/getUserLevMap").body()).getString("userId"));
-        assertEquals("7", new JSONObject(server.lastRequest("/station/countStationStatus").body()).getString("userId"));
+        assertEquals("1", new JSONObject(server.lastRequest("/devAlarm/getUserLevMap").body()).getString("userId"));
+        assertEquals("1", new JSONObject(server.lastRequest("/station/countStationStatus").body()).getString("userId"));
 
         String items = activity.getString(R.string.items);
         waitForHeader(activity, R.id.rb2, activity.getString(R.string.serious) + "：3" + items);
@@ -68,7 +74,7 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
     /**
      * Chooses the sub-tab (the header is filled then) until its first count reads as expected.
      */
-    private void waitForHeader(final MonitorActivityNew activity, int radioId, final String expected) throws InterruptedException {
+    private void waitForHeader(final MonitorActivityNew activity, int radioId, final String expected) throws Exception {
         final RadioButton radio = (RadioButton) activity.findViewById(radioId);
         final TextView text1 = (TextView) activity.findViewById(R.id.text1);
         waitFor(expected, new Condition() {
@@ -85,7 +91,7 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
     public void listShowsTheAlarmsOfTheServer() throws Exception {
         MonitorActivityNew activity = openDeviceAlarms();
         JSONObject body = new JSONObject(server.lastRequest("/devAlarm/queryAlarm").body());
-        assertEquals("7", body.getString("userId"));
+        assertEquals("1", body.getString("userId"));
         assertEquals("1", body.getString("page"));
         assertNotNull(waitForText(activity, "Plant B"));
         assertNotNull(waitForText(activity, activity.getString(R.string.serious)));
@@ -127,24 +133,24 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
         server.answer("/devAlarm/clearAlarms", "null");
         activity.findViewById(R.id.iv_right_img_custom1).performClick();
         idle();
-        TextView name = waitForText(activity, "Fan fault");
+        TextView name = waitForText(activity, "Grid loss");
         ListView list = (ListView) rowOf(name).getParent();
         list.performItemClick(rowOf(name), list.getPositionForView(name), 0);
         waitForText(activity, activity.getString(R.string.maint_alarm_clear)).performClick();
         waitForRequests("/devAlarm/clearAlarms", 1);
-        assertEquals("{\"ids\":\"12\"}", server.lastRequest("/devAlarm/clearAlarms").body());
+        assertEquals("{\"ids\":\"11\"}", server.lastRequest("/devAlarm/clearAlarms").body());
     }
 
     @Test
     public void clearWithNoAnswerKeepsTheList() throws Exception {
         MonitorActivityNew activity = openDeviceAlarms();
-        rowOf(waitForText(activity, "Fan fault")).findViewById(R.id.tv_clear).performClick();
+        rowOf(waitForText(activity, "Grid loss")).findViewById(R.id.tv_clear).performClick();
         waitForRequests("/devAlarm/clearAlarms", 1);
         Thread.sleep(200);
         idle();
         // the stand-in refuses (no data): nothing is reloaded
         assertEquals(1, count("/devAlarm/queryAlarm"));
-        assertNotNull(findText(activity.getWindow().getDecorView(), "Fan fault"));
+        assertNotNull(findText(activity.getWindow().getDecorView(), "Grid loss"));
     }
 
     @Test
@@ -166,7 +172,7 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
     @Test
     public void savedFilterIsAppliedToTheList() throws Exception {
         FillterMsg saved = new FillterMsg();
-        saved.setUserId("7");
+        saved.setUserId("1");
         saved.setType("NewDeviceWarnFragment");
         saved.setFillterName("Plant A serious");
         saved.setStationCodes("S1");
@@ -194,6 +200,45 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
         assertEquals("1", body.getString("alarmLevel"));
         assertFalse(body.has("alarmStatus"));
         assertTrue(fillters.isFinishing());
+    }
+
+    @Test
+    public void newFilterIsSavedAndApplied() throws Exception {
+        MonitorActivityNew activity = openDeviceAlarms();
+        waitForText(activity, activity.getString(R.string.maint_custom_fillter)).performClick();
+        CustomFillterActivity fillters = Robolectric.buildActivity(CustomFillterActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        fillters.findViewById(R.id.tv_right).performClick();
+        Intent started = shadowOf(fillters).getNextStartedActivity();
+        assertEquals(DevAlarmFillterActivity.class.getName(), started.getComponent().getClassName());
+        DevAlarmFillterActivity form = Robolectric.buildActivity(DevAlarmFillterActivity.class, started).setup().get();
+        ((EditText) form.findViewById(R.id.alarm_name_keys)).setText("Grid");
+        form.findViewById(R.id.save).performClick();
+
+        // the name of the new filter is asked for
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        firstEditText(dialog).setText("Grid alarms");
+        findText(dialog, form.getString(R.string.determine)).performClick();
+        waitForRequests("/devAlarm/queryAlarm", 2);
+        assertEquals("Grid", new JSONObject(server.lastRequest("/devAlarm/queryAlarm").body()).getString("alarmName"));
+        List<FillterMsg> saved = new FillterMsgDao(activity).queryMsg("1", "NewDeviceWarnFragment");
+        assertEquals(1, saved.size());
+        assertEquals("Grid alarms", saved.get(0).getFillterName());
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private int count(String path) {

@@ -34,7 +34,7 @@ public class DiagnosisAlarmTest extends MaintainTabTestBase {
             + "\"stationName\":\"Plant C\",\"devName\":\"INV-9\",\"severityId\":2,\"alarmState\":1,"
             + "\"happenTime\":1700000000000,\"repairSuggestion\":\"Check the fuse of string 3\"}]}";
 
-    private MonitorActivityNew openDiagnosisAlarms() throws InterruptedException {
+    private MonitorActivityNew openDiagnosisAlarms() throws Exception {
         server.answer("/realTimeAlarm/listRealTimeAlarm", ALARMS);
         MonitorActivityNew activity = openMaintainTab("app_diagnosisWarning");
         waitForText(activity, "String 3 open");
@@ -51,7 +51,7 @@ public class DiagnosisAlarmTest extends MaintainTabTestBase {
         ((RadioButton) activity.findViewById(R.id.rb1)).performClick();
         TextView name = waitForText(activity, "Plant A");
         JSONObject body = new JSONObject(server.lastRequest("/station/stationStatusList").body());
-        assertEquals("7", body.getString("userId"));
+        assertEquals("1", body.getString("userId"));
         assertEquals("1", body.getString("page"));
         assertEquals(activity.getString(R.string.breakdown),
                 ((TextView) rowOf(name).findViewById(R.id.tv_station_state)).getText().toString());

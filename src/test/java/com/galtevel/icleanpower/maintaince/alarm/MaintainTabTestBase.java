@@ -1,34 +1,29 @@
 package com.galtevel.icleanpower.maintaince.alarm;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galtevel.icleanpower.utils.LocalData;
+import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.view.MainActivity;
 import com.galtevel.icleanpower.view.maintaince.monitor.MonitorActivityNew;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import stubserver.BackendStub;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend stand-in on 127.0.0.1, points the app's settings at it as a logged-in user
- * (id 7) and opens the Maintain tab (MonitorActivityNew) with the rights a test names.
+ * Starts the backend stand-in on 127.0.0.1, points the app's settings at it (TestApp) and opens the
+ * Maintain tab (MonitorActivityNew) for a logged-in user (id 1) with the rights a test names.
  */
 public abstract class MaintainTabTestBase {
 
@@ -36,12 +31,7 @@ public abstract class MaintainTabTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = new BackendStub().start();
-        LocalData localData = LocalData.getInstance();
-        localData.setIp("127.0.0.1:" + server.port());
-        localData.setProtocol("http://");
-        localData.setUserId(7);
-        localData.setUserMode("release");
+        server = TestApp.server();
         MainActivity.haveDevAlarm = false;
     }
 
@@ -51,15 +41,14 @@ public abstract class MaintainTabTestBase {
     }
 
     /**
-     * The Maintain tab, with MainActivity in front (the sub-tabs switch only then).
+     * The Maintain tab as MainActivity holds it: a child of the tab activity (its sub-tabs switch
+     * only then).
      */
     protected MonitorActivityNew openMaintainTab(String rights) {
-        LocalData.getInstance().setRightString(rights);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setTasks(Collections.singletonList(task));
-        ActivityController<MonitorActivityNew> controller = Robolectric.buildActivity(MonitorActivityNew.class).setup();
+        TestApp.loggedIn(rights);
+        ActivityController<MonitorActivityNew> controller = Robolectric.buildActivity(MonitorActivityNew.class);
+        shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
+        controller.setup();
         idle();
         return controller.get();
     }
@@ -75,19 +64,20 @@ public abstract class MaintainTabTestBase {
     /**
      * Runs the main looper until the condition holds (replies come on okhttp's threads).
      */
-    protected void waitFor(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.holds()) {
-                return;
-            }
-            Thread.sleep(20);
+    protected void waitFor(String what, final Condition condition) throws Exception {
+        try {
+            TestApp.idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return condition.holds();
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("timed out waiting for " + what);
         }
-        assertTrue("timed out waiting for " + what, condition.holds());
     }
 
-    protected void waitForRequests(final String path, final int count) throws InterruptedException {
+    protected void waitForRequests(final String path, final int count) throws Exception {
         waitFor(count + " requests to " + path, new Condition() {
             @Override
             public boolean holds() {
@@ -121,7 +111,7 @@ public abstract class MaintainTabTestBase {
         return null;
     }
 
-    protected TextView waitForText(final Activity activity, final String text) throws InterruptedException {
+    protected TextView waitForText(final Activity activity, final String text) throws Exception {
         waitFor("text " + text, new Condition() {
             @Override
             public boolean holds() {

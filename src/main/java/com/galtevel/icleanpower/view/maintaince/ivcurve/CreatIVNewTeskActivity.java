@@ -689,8 +689,8 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
                                     MyStationBean rootStation = new MyStationBean();
                                     List<StationBean> stationBeans = stationTree.get(rootId + "");
                                     rootStation.id = stationBeans.get(0).getId();
-                                    rootStation.pid = stationBeans.get(0).getPid();
-                                    rootStation.sort = stationBeans.get(0).getSort();
+                                    rootStation.pid = Integer.valueOf(stationBeans.get(0).getPid());
+                                    rootStation.sort = Integer.valueOf(stationBeans.get(0).getSort());
                                     rootStation.name = stationBeans.get(0).getName();
                                     rootStation.model = stationBeans.get(0).getModel();
                                     rootStation.children = new ArrayList<MyStationBean>();
@@ -781,8 +781,8 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
             if (secondBeans.get(i).getPid().equals(root.getId())) {
                 MyStationBean childrenStation = new MyStationBean();
                 childrenStation.id = secondBeans.get(i).getId();
-                childrenStation.pid = secondBeans.get(i).getPid();
-                childrenStation.sort = secondBeans.get(i).getSort();
+                childrenStation.pid = Integer.valueOf(secondBeans.get(i).getPid());
+                childrenStation.sort = Integer.valueOf(secondBeans.get(i).getSort());
                 childrenStation.name = secondBeans.get(i).getName();
                 childrenStation.model = secondBeans.get(i).getModel();
                 childrenStation.p = root;
@@ -833,8 +833,8 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
             if (secondBeans.get(i).getPid().equals(second.getId())) {
                 final MyStationBean childrenStation = new MyStationBean();
                 childrenStation.id = secondBeans.get(i).getId();
-                childrenStation.pid = secondBeans.get(i).getPid();
-                childrenStation.sort = secondBeans.get(i).getSort();
+                childrenStation.pid = Integer.valueOf(secondBeans.get(i).getPid());
+                childrenStation.sort = Integer.valueOf(secondBeans.get(i).getSort());
                 childrenStation.name = secondBeans.get(i).getName();
                 childrenStation.model = secondBeans.get(i).getModel();
                 childrenStation.p = second;
@@ -874,8 +874,8 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
             if (beans.get(i).getPid().equals(station.getId())) {
                 MyStationBean childrenStation = new MyStationBean();
                 childrenStation.id = beans.get(i).getId();
-                childrenStation.pid = beans.get(i).getPid();
-                childrenStation.sort = beans.get(i).getSort();
+                childrenStation.pid = Integer.valueOf(beans.get(i).getPid());
+                childrenStation.sort = Integer.valueOf(beans.get(i).getSort());
                 childrenStation.name = beans.get(i).getName();
                 childrenStation.model = beans.get(i).getModel();
                 childrenStation.p = station;

@@ -45,14 +45,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 设备告警 (Maintain tab, rb2): a paged list of device alarms from /devAlarm/queryAlarm.
- * Pull down reloads page 1, pull up loads the next page. Tapping a row opens the alarm's cause and
+ * 设备告警 (Maintain tab, rb2): a paged list of device alarms from /devAlarm/queryAlarm, loaded
+ * when its view is made and on freshData. Pull down reloads page 1, pull up loads the next page. Tapping a row opens the alarm's cause and
  * repair suggestion (RepairsActivity). Each row can confirm or clear its own alarm; the row sends
  * MonitorActivityNew.SINGLE_CONFIRM_ALARM / SINGLE_CLEAR_ALARM with the alarm id, and the host
  * hands it back to requesetConfirmSingleStationAlarm / requestClearSingleStattionAlarm.
  * operating() switches to choosing several rows, confirmed or cleared together from the bar below
  * the list. fillter(true) opens the filter panel (NewDeviceWarnFillterFragment); its conditions come
- * back through fillterListData. The list asks with the conditions of the last FillterMsg: the
+ * back through fillterListData, as do the saved filters that the "custom filter" link lists
+ * (CustomFillterActivity). The list asks with the conditions of the last FillterMsg: the
  * FillterMsg field names are the request keys, and "all" choices (level, status and type 0, empty
  * texts, time 0) are left out. The search box above the list asks for the alarms whose name holds
  * the typed text (it takes the place of the filter's alarm name); setEmptyEditText empties it.

@@ -33,12 +33,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 诊断告警 (Maintain tab, rb3): a paged list of diagnosis alarms from /realTimeAlarm/listRealTimeAlarm.
- * Pull down reloads page 1, pull up loads the next page. Tapping a row shows its repair suggestion
+ * 诊断告警 (Maintain tab, rb3): a paged list of diagnosis alarms from /realTimeAlarm/listRealTimeAlarm,
+ * loaded when its view is made and on freshData. Pull down reloads page 1, pull up loads the next
+ * page. Tapping a row shows its repair suggestion
  * (RepairsActivity1). operating() switches to choosing rows, handled together from the bar below the
  * list (/realTimeAlarm/handleAlarm {"ids": comma-joined ids}). fillter(true) opens the filter panel
- * (RealTimeAlarmFillterFragment); its conditions come back through fillterListData and are sent as
- * in NewDeviceWarnFragment: FillterMsg field names as keys, "all" choices left out.
+ * (RealTimeAlarmFillterFragment); its conditions, and the saved filters that the "custom filter"
+ * link lists (CustomFillterActivity), come back through fillterListData and are sent as in
+ * NewDeviceWarnFragment: FillterMsg field names as keys, "all" choices left out.
  */
 public class RealTimeAlarmFragment extends Fragment implements IRealTimeAlarmView, View.OnClickListener {
 

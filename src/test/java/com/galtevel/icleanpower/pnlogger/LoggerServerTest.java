@@ -1,0 +1,164 @@
+package com.galtevel.icleanpower.pnlogger;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.bean.update.UpdateListInfo;
+import com.galtevel.icleanpower.logger104.bean.SecondLineDevice;
+import com.galtevel.icleanpower.logger104.database.PntConnectDao;
+import com.galtevel.icleanpower.logger104.database.PntConnectInfoItem;
+import com.galtevel.icleanpower.utils.LocalData;
+import com.galtevel.icleanpower.view.personal.MyInfoActivity;
+import com.galtevel.icleanpower.view.pnlogger.BInputTextActivity;
+import com.galtevel.icleanpower.view.pnlogger.DeviceUpdateListActivity;
+import com.galtevel.icleanpower.view.pnlogger.LocalPvActivity;
+import com.galtevel.icleanpower.view.pnlogger.PVSettingActivity;
+import com.galtevel.icleanpower.view.pnlogger.RelateActivity;
+import com.galtevel.icleanpower.view.pnlogger.SecondDeviceActivity;
+import com.galtevel.icleanpower.view.pnlogger.SelectActivity;
+import com.galtevel.icleanpower.view.pnlogger.SelectPntActivity;
+import com.galtevel.icleanpower.view.pnlogger.StationListActivity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The logger jobs that go through the backend: L22 bind the logger to a plant, L24 its devices on
+ * the platform, L25 a setting made through the server, L26 the device upgrade list, L27 the PV
+ * capacities kept on the phone, L28 the brand choice and L29 the relate screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoggerServerTest extends PnloggerTestBase {
+
+    private String owner() {
+        return "127.0.0.1:" + server.port() + "::installer";
+    }
+
+    @Test
+    public void completingThePvSetUpBindsTheLoggerToAPlant() throws Exception {
+        LocalData.getInstance().setEsn(ESN);
+        LocalData.getInstance().setDvName("Roof A");
+        server.answer("/galtevelDc/getPnloggerSecondName", "{\"secondDeviceList\":[]}");
+        server.answer("/devManager/devModify", "true");
+        server.answer("/station/listUserStations", "[{\"stationCode\":\"S1\",\"stationName\":\"Plant One\"}]");
+        server.answer("/station/bindDevByCollectorEsns", "true");
+        ArrayList<SecondLineDevice> devices = new ArrayList<>();
+        devices.add(new SecondLineDevice(1, "INV0001", 7, (byte) 1, (byte) 1, "Inverter 1"));
+        Bundle b = new Bundle();
+        b.putSerializable("allSecondLineDevices", (Serializable) devices);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PVSettingActivity.class).putExtra("b", b);
+        final PVSettingActivity pv = Robolectric.buildActivity(PVSettingActivity.class, intent).setup().get();
+        waitForRequest("/galtevelDc/getPnloggerSecondName");
+        pv.findViewById(R.id.complete).performClick();
+        clickInDialog(string(R.string.sure));
+        waitFor("the plant list", () -> shadowOf(pv).peekNextStartedActivity() != null);
+        final StationListActivity stations = next(pv, StationListActivity.class);
+        final ListView list = (ListView) stations.findViewById(R.id.lv_station);
+        waitFor("the plants", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("Plant One", list.getAdapter().getItem(0));
+        assertEquals(1, PntConnectDao.getInstance().queryPntInfo(PntConnectInfoItem.STATUS_UNCONNECTED, owner()).size());
+
+        list.performItemClick(null, 0, 0);
+        clickInDialog(string(R.string.sure));
+        waitFor("the binding", stations::isFinishing);
+        String body = server.lastRequest("/station/bindDevByCollectorEsns").body();
+        assertTrue(body, body.contains("\"esnList\":[\"" + ESN + "\"]") && body.contains("\"stationCode\":\"S1\""));
+        assertEquals(0, PntConnectDao.getInstance().queryPntInfo(PntConnectInfoItem.STATUS_UNCONNECTED, owner()).size());
+    }
+
+    @Test
+    public void anUnboundLoggerShowsItsDevicesBeforeBinding() throws Exception {
+        PntConnectDao.getInstance().insert(new PntConnectInfoItem("Roof", ESN, 0, 1L, "", owner()));
+        server.answer("/station/isDevBind", "1");
+        server.answer("/station/getDevByEsn", "{\"subDevList\":[{\"esnCode\":\"INV0001\",\"busiName\":\"Inverter 1\"}]}");
+        final SelectPntActivity select = Robolectric.buildActivity(SelectPntActivity.class).setup().get();
+        ListView pnts = (ListView) select.findViewById(R.id.lv_pnt);
+        assertEquals(1, pnts.getAdapter().getCount());
+        pnts.performItemClick(null, 0, 0);
+        waitFor("the devices screen", () -> shadowOf(select).peekNextStartedActivity() != null);
+        Intent request = shadowOf(select).peekNextStartedActivityForResult().intent;
+        final SecondDeviceActivity devices = next(select, SecondDeviceActivity.class);
+        final ListView list = (ListView) devices.findViewById(R.id.lv_second_device_info);
+        waitFor("the devices", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("{\"esn\":\"" + ESN + "\"}", server.lastRequest("/station/getDevByEsn").body());
+        devices.findViewById(R.id.bt_device_sure).performClick();
+        shadowOf(select).receiveResult(request, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        assertEquals(StationListActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ESN, LocalData.getInstance().getEsn());
+    }
+
+    @Test
+    public void aSettingMadeThroughTheServer() throws Exception {
+        LocalData.getInstance().setEsn(ESN);
+        server.answerRaw("/galtevelDc/setPnloggerInfo", "{\"success\":true,\"failCode\":0}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BInputTextActivity.class)
+                .putExtra("title", string(R.string.dev_name_title)).putExtra("text", "Roof A");
+        final BInputTextActivity input = Robolectric.buildActivity(BInputTextActivity.class, intent).setup().get();
+        ((EditText) input.findViewById(R.id.et_input_text)).setText("Roof C");
+        input.findViewById(R.id.tv_right).performClick();
+        waitFor("the server's answer", input::isFinishing);
+        String body = server.lastRequest("/galtevelDc/setPnloggerInfo").body();
+        assertTrue(body, body.contains("\"devName\":\"Roof C\"") && body.contains("\"esnCode\":\"" + ESN + "\""));
+        assertEquals("Roof C", LocalData.getInstance().getDvName());
+    }
+
+    @Test
+    public void thePvCapacitiesKeptOnThePhone() throws Exception {
+        PntConnectDao dao = PntConnectDao.getInstance();
+        dao.insert(new PntConnectInfoItem("Roof", ESN, 0, 1L, "", owner()));
+        dao.insert(new PntConnectInfoItem("Inverter 1", "INV0001", 2L, 1, "7", ESN, owner()));
+        dao.updatePvInfoByEsn("INV0001", "20|18", owner());
+        SelectPntActivity select = Robolectric.buildActivity(SelectPntActivity.class).setup().get();
+        ListView pnts = (ListView) select.findViewById(R.id.lv_pnt);
+        pnts.getAdapter().getView(0, null, pnts).findViewById(R.id.tv_pnt_pv).performClick();
+        LocalPvActivity local = next(select, LocalPvActivity.class);
+        GridView grid = (GridView) local.findViewById(R.id.pv_container);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("18", grid.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void theDeviceUpgradeListFromMyInfo() throws Exception {
+        server.answer("/upgrade/listUpgradeDetailByUser", "{\"list\":[{\"keyId\":3,\"devName\":\"Inverter 1\"}],\"pageCount\":1}");
+        MyInfoActivity me = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        me.findViewById(R.id.rl_device_update).performClick();
+        DeviceUpdateListActivity updates = next(me, DeviceUpdateListActivity.class);
+        final ListView list = ((PullToRefreshListView) updates.findViewById(R.id.lv_device_list)).getRefreshableView();
+        waitFor("the upgrade list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        UpdateListInfo first = null;
+        for (int i = 0; i < list.getAdapter().getCount() && first == null; i++) {
+            if (list.getAdapter().getItem(i) instanceof UpdateListInfo) {
+                first = (UpdateListInfo) list.getAdapter().getItem(i);
+            }
+        }
+        assertEquals(3, first.getKeyId());
+        assertTrue(server.lastRequest("/upgrade/listUpgradeDetailByUser").body().contains("\"pageSize\""));
+    }
+
+    @Test
+    public void theBrandChoiceAndTheRelateScreenOpen() {
+        SelectActivity select = Robolectric.buildActivity(SelectActivity.class).setup().get();
+        select.findViewById(R.id.btn_huawei_device).performClick();
+        assertTrue(!select.isFinishing());
+        RelateActivity relate = Robolectric.buildActivity(RelateActivity.class).setup().get();
+        relate.findViewById(R.id.btn_ok).performClick();
+        assertEquals(string(R.string.connect_station_title), ((TextView) relate.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
