@@ -32,6 +32,11 @@ public final class TestApp {
                 .putString("update_url", "http://127.0.0.1:" + stub.port() + "/update.json")
                 .putString("server_list_url", "http://127.0.0.1:" + stub.port() + "/domain.json")
                 .commit();
+        // the permissions the start asks for, as a user who allowed them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE", "android.permission.CAMERA");
         NetRequest.getInstance();
         return stub;
     }

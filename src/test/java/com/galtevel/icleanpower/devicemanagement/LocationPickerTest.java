@@ -75,7 +75,7 @@ public class LocationPickerTest extends DeviceTestBase {
         waitForRequest("/devManager/listDev");
 
         // the filter, by station and location: pick the station, then the location in it
-        activity.findViewById(R.id.iv_right_base).performClick();
+        activity.findViewById(R.id.iv_right).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         filter.findViewById(R.id.station_tree_style).performClick();
         filter.findViewById(R.id.select_device_station).performClick();

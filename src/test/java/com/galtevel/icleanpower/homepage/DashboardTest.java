@@ -36,7 +36,7 @@ public class DashboardTest {
     @Before
     public void setUp() throws Exception {
         stub = TestApp.server();
-        TestApp.loggedIn("app_home,app_stationStateStatistics");
+        TestApp.loggedIn("app_homePage,app_stationStateStatistics");
         stub.answer("/station/realKpi", "{\"currentPower\":1500,\"curDay\":800,\"totalPower\":25000}");
         stub.answer("/station/countStationStatus", "{\"health\":5,\"trouble\":2,\"disconnected\":1}");
     }
@@ -99,7 +99,7 @@ public class DashboardTest {
 
     @Test
     public void withoutRightsOnlyTheFirstPageIsShown() throws Exception {
-        TestApp.loggedIn("app_home");
+        TestApp.loggedIn("app_homePage");
         StationActivity activity = Robolectric.buildActivity(StationActivity.class).setup().get();
         TestApp.idleUntil(() -> requests("/station/realKpi") >= 1);
 

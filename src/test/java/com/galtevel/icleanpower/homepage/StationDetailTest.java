@@ -36,7 +36,7 @@ public class StationDetailTest {
     @Before
     public void setUp() throws Exception {
         stub = TestApp.server();
-        TestApp.loggedIn("app_home");
+        TestApp.loggedIn("app_homePage");
         stub.answer("/station/info", "{\"data\":{\"stationName\":\"Alpha\",\"plantAddr\":\"Road 1\",\"latitude\":30.5,"
                 + "\"longitude\":104.25,\"installCap\":500,\"pic\":\"\",\"safeRunningDays\":\"365\"},"
                 + "\"dataNum\":{\"curDay\":800,\"curMonth\":25000,\"curYear\":300000}}");

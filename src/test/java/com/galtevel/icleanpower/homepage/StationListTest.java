@@ -43,7 +43,7 @@ public class StationListTest {
     @Before
     public void setUp() throws Exception {
         stub = TestApp.server();
-        TestApp.loggedIn("app_home");
+        TestApp.loggedIn("app_homePage");
     }
 
     @After

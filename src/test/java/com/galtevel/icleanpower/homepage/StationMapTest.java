@@ -37,7 +37,7 @@ public class StationMapTest {
     @Before
     public void setUp() throws Exception {
         stub = TestApp.server();
-        TestApp.loggedIn("app_home");
+        TestApp.loggedIn("app_homePage");
         stub.answer("/station/list", "{\"total\":1,\"list\":[{\"stationCode\":\"S1\",\"stationName\":\"Alpha\","
                 + "\"latitude\":30.5,\"longitude\":104.1,\"stationState\":2}]}");
         stub.answer("/station/mapList", "{\"list\":[{\"stationCode\":\"S1\",\"latitude\":31.0,\"longitude\":105.0}]}");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.net.NetRequest;
 import com.galtevel.icleanpower.utils.LocalData;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.Dispatcher;
 import stubserver.BackendStub;
 
 import static org.junit.Assert.assertNotNull;
@@ -43,9 +45,20 @@ public abstract class PersonalTestBase {
         NetRequest.getInstance();
     }
 
+    /** Lets the requests still running finish first: a stopped server would leave them hanging. */
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        final Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        try {
+            waitFor("the last replies", new Condition() {
+                @Override
+                public boolean holds() {
+                    return dispatcher.runningCallsCount() == 0;
+                }
+            });
+        } finally {
+            server.stop();
+        }
     }
 
     protected String base() {

@@ -54,7 +54,6 @@ public class CommissioningTest extends PnloggerTestBase {
         ((EditText) login.findViewById(R.id.et_account)).setText("installer");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("the commissioning home", () -> shadowOf(login).peekNextStartedActivity() != null);
         BuildStationActivity home = next(login, BuildStationActivity.class);
         waitForRequest("/signalmodel/queryAllVersions");
         return home;
@@ -107,8 +106,7 @@ public class CommissioningTest extends PnloggerTestBase {
         assertEquals(ESN, LocalData.getInstance().getScanEsn());
         waitForRequest("/station/isDevBind");
         assertEquals("{\"esnCode\":\"" + ESN + "\"}", server.lastRequest("/station/isDevBind").body());
-        waitFor("the connection screen", () -> shadowOf(scan).peekNextStartedActivity() != null);
-        assertEquals(SecondActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        started(scan, SecondActivity.class);
         assertEquals(1, LocalData.getInstance().getDevBindStatus());
     }
 

@@ -107,7 +107,6 @@ public class LoggerDevicesTest extends PnloggerTestBase {
         server.answer("/devPV/savePVCapacity", "{\"result\":true}");
         onWifi("HomeNet");
         second.findViewById(R.id.tv_next).performClick();
-        waitFor("the PV screen", () -> org.robolectric.Shadows.shadowOf(second).peekNextStartedActivity() != null);
         final PVSettingActivity pv = next(second, PVSettingActivity.class);
         final ListView devs = (ListView) pv.findViewById(R.id.devs);
         waitFor("the string inverter", () -> devs.getAdapter().getCount() == 1);

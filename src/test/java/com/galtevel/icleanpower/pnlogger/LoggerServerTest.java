@@ -68,7 +68,6 @@ public class LoggerServerTest extends PnloggerTestBase {
         waitForRequest("/galtevelDc/getPnloggerSecondName");
         pv.findViewById(R.id.complete).performClick();
         clickInDialog(string(R.string.sure));
-        waitFor("the plant list", () -> shadowOf(pv).peekNextStartedActivity() != null);
         final StationListActivity stations = next(pv, StationListActivity.class);
         final ListView list = (ListView) stations.findViewById(R.id.lv_station);
         waitFor("the plants", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -92,15 +91,14 @@ public class LoggerServerTest extends PnloggerTestBase {
         ListView pnts = (ListView) select.findViewById(R.id.lv_pnt);
         assertEquals(1, pnts.getAdapter().getCount());
         pnts.performItemClick(null, 0, 0);
-        waitFor("the devices screen", () -> shadowOf(select).peekNextStartedActivity() != null);
-        Intent request = shadowOf(select).peekNextStartedActivityForResult().intent;
         final SecondDeviceActivity devices = next(select, SecondDeviceActivity.class);
+        Intent request = shadowOf(select).peekNextStartedActivityForResult().intent;
         final ListView list = (ListView) devices.findViewById(R.id.lv_second_device_info);
         waitFor("the devices", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("{\"esn\":\"" + ESN + "\"}", server.lastRequest("/station/getDevByEsn").body());
         devices.findViewById(R.id.bt_device_sure).performClick();
         shadowOf(select).receiveResult(request, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
-        assertEquals(StationListActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        started(select, StationListActivity.class);
         assertEquals(ESN, LocalData.getInstance().getEsn());
     }
 

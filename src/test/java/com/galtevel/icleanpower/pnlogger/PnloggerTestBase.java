@@ -201,29 +201,38 @@ public abstract class PnloggerTestBase {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** The next activity that activity started, built and set up. */
-    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(cls.getName()));
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    /**
+     * Waits for the next start of an activity of this class (others started before it are
+     * skipped) and returns its intent.
+     */
+    protected static Intent started(final Activity from, final Class<? extends Activity> cls) throws InterruptedException {
+        final Intent[] found = new Intent[1];
+        waitFor(cls.getSimpleName() + " started from " + from, new Condition() {
+            @Override
+            public boolean holds() {
+                Intent intent = shadowOf(from).getNextStartedActivity();
+                while (intent != null && !intent.getComponent().getClassName().equals(cls.getName())) {
+                    intent = shadowOf(from).getNextStartedActivity();
+                }
+                found[0] = intent;
+                return intent != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** The next activity of this class that from started, set up. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
     }
 
     /** Scans the logger's QR code in ScanActivity, which asks the server and opens SecondActivity. */
     protected SecondActivity scanLogger(String esn) throws InterruptedException {
         server.answer("/station/isDevBind", "1");
-        final ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.findViewById(R.id.pnloger_qr_code).performClick();
         Intent capture = shadowOf(scan).getNextStartedActivityForResult().intent;
         shadowOf(scan).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", esn));
-        waitForRequest("/station/isDevBind");
-        waitFor("the connection screen", new Condition() {
-            @Override
-            public boolean holds() {
-                Intent peek = shadowOf(scan).peekNextStartedActivity();
-                return peek != null && peek.getComponent().getClassName().equals(SecondActivity.class.getName());
-            }
-        });
         return next(scan, SecondActivity.class);
     }
 

@@ -2,6 +2,8 @@ package com.galtevel.icleanpower.report;
 
 import static com.galtevel.icleanpower.report.InverterReportAndCompareTest.node;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /** J33: the picked devices are compared, one line each, from the server's values. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +61,24 @@ public class DeviceCompareTest extends ReportTestSupport {
         // INV-2 has no value at the second time
         assertEquals(1, chart.getData().getDataSetByIndex(1).getEntryCount());
         assertEquals(7.25f, chart.getData().getDataSetByIndex(1).getEntryForIndex(0).getY(), 0.001f);
+    }
+
+    @Test
+    public void pickerReusesTheTreeItIsHanded() throws Exception {
+        // the callers hand the picker their tree through its static root and read it back there
+        MyStationBean root = node("1", "DOMAIN", "Top", null);
+        node("s1", "STATION", "Plant A", root).isChecked = true;
+        node("s2", "STATION", "Plant B", root);
+        MyStationPickerActivity.root = root;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyStationPickerActivity.class)
+                .putExtra("isFirst", false);
+        MyStationPickerActivity picker = Robolectric.buildActivity(MyStationPickerActivity.class, intent).setup().get();
+        picker.findViewById(R.id.button2).performClick();
+
+        assertNull(stub.lastRequest("/domain/queryUserDomainAndStaRes"));
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("Plant A", result.getStringExtra("names"));
+        assertEquals(Collections.singletonList("s1"), result.getStringArrayListExtra("ids"));
+        assertSame(root, MyStationPickerActivity.root);
     }
 }

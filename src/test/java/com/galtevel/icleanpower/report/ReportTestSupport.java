@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.utils.LocalData;
+import com.galtevel.icleanpower.view.personmanagement.MyStationPickerActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +34,7 @@ abstract class ReportTestSupport {
     @After
     public void stopBackend() {
         stub.stop();
+        MyStationPickerActivity.root = null;
     }
 
     protected static void rights(String rights) {

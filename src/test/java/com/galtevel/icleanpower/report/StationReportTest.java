@@ -46,7 +46,8 @@ public class StationReportTest extends ReportTestSupport {
         DistributedReportActivity activity = Robolectric.setupActivity(DistributedReportActivity.class);
         final ListView right = (ListView) activity.findViewById(R.id.right_container_listview);
         final CombinedChart chart = (CombinedChart) activity.findViewById(R.id.chart_line);
-        waitUntil(() -> right.getAdapter().getCount() == 1 && chart.getData() != null);
+        // one row and the footer the report adds below its lists
+        waitUntil(() -> right.getAdapter().getCount() == 2 && chart.getData() != null);
 
         JSONObject list = body("/rm/listKpiList");
         assertEquals("2", list.getString("statDim"));
@@ -87,7 +88,7 @@ public class StationReportTest extends ReportTestSupport {
         answerKpis();
         ReportActivity activity = Robolectric.setupActivity(ReportActivity.class);
         final ListView right = (ListView) activity.findViewById(R.id.right_container_listview);
-        waitUntil(() -> right.getAdapter().getCount() == 1);
+        waitUntil(() -> right.getAdapter().getCount() == 2);
         assertFalse(body("/rm/listKpiList").has("combineType"));
 
         activity.findViewById(R.id.ll_report_set).performClick();

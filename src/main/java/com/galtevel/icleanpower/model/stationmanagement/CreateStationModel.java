@@ -49,7 +49,7 @@ public class CreateStationModel implements BaseModel {
         String formId = "app_station_pic";
         params.put("formId", formId);
         params.put("serviceId", "1");
-        netRequest.postFileWithParams(NetRequest.IP + URL_UPLOAD_STATION_IMG, formId, file, params, callback);
+        netRequest.postFileWithParams(URL_UPLOAD_STATION_IMG, formId, file, params, callback);
     }
 
     public void queryLicenseRes(Callback callback) {

@@ -33,6 +33,7 @@ import com.galtevel.icleanpower.bean.device.YhqShinengResultInfo;
 import com.galtevel.icleanpower.model.devicemanagement.DevManagementModel;
 import com.galtevel.icleanpower.net.CommonCallback;
 import com.galtevel.icleanpower.presenter.BasePresenter;
+import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.log.L;
 import com.galtevel.icleanpower.view.devicemanagement.GaltevelDcActivity;
@@ -103,6 +104,15 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * 设备列表 (/devManager/listDev)
      */
     public void doRequestDevList(Map<String, String> params) {
+        // demo mode shows the simulation list without a request
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            DevList devList = new DevList();
+            devList.fillSimulationData(null);
+            if (view != null) {
+                view.getData(devList);
+            }
+            return;
+        }
         model.requestDevList(params, new ViewCallback(DevList.class));
     }
 

@@ -14,7 +14,9 @@ import com.galtevel.icleanpower.presenter.personal.MyInfoPresenter;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.SysUtils;
 import com.galtevel.icleanpower.view.BaseActivity;
+import com.galtevel.icleanpower.view.personal.customer.CustomUserActivity;
 import com.galtevel.icleanpower.view.personal.paycenter.PayCenterActivity;
+import com.galtevel.icleanpower.view.personmanagement.PersonManagementActivity;
 import com.galtevel.icleanpower.view.pnlogger.DeviceUpdateListActivity;
 import com.galtevel.icleanpower.view.stationmanagement.StationManagementListActivity;
 import com.galtevel.icleanpower.view.update.UpdateManager;
@@ -24,10 +26,11 @@ import java.util.Map;
 
 /**
  * The "My" tab of MainActivity: the user's photo, name and login name (a tap opens the profile),
- * and the entries to the messages, the pay centre, station management, device upgrades and the
- * settings. Each resume asks for the user (/user/queryUserByid) and the number of pending
- * upgrades (/upgrade/getTodoUpgradeCount). A red dot marks unread pushed messages (LocalData
- * message flag, cleared when the messages are opened) and a new app version (settings).
+ * and the entries to the messages, the pay centre, customer service, user management, company
+ * information, station management, device upgrades and the settings. Each resume asks for the
+ * user (/user/queryUserByid) and the number of pending upgrades (/upgrade/getTodoUpgradeCount).
+ * A red dot marks unread pushed messages (LocalData message flag, cleared when the messages are
+ * opened) and a new app version (settings).
  */
 public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMyInfoView, View.OnClickListener {
 
@@ -61,6 +64,9 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
         findViewById(R.id.ll_user_info).setOnClickListener(this);
         findViewById(R.id.rl_message).setOnClickListener(this);
         findViewById(R.id.rl_pay_center).setOnClickListener(this);
+        findViewById(R.id.rl_custom_service).setOnClickListener(this);
+        findViewById(R.id.rl_person_management).setOnClickListener(this);
+        findViewById(R.id.rl_company_info).setOnClickListener(this);
         findViewById(R.id.rl_station_management).setOnClickListener(this);
         findViewById(R.id.rl_device_update).setOnClickListener(this);
         findViewById(R.id.rl_setting).setOnClickListener(this);
@@ -115,6 +121,15 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
                 break;
             case R.id.rl_pay_center:
                 SysUtils.startActivity(this, PayCenterActivity.class);
+                break;
+            case R.id.rl_custom_service:
+                SysUtils.startActivity(this, CustomUserActivity.class);
+                break;
+            case R.id.rl_person_management:
+                SysUtils.startActivity(this, PersonManagementActivity.class);
+                break;
+            case R.id.rl_company_info:
+                SysUtils.startActivity(this, PimformationActivity.class);
                 break;
             case R.id.rl_station_management:
                 SysUtils.startActivity(this, StationManagementListActivity.class);

@@ -175,7 +175,7 @@ public class IvCurveTest extends IvTestBase {
         assertNotNull(waitForText(result, "40.0%"));
 
         // a kind of fault lists its strings
-        waitForText(result, "Shading").performClick();
+        ((View) waitForText(result, "Shading").getParent()).performClick();
         JSONObject faults = body("/ivcurve/listFault");
         assertEquals("3", faults.getString("errorCode"));
         assertEquals(1, faults.get("page"));

@@ -44,10 +44,15 @@ public abstract class IvTestBase {
         server.stop();
     }
 
+    /**
+     * MainActivity opened with the Maintain tab's right (app_operation) and these, and its Maintain
+     * tab: the tab's activity runs as MainActivity's child.
+     */
     protected MonitorActivityNew openMaintainTab(String rights) {
-        TestApp.loggedIn(rights);
+        TestApp.loggedIn("app_operation," + rights);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityController<MonitorActivityNew> controller = Robolectric.buildActivity(MonitorActivityNew.class);
-        shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
+        shadowOf(controller.get()).setParent(main);
         controller.setup();
         idle();
         return controller.get();
@@ -100,18 +105,32 @@ public abstract class IvTestBase {
     /** Taps the list row that shows this text. */
     protected static void tapRow(Activity activity, String text) throws Exception {
         View row = waitForText(activity, text);
-        while (!(row.getParent() instanceof ListView)) {
+        ListView list = listOf(row);
+        while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        ListView list = (ListView) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, position);
         idle();
     }
 
+    /** The row view that the list's adapter makes for this position (also for rows off the screen). */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The list that shows this view in one of its rows. */
+    protected static ListView listOf(View view) {
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return (ListView) view.getParent();
+    }
+
+    /** The alert dialog shown last, or null when the last dialog is another kind (loading). */
     protected static AlertDialog latestAlert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return (AlertDialog) dialog;
+        return dialog instanceof AlertDialog ? (AlertDialog) dialog : null;
     }
 
     protected static void confirm() {

@@ -3,6 +3,7 @@ package com.galtevel.icleanpower.maintaince.ivcurve;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,10 +62,10 @@ public class OnlineDiagnosisTest extends IvTestBase {
     @Test
     public void chartCountsTheDevicesOfEachDispersionRange() throws Exception {
         MonitorActivityNew activity = openOnlineDiagnosis();
-        JSONObject list = body(OnlineDiagnosisModel.URL_DISPERSION);
-        assertEquals("1", list.getString("page"));
-        assertEquals("-1", list.getString("dispersionRange"));
-        assertTrue(list.isNull("stationIds"));
+        JSONObject sent = body(OnlineDiagnosisModel.URL_DISPERSION);
+        assertEquals("1", sent.getString("page"));
+        assertEquals("-1", sent.getString("dispersionRange"));
+        assertTrue(sent.isNull("stationIds"));
         BarChart chart = activity.findViewById(R.id.chart_bottom);
         TestApp.idleUntil(() -> chart.getData() != null);
         IBarDataSet bars = chart.getData().getDataSetByIndex(0);
@@ -70,8 +73,9 @@ public class OnlineDiagnosisTest extends IvTestBase {
         assertEquals(3f, bars.getEntryForIndex(2).getY(), 0f);
         assertEquals("10-20%", chart.getXAxis().getValueFormatter().getFormattedValue(2f, chart.getXAxis()));
         // a device the server could not analyse shows as an exception, the others in percent
-        assertNotNull(waitForText(activity, "12.5%"));
-        assertNotNull(waitForText(activity, activity.getString(R.string.exception)));
+        ListView list = listOf(waitForText(activity, "12.5%"));
+        assertEquals(activity.getString(R.string.exception),
+                ((TextView) row(list, 1).findViewById(R.id.tv_series_inverters_status)).getText().toString());
 
         // tapping a bar lists only that range
         BarEntry bar = (BarEntry) bars.getEntryForIndex(2);
@@ -106,15 +110,21 @@ public class OnlineDiagnosisTest extends IvTestBase {
         root.children.add(plant);
         MyStationPickerActivity.root = root;
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
-        // the day comes from the date dialog, which hands it to the tab
-        activity.setSelectTime("2024-03-02", 1709308800000L);
+        // the day is picked in the date dialog
+        popup.getContentView().findViewById(R.id.select_time).performClick();
+        View dateDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((DatePicker) dateDialog.findViewById(R.id.dp_data)).updateDate(2024, Calendar.MARCH, 2);
+        dateDialog.findViewById(R.id.tv_setting).performClick();
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2024, Calendar.MARCH, 2);
         popup.getContentView().findViewById(R.id.dc_bus_tx).performClick();
         popup.getContentView().findViewById(R.id.ensure).performClick();
 
         waitForText(activity, "DC-7");
         JSONObject list = body(OnlineDiagnosisModel.URL_DC_DISPERSION);
         assertEquals("3", list.getString("stationIds"));
-        assertEquals("1709308800000", list.getString("statTime"));
+        assertEquals(String.valueOf(day.getTimeInMillis()), list.getString("statTime"));
         JSONObject stat = body(OnlineDiagnosisModel.URL_DC_STAT_DISPERSION);
         assertEquals("3", stat.getString("stationIds"));
         View dcRow = (View) waitForText(activity, "DC-7").getParent();

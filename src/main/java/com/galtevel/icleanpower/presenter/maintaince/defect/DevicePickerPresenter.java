@@ -59,7 +59,7 @@ public class DevicePickerPresenter extends BasePresenter<IDevicePickerView, Defe
     public void getDevTypeInfo(){
         // Takes no filters; errors are only logged and the view is not told, so a failed load
         // leaves its type info unchanged.
-        NetRequest.getInstance().asynPostJson(NetRequest.IP + "/signalconf/getDevTypeInfo", new HashMap(), new CommonCallback(DevTypeListInfo.class) {
+        NetRequest.getInstance().asynPostJson(NetRequest.IP + "/signalconf/getDevTypeInfo", new HashMap<String, String>(), new CommonCallback(DevTypeListInfo.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 L.e(NetRequest.TAG,"/signalconf/getDevTypeInfo error",e);

@@ -274,7 +274,7 @@ public class NewNonElectricalDefectActivity extends BaseActivity<NewDefectPresen
                 // With no photo yet, tapping opens the camera/album chooser. With a photo, tapping
                 // opens a viewer on the local file.
                 if (mFilePath == null) {
-                    popupWindow.showAtLocation(findViewById(R.id.rl_flaw_bottom), Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.rl_flaw_bottom), Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     ArrayList<String> urls = new ArrayList<>();
                     urls.add("file://" + mFilePath);
@@ -432,7 +432,7 @@ public class NewNonElectricalDefectActivity extends BaseActivity<NewDefectPresen
 
     public void showFlawLevel() {
 
-        selectFlawLevelPopupWindow.showAtLocation(findViewById(R.id.rl_flaw_bottom), Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectFlawLevelPopupWindow.showAtLocation((View) findViewById(R.id.rl_flaw_bottom), Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     private StationListBeanForPerson stationListBeanForPerson = new StationListBeanForPerson();
     public void chooseStation() {
