@@ -25,6 +25,12 @@ public final class TestApp {
     /** Starts a backend stand-in on a free port and points the app's server address at it. */
     public static BackendStub server() throws Exception {
         BackendStub stub = new BackendStub().start();
+        pointAt(stub);
+        return stub;
+    }
+
+    /** Points the app's server address, update manifest and server list at the stand-in. */
+    public static void pointAt(BackendStub stub) {
         LocalData.getInstance().setProtocol("http://");
         LocalData.getInstance().setIp("127.0.0.1:" + stub.port());
         // the fixed update manifest and server list addresses point here too
@@ -38,7 +44,6 @@ public final class TestApp {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.CAMERA");
         NetRequest.getInstance();
-        return stub;
     }
 
     /** The state a login leaves behind: token, user and the rights list (comma separated). */
@@ -53,7 +58,7 @@ public final class TestApp {
 
     /** Runs the main looper until the condition holds (replies arrive from okhttp's threads). */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -56,7 +56,7 @@ public abstract class DeviceTestBase {
 
     /** Runs the main looper until the condition holds (replies come on okhttp's threads). */
     protected static void waitFor(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.holds()) {

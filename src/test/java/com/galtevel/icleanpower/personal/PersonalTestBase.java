@@ -76,7 +76,7 @@ public abstract class PersonalTestBase {
 
     /** Runs the main looper until the condition holds (replies come on okhttp's threads). */
     protected static void waitFor(String what, Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.holds()) {

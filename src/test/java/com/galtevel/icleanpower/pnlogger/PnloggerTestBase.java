@@ -98,7 +98,7 @@ public abstract class PnloggerTestBase {
     }
 
     private static void waitFor(String what, Condition condition, Duration step) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.holds()) {

@@ -64,6 +64,17 @@ public abstract class MobileTestBase extends MaintainTabTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Clicks the button with this text in the dialog shown last. */
+    protected void clickInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView button = findText(dialog.getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("no " + text + " in the dialog");
+        }
+        button.performClick();
+        idle();
+    }
+
     protected JSONObject body(String path) throws Exception {
         BackendStub.Request request = server.lastRequest(path);
         return new JSONObject(request.body());

@@ -1,0 +1,181 @@
+package com.galtevel.icleanpower.maintaince.mobile;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.bean.defect.DefectDetail;
+import com.galtevel.icleanpower.view.maintaince.defects.CorrelateAlarmActivity;
+import com.galtevel.icleanpower.view.maintaince.defects.DefectCommitActivity;
+import com.galtevel.icleanpower.view.maintaince.defects.DefectDetailActivity;
+import com.galtevel.icleanpower.view.maintaince.defects.DefectListActivity;
+import com.galtevel.icleanpower.view.maintaince.defects.DefectMgrFragment;
+import com.galtevel.icleanpower.view.maintaince.defects.DeviceDefectReportActivity;
+import com.galtevel.icleanpower.view.maintaince.defects.NewDefectActivity;
+import com.galtevel.icleanpower.view.maintaince.main.PatrolFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Defects from Maintain → 移动运维 → defect management: counts (M34), list (M35), copy and edit an
+ * electrical ticket (M37), its detail with linked alarms (M39), its device report (M38), moving
+ * it on (M33).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DefectTest extends MobileTestBase {
+
+    private static final String DEFECTS = "{\"dfList\":["
+            + "{\"defectId\":5,\"procId\":\"P5\",\"procState\":\"defectWrite\",\"ownerId\":\"1\",\"sId\":\"NE=1\","
+            + "\"sName\":\"Plant A\",\"devId\":\"D1\",\"devName\":\"INV-1\",\"alarmName\":\"Broken panel\","
+            + "\"electricType\":\"0\",\"defectGrade\":\"2\",\"findTime\":1700000000000,\"defectDesc\":\"cracked\"},"
+            + "{\"defectId\":6,\"procState\":\"defectHandle\",\"ownerId\":\"2\",\"alarmName\":\"Loose cable\"}]}";
+
+    private DefectListActivity openDefectList() throws Exception {
+        server.answer("/defect/countDefectState", "{\"defectWrite\":2,\"defectHandle\":1,\"defectConfirm\":0,"
+                + "\"today_finished\":4,\"total_defectWrite\":2,\"total_defectHandle\":5,\"total_defectConfirm\":1,"
+                + "\"total_finished\":10,\"total_giveup\":1}");
+        server.answer("/defect/listDefects", DEFECTS);
+        PatrolFragment patrol = openMobileTab(openMaintainTab(RIGHTS));
+        ((ViewPager) patrol.getView().findViewById(R.id.vp_mobile)).setCurrentItem(2);
+        idle();
+        DefectMgrFragment mgr = null;
+        for (Fragment fragment : patrol.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DefectMgrFragment) {
+                mgr = (DefectMgrFragment) fragment;
+            }
+        }
+        final TextView all = (TextView) mgr.getView().findViewById(R.id.tv_all_defect_number);
+        waitFor("defect counts", new Condition() {
+            @Override
+            public boolean holds() {
+                return "19".equals(all.getText().toString());
+            }
+        });
+        assertEquals("2", ((TextView) mgr.getView().findViewById(R.id.tv_defect_sendback_number)).getText().toString());
+        assertEquals("2", body("/defect/countDefectState").getString("electric_type"));
+        mgr.getView().findViewById(R.id.rl_defect_sendback).performClick();
+        Intent list = nextStarted();
+        assertEquals("defectWrite", list.getStringExtra("proc"));
+        DefectListActivity activity = start(list, DefectListActivity.class);
+        final RecyclerView rows = (RecyclerView) activity.findViewById(R.id.rv_defect_list);
+        waitFor("defect rows", new Condition() {
+            @Override
+            public boolean holds() {
+                return rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2;
+            }
+        });
+        JSONObject query = body("/defect/listDefects");
+        assertEquals("defectWrite", query.getString("procState"));
+        assertEquals("1", query.getString("ownerId"));
+        return activity;
+    }
+
+    @Test
+    public void countsOpenTheListWhoseRowsOpenTheEditorOrTheDetail() throws Exception {
+        DefectListActivity list = openDefectList();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_defect_list);
+        rows.getChildAt(0).performClick();
+        Intent edit = nextStarted();
+        assertEquals(NewDefectActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("isModify", false));
+        rows.getChildAt(1).performClick();
+        Intent detail = nextStarted();
+        assertEquals(DefectDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("6", detail.getStringExtra("defectId"));
+    }
+
+    @Test
+    public void aCopiedTicketIsSavedAsANewOneWithTheChosenWorker() throws Exception {
+        DefectListActivity list = openDefectList();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_defect_list);
+        float y = rows.getChildAt(0).getTop() + rows.getChildAt(0).getHeight() / 2f;
+        swipe(rows, rows.getWidth() - 10, 10, y);
+        swipe(rows, rows.getWidth() - 5, rows.getWidth() - 5, y);
+        Intent copy = nextStarted();
+        assertTrue(copy.getBooleanExtra("isCopy", false));
+        server.answer("/oMMap/listUserDomainOmInfo", "{\"stationList\":[],\"stationHealthState\":{},"
+                + "\"userList\":[{\"userid\":7,\"userName\":\"Wang\"}]}");
+        server.answer("/defect/saveDefect", "88");
+        NewDefectActivity editor = start(copy, NewDefectActivity.class);
+        assertEquals("INV-1", ((TextView) editor.findViewById(R.id.tv_dev_name)).getText().toString());
+        ((EditText) editor.findViewById(R.id.et_flaw_name)).setText("Broken panel again");
+        editor.findViewById(R.id.bt_submiting).performClick();
+        Intent commit = nextStarted();
+        assertEquals("0", commit.getStringExtra("electricType"));
+        DefectCommitActivity step = start(commit, DefectCommitActivity.class);
+        waitForRequests("/oMMap/listUserDomainOmInfo", 1);
+        idle();
+        step.findViewById(R.id.tv_commit_assignee).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView users = (android.widget.ListView) picker.findViewById(R.id.lv_user_list);
+        users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
+        ((EditText) step.findViewById(R.id.et_commit_opinion)).setText("please fix");
+        step.findViewById(R.id.bt_commit).performClick();
+        shadowOf(editor).receiveResult(commit, android.app.Activity.RESULT_OK, shadowOf(step).getResultIntent());
+        waitForRequests("/defect/saveDefect", 1);
+        JSONObject saved = body("/defect/saveDefect");
+        assertEquals("Broken panel again", saved.getJSONObject("defect").getString("alarmName"));
+        assertEquals("D1", saved.getJSONObject("defect").getString("devId"));
+        assertEquals("7", saved.getJSONObject("process").getString("assignee"));
+        assertEquals("", saved.getJSONObject("process").getString("procId"));
+        assertEquals("please fix", saved.getJSONObject("process").getString("opinion"));
+    }
+
+    private void swipe(RecyclerView view, float fromX, float toX, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void theDetailShowsTheTicketItsAlarmsAndItsReport() throws Exception {
+        server.answer("/defect/getDefectDetail", "{\"defectId\":6,\"procId\":\"P6\",\"procState\":\"defectHandle\","
+                + "\"sId\":\"NE=1\",\"sName\":\"Plant A\",\"alarmName\":\"Loose cable\",\"electricType\":\"0\","
+                + "\"defectDesc\":\"cable came loose\"}");
+        server.answer("/workflow/listProcessTasks", "{\"names\":{\"1\":\"Tester\",\"2\":\"Boss\"},\"tasks\":[{\"taskName\":"
+                + "\"Eliminate\",\"assignee\":\"1\",\"wfhts\":[{\"operator\":\"2\",\"operation\":\"submit\",\"opinion\":\"go\"}]}]}");
+        server.answer("/workflow/listAlarms", "{\"total\":1,\"list\":[{\"alarmName\":\"String fault\"}]}");
+        server.answer("/defect/queryReport", "{\"defectId\":6,\"defectCode\":\"R-1\",\"causeAnalysis\":\"loose screw\"}");
+        server.answer("/defect/saveOrUpdateReport", "{\"defectId\":6}");
+        Intent intent = new Intent().putExtra("defectId", "6").putExtra("defectType", "operation");
+        DefectDetailActivity detail = Robolectric.buildActivity(DefectDetailActivity.class, intent).setup().get();
+        waitForText(detail, "cable came loose");
+        assertEquals("6", body("/defect/getDefectDetail").getString("defectId"));
+        waitForText(detail, "Tester");
+        assertEquals("P6", body("/workflow/listProcessTasks").getString("procId"));
+
+        CorrelateAlarmActivity alarms = follow(detail, R.id.bt_detail_alarms, CorrelateAlarmActivity.class);
+        waitForText(alarms, "String fault");
+        assertEquals("6", body("/workflow/listAlarms").getString("businessKey"));
+
+        DeviceDefectReportActivity report = follow(detail, R.id.bt_detail_report, DeviceDefectReportActivity.class);
+        waitForText(report, "R-1");
+        assertEquals("6", body("/defect/queryReport").getString("defectId"));
+        ((EditText) report.findViewById(R.id.et_loss_power)).setText("12 kWh");
+        report.findViewById(R.id.tv_bottom).performClick();
+        waitForRequests("/defect/saveOrUpdateReport", 1);
+        JSONObject saved = body("/defect/saveOrUpdateReport");
+        assertEquals("R-1", saved.getString("defectCode"));
+        assertEquals("loose screw", saved.getString("causeAnalysis"));
+        assertEquals("12 kWh", saved.getString("loseElectricityAnalysis"));
+        assertEquals("NE=1", saved.getString("sId"));
+    }
+}
