@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
@@ -18,6 +19,8 @@ import com.galtevel.icleanpower.view.maintaince.defects.DefectListActivity;
 import com.galtevel.icleanpower.view.maintaince.defects.DefectMgrFragment;
 import com.galtevel.icleanpower.view.maintaince.defects.DeviceDefectReportActivity;
 import com.galtevel.icleanpower.view.maintaince.defects.NewDefectActivity;
+import com.galtevel.icleanpower.view.maintaince.defects.picker.device.DevicePickerActivity;
+import com.galtevel.icleanpower.view.maintaince.defects.picker.station.StationPickerActivity;
 import com.galtevel.icleanpower.view.maintaince.main.PatrolFragment;
 
 import org.json.JSONObject;
@@ -177,5 +180,52 @@ public class DefectTest extends MobileTestBase {
         assertEquals("loose screw", saved.getString("causeAnalysis"));
         assertEquals("12 kWh", saved.getString("loseElectricityAnalysis"));
         assertEquals("NE=1", saved.getString("sId"));
+    }
+
+    @Test
+    public void theDeviceOfATicketIsPickedByPlant() throws Exception {
+        server.answer("/devManager/listDev", "{\"total\":1,\"list\":[{\"devId\":\"D9\",\"devName\":\"INV-9\","
+                + "\"stationCode\":\"NE=2\",\"stationName\":\"Plant B\",\"devRuningState\":1}]}");
+        server.answer("/station/list", "{\"total\":1,\"list\":[{\"stationCode\":\"NE=2\",\"stationName\":\"Plant B\"}]}");
+        NewDefectActivity editor = Robolectric.buildActivity(NewDefectActivity.class).setup().get();
+        DevicePickerActivity picker = follow(editor, R.id.rl_dev_name, DevicePickerActivity.class);
+        waitForText(picker, "INV-9");
+        StationPickerActivity stations = follow(picker, R.id.tv_dev_position, StationPickerActivity.class);
+        final ListView rows = (ListView) stations.findViewById(R.id.lv_station_picker);
+        waitFor("plants", new Condition() {
+            @Override
+            public boolean holds() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() == 1;
+            }
+        });
+        rows.setItemChecked(0, true);
+        stations.findViewById(R.id.bt_station_picker_confirm).performClick();
+        shadowOf(picker).receiveResult(new Intent(picker, StationPickerActivity.class), android.app.Activity.RESULT_OK,
+                shadowOf(stations).getResultIntent());
+        assertEquals("Plant B", ((TextView) picker.findViewById(R.id.tv_dev_position)).getText().toString());
+        int before = count("/devManager/listDev");
+        picker.findViewById(R.id.tv_confirm).performClick();
+        waitForRequests("/devManager/listDev", before + 1);
+        assertEquals("NE=2", body("/devManager/listDev").getString("stationIds"));
+        waitForText(picker, "INV-9");
+        ListView devices = (ListView) picker.findViewById(R.id.lv_dev_list);
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        shadowOf(editor).receiveResult(new Intent(editor, DevicePickerActivity.class), android.app.Activity.RESULT_OK,
+                shadowOf(picker).getResultIntent());
+        assertEquals("INV-9", ((TextView) editor.findViewById(R.id.tv_dev_name)).getText().toString());
+        assertEquals("Plant B", ((TextView) editor.findViewById(R.id.tv_station_name)).getText().toString());
+    }
+
+    @Test
+    public void aTicketNeedsItsDeviceAndAWorkerBeforeItIsSent() throws Exception {
+        NewDefectActivity editor = Robolectric.buildActivity(NewDefectActivity.class).setup().get();
+        editor.findViewById(R.id.bt_submiting).performClick();
+        assertEquals(editor.getString(R.string.select_a_device), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+        Intent commit = new Intent().putExtra("operation", "submit").putExtra("procKey", "defect");
+        DefectCommitActivity step = Robolectric.buildActivity(DefectCommitActivity.class, commit).setup().get();
+        step.findViewById(R.id.bt_commit).performClick();
+        assertEquals(step.getString(R.string.select_assigned_people), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(false, step.isFinishing());
     }
 }

@@ -42,9 +42,6 @@ public class TodoTaskTest extends MobileTestBase {
         server.answer("/workflow/listTodoProcess", String.format(TODOS, dFlag, electricType));
         openMobileTab(openMaintainTab(RIGHTS)).getView().findViewById(R.id.tv_todo_task).performClick();
         TodoTaskActivity todo = start(nextStarted(), TodoTaskActivity.class);
-        for (int i = 0; i < 50; i++) { idle(); Thread.sleep(20); }
-        RecyclerView rv = (RecyclerView) todo.findViewById(R.id.work_list);
-        System.out.println("DEBUG count=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " w=" + rv.getWidth() + " h=" + rv.getHeight() + " reqs=" + server.requests());
         waitForText(todo, "May patrol");
         assertEquals("1000", body("/workflow/listTodoProcess").getString("pageSize"));
         return todo;
@@ -69,8 +66,9 @@ public class TodoTaskTest extends MobileTestBase {
         assertEquals(NewDefectActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("P5", edit.getStringExtra("procId"));
         // a finished inspection reloads the list
+        int before = count("/workflow/listTodoProcess");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("PatrolStatusUpdate"));
-        waitForRequests("/workflow/listTodoProcess", 3);
+        waitForRequests("/workflow/listTodoProcess", before + 1);
     }
 
     @Test
