@@ -107,7 +107,7 @@ public class StartTest {
         answerLogin("app_reportForm,app_deviceManagement");
         LoginActivity activity = launch();
         login(activity, "ann", "secret");
-        TestApp.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestApp.idleUntilStarted();
         String body = server.lastRequest("/user/login").body();
         assertTrue(body, body.contains("\"loginName\":\"ann\""));
         assertTrue(body, body.contains("5ebe2294ecd0e0f08eab7690d2a6ee69"));
@@ -143,7 +143,7 @@ public class StartTest {
         LoginActivity activity = launch();
         int before = server.requests().size();
         login(activity, "tt-demo", "any");
-        TestApp.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestApp.idleUntilStarted();
         assertEquals("demo", LocalData.getInstance().getUserMode());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

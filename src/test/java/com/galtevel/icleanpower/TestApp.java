@@ -1,21 +1,34 @@
 package com.galtevel.icleanpower;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galtevel.icleanpower.net.NetRequest;
 import com.galtevel.icleanpower.utils.LocalData;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
 import stubserver.BackendStub;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the tests: the backend stand-in on this machine, the app pointed at it through its own
- * settings, a logged-in state, and waiting for the main looper to deliver a reply.
+ * settings, a logged-in state, waiting for the main looper to deliver a reply, finding a shown text and
+ * the screens the app starts.
  */
 public final class TestApp {
 
@@ -33,8 +46,9 @@ public final class TestApp {
     public static void pointAt(BackendStub stub) {
         LocalData.getInstance().setProtocol("http://");
         LocalData.getInstance().setIp("127.0.0.1:" + stub.port());
-        // the fixed update manifest and server list addresses point here too
-        RuntimeEnvironment.getApplication().getSharedPreferences("iCleanPower", 0).edit()
+        // the fixed update manifest and server list addresses point here too, in the preferences
+        // that LocalData holds (those of the JVM's first test application)
+        ((SharedPreferences) ReflectionHelpers.getField(LocalData.getInstance(), "sp")).edit()
                 .putString("update_url", "http://127.0.0.1:" + stub.port() + "/update.json")
                 .putString("server_list_url", "http://127.0.0.1:" + stub.port() + "/domain.json")
                 .commit();
@@ -58,16 +72,122 @@ public final class TestApp {
 
     /** Runs the main looper until the condition holds (replies arrive from okhttp's threads). */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        idleUntil("the app", condition);
+    }
+
+    /** As idleUntil(condition); a time-out names what was awaited. */
+    public static void idleUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the app");
+                throw new AssertionError("timed out waiting for " + what);
             }
             Thread.sleep(20);
         }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The number of requests the stand-in received on path. */
+    public static int count(BackendStub server, String path) {
+        int n = 0;
+        for (BackendStub.Request request : server.requests()) {
+            if (request.path().equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Waits until the stand-in has received n requests on path. */
+    public static void waitForRequests(BackendStub server, String path, int n) throws Exception {
+        idleUntil(n + " requests to " + path, () -> count(server, path) >= n);
+    }
+
+    /** The shown TextView under view whose text contains this, or null. */
+    public static TextView findText(View view, String text) {
+        return findText(view, text, false);
+    }
+
+    /** The shown TextView under view whose text is exactly this, or null. */
+    public static TextView findExactText(View view, String text) {
+        return findText(view, text, true);
+    }
+
+    private static TextView findText(View view, String text, boolean exact) {
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (shown != null && (exact ? shown.equals(text) : shown.contains(text)) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TextView waitForText(View root, String text, boolean exact) throws Exception {
+        idleUntil("text " + text, () -> findText(root, text, exact) != null);
+        return findText(root, text, exact);
+    }
+
+    /** Waits for a shown text containing this on the activity's screen and gives it. */
+    public static TextView waitForText(Activity activity, String text) throws Exception {
+        return waitForText(activity.getWindow().getDecorView(), text, false);
+    }
+
+    /** Waits for a shown text that is exactly this on the activity's screen and gives it. */
+    public static TextView waitForExactText(Activity activity, String text) throws Exception {
+        return waitForExactText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits for a shown text under root that is exactly this and gives it. */
+    public static TextView waitForExactText(View root, String text) throws Exception {
+        return waitForText(root, text, true);
+    }
+
+    /** Presses the button with exactly this text in the dialog shown last. */
+    public static void pressDialogButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        TextView button = findExactText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no button " + text, button);
+        button.performClick();
+    }
+
+    /** Builds and sets up the screen cls from the intent. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The next screen the app started (its intent), or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits until the app has started a screen. */
+    public static void idleUntilStarted() throws Exception {
+        idleUntil("a started screen",
+                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    /** Builds the screen the app started next, checking that it is cls. */
+    public static <T extends Activity> T startedActivity(Class<T> cls) {
+        Intent started = nextStarted();
+        assertNotNull("no screen started", started);
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started).setup().get();
     }
 }

@@ -147,7 +147,7 @@ public class PushService extends Service {
     private void registerConnectivityReceiver() {
         Log.i(TAG, "registerreconnectStartReceiver...");
         IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("ACTION_UNLOCKED");
+        localIntentFilter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(reconnectStartReceiver, localIntentFilter);
         hasRegister = true;
     }

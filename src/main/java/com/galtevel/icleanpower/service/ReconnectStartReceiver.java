@@ -19,7 +19,7 @@ public class ReconnectStartReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (action.equals("ACTION_UNLOCKED"))//屏幕解锁
+        if (action.equals(Intent.ACTION_USER_PRESENT))//屏幕解锁
         {
             Log.i(TAG, "屏幕解锁，服务自动重连！");
             if (mPushSerive != null) {

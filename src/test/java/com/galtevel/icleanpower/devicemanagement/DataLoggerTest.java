@@ -1,6 +1,5 @@
 package com.galtevel.icleanpower.devicemanagement;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -21,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.open;
+import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -50,23 +52,16 @@ public class DataLoggerTest extends DeviceTestBase {
         GaltevelDcActivity activity = openLogger();
         waitForText(activity, "8986001");
         final ListView childList = (ListView) activity.findViewById(R.id.child_dev_listView);
-        waitFor("two connected devices", new Condition() {
-            @Override
-            public boolean holds() {
-                return childList.getAdapter().getCount() - childList.getHeaderViewsCount() == 2;
-            }
-        });
+        idleUntil("two connected devices", () ->
+                childList.getAdapter().getCount() - childList.getHeaderViewsCount() == 2);
         JSONObject children = new JSONObject(body("/devManager/queryHangingDeviceByParentId"));
         assertEquals("20", children.getString("parentId"));
         waitForRequest("/devManager/listDevStatus");
         assertEquals("[21, 22]", new JSONObject(body("/devManager/listDevStatus")).getString("devIds"));
         final String disconnected = activity.getString(R.string.galtevel_disconnected);
-        waitFor("the second device's state", new Condition() {
-            @Override
-            public boolean holds() {
-                View row = childList.getAdapter().getView(childList.getHeaderViewsCount() + 1, null, childList);
-                return findTextAnywhere(row, "Inv-2") && findTextAnywhere(row, disconnected);
-            }
+        idleUntil("the second device's state", () -> {
+            View row = childList.getAdapter().getView(childList.getHeaderViewsCount() + 1, null, childList);
+            return findTextAnywhere(row, "Inv-2") && findTextAnywhere(row, disconnected);
         });
     }
 
@@ -99,12 +94,7 @@ public class DataLoggerTest extends DeviceTestBase {
         waitForRequest("/galtevelDc/remoteReset");
         assertEquals(MD5Util.encrypt("secret"), new JSONObject(body("/user/secondAuth")).getString("password"));
         assertEquals("CLB0001", new JSONObject(body("/galtevelDc/remoteReset")).getString("esnCode"));
-        waitFor("the restart toast", new Condition() {
-            @Override
-            public boolean holds() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
+        idleUntil("the restart toast", () -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
@@ -118,12 +108,7 @@ public class DataLoggerTest extends DeviceTestBase {
         ((EditText) dialog.findViewById(R.id.please_input_a_password_dialog)).setText("wrong");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor("the password error", new Condition() {
-            @Override
-            public boolean holds() {
-                return "Password error".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        idleUntil("the password error", () -> "Password error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, server.lastRequest("/galtevelDc/remoteReset"));
     }
 }

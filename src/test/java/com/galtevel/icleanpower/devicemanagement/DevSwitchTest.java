@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.open;
+import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,12 +43,7 @@ public class DevSwitchTest extends DeviceTestBase {
 
         newEsn.setText("NEW2");
         activity.findViewById(R.id.btn_dev_switch).performClick();
-        waitFor("the screen to close", new Condition() {
-            @Override
-            public boolean holds() {
-                return activity.isFinishing();
-            }
-        });
+        idleUntil("the screen to close", () -> activity.isFinishing());
         JSONObject sent = new JSONObject(body("/devManager/devChange"));
         assertEquals("31", sent.getString("devId"));
         assertEquals("NEW2", sent.getString("newEsnCode"));

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,12 +42,7 @@ public class DeviceHistoryTest extends DeviceTestBase {
         final DeviceSingleDataHistoryActivity activity = open(DeviceSingleDataHistoryActivity.class, intent);
 
         final LineChart chart = (LineChart) activity.findViewById(R.id.history_line_chart);
-        waitFor("the chart data", new Condition() {
-            @Override
-            public boolean holds() {
-                return chart.getData() != null;
-            }
-        });
+        idleUntil("the chart data", () -> chart.getData() != null);
         assertEquals("1", new JSONObject(body("/signalconf/queryDevUnifiedSignals")).getString("devTypeId"));
         JSONObject query = new JSONObject(body("/devManager/queryDevHistoryData"));
         assertEquals("active_power", query.getString("signalCode"));
@@ -55,15 +52,12 @@ public class DeviceHistoryTest extends DeviceTestBase {
         assertEquals(5f, chart.getData().getYMax(), 0.001f);
 
         activity.findViewById(R.id.iv_date_before).performClick();
-        waitFor("the previous day's query", new Condition() {
-            @Override
-            public boolean holds() {
-                try {
-                    return new JSONObject(body("/devManager/queryDevHistoryData")).getString("startTime")
-                            .equals(String.valueOf(midnight - 24 * 3600000L));
-                } catch (Exception e) {
-                    return false;
-                }
+        idleUntil("the previous day's query", () -> {
+            try {
+                return new JSONObject(body("/devManager/queryDevHistoryData")).getString("startTime")
+                        .equals(String.valueOf(midnight - 24 * 3600000L));
+            } catch (Exception e) {
+                return false;
             }
         });
         assertTrue(server.requests().size() >= 3);

@@ -23,6 +23,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import static com.galtevel.icleanpower.TestApp.findExactText;
+import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,12 +91,9 @@ public class HouseholdInverterTest extends DeviceTestBase {
         assertEquals("31", locate.getString("devId"));
         assertEquals("true", locate.getString("isStartLocation"));
         final String success = activity.getString(R.string.location_success);
-        waitFor("the location success dialog", new Condition() {
-            @Override
-            public boolean holds() {
-                android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && success.equals(String.valueOf(shadowOf(dialog).getMessage()));
-            }
+        idleUntil("the location success dialog", () -> {
+            android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && success.equals(String.valueOf(shadowOf(dialog).getMessage()));
         });
 
         server.answer("/user/secondAuth", "null");
@@ -118,12 +119,9 @@ public class HouseholdInverterTest extends DeviceTestBase {
         waitForRequest("/devManager/getDevParamVal");
         assertEquals("31", new JSONObject(body("/devManager/getDevParamVal")).getString("devId"));
         final String prefix = activity.getString(R.string.save_to_str);
-        waitFor("the saved toast", new Condition() {
-            @Override
-            public boolean holds() {
-                String toast = ShadowToast.getTextOfLatestToast();
-                return toast != null && toast.startsWith(prefix);
-            }
+        idleUntil("the saved toast", () -> {
+            String toast = ShadowToast.getTextOfLatestToast();
+            return toast != null && toast.startsWith(prefix);
         });
         File saved = new File(ShadowToast.getTextOfLatestToast().substring(prefix.length()));
         assertTrue(saved.getName().startsWith("HH1_"));

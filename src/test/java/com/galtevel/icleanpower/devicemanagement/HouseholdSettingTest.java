@@ -17,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
+import static com.galtevel.icleanpower.TestApp.findText;
+import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,12 +72,7 @@ public class HouseholdSettingTest extends DeviceTestBase {
         assertEquals("31", sendParams.getString("devIds"));
         JSONObject valQuery = new JSONObject(body("/devManager/getDevParamVal"));
         assertEquals("31", valQuery.getString("devId"));
-        waitFor("the current values", new Condition() {
-            @Override
-            public boolean holds() {
-                return server.requests().size() >= 2;
-            }
-        });
+        idleUntil("the current values", () -> server.requests().size() >= 2);
         for (int i = 0; i < 10; i++) {
             idle();
             Thread.sleep(20);

@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.open;
+import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,12 +46,7 @@ public class InverterDataTest extends DeviceTestBase {
     public void showsLiveDataAndOnlyOpenAlarms() throws Exception {
         final CasInvDataActivity activity = openInverter();
         final ListView alarms = (ListView) activity.findViewById(R.id.devsingledata_listView);
-        waitFor("one open alarm", new Condition() {
-            @Override
-            public boolean holds() {
-                return alarms.getAdapter().getCount() - alarms.getHeaderViewsCount() == 1;
-            }
-        });
+        idleUntil("one open alarm", () -> alarms.getAdapter().getCount() - alarms.getHeaderViewsCount() == 1);
         assertTrue(alarmName(activity, alarms).startsWith("Grid loss"));
         assertEquals("11", new JSONObject(body("/devManager/getSignalData")).getString("devId"));
         JSONObject alarmQuery = new JSONObject(body("/devAlarm/queryDevAlarm"));
@@ -77,12 +75,8 @@ public class InverterDataTest extends DeviceTestBase {
         waitForRequest("/dpu/refreshInverter");
         assertEquals("[X1]", new JSONObject(body("/dpu/refreshInverter")).getString("esnCodes"));
         final TextView state = (TextView) activity.findViewById(R.id.iv_inv_state_tx);
-        waitFor("the updating text", new Condition() {
-            @Override
-            public boolean holds() {
-                return state.getText().toString().equals(activity.getString(R.string.updating_second_device));
-            }
-        });
+        idleUntil("the updating text", () ->
+                state.getText().toString().equals(activity.getString(R.string.updating_second_device)));
         assertNotNull(state);
     }
 }

@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,12 +46,7 @@ public class LocationPickerTest extends DeviceTestBase {
         intent.putExtra("stationCode", "S1");
         final MyLocationPickerActivity activity = open(MyLocationPickerActivity.class, intent);
         final RecyclerView tree = (RecyclerView) activity.findViewById(R.id.rv);
-        waitFor("the root location", new Condition() {
-            @Override
-            public boolean holds() {
-                return tree.getAdapter() != null && tree.getChildCount() == 1;
-            }
-        });
+        idleUntil("the root location", () -> tree.getAdapter() != null && tree.getChildCount() == 1);
         assertEquals("S1", new JSONObject(body("/devManager/queryLocationByStation")).getString("stationCode"));
 
         tree.getChildAt(0).performClick();
@@ -104,14 +102,11 @@ public class LocationPickerTest extends DeviceTestBase {
         shadowOf(activity).receiveResult(locationPicker.intent, Activity.RESULT_OK, locations);
 
         filter.findViewById(R.id.ensure).performClick();
-        waitFor("a filtered query", new Condition() {
-            @Override
-            public boolean holds() {
-                try {
-                    return "L2".equals(new JSONObject(body("/devManager/listDev")).optString("locIds"));
-                } catch (Exception e) {
-                    return false;
-                }
+        idleUntil("a filtered query", () -> {
+            try {
+                return "L2".equals(new JSONObject(body("/devManager/listDev")).optString("locIds"));
+            } catch (Exception e) {
+                return false;
             }
         });
         JSONObject sent = new JSONObject(body("/devManager/listDev"));

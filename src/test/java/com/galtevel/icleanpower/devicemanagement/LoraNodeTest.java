@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.open;
+import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -38,12 +41,7 @@ public class LoraNodeTest extends DeviceTestBase {
         waitForRequest("/devManager/wgDevParamSet");
         JSONObject set = new JSONObject(body("/devManager/wgDevParamSet"));
         assertEquals("19200", set.getJSONObject("paramSet").getString("baudRate"));
-        waitFor("the result toast", new Condition() {
-            @Override
-            public boolean holds() {
-                return "操作成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        idleUntil("the result toast", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -53,11 +51,6 @@ public class LoraNodeTest extends DeviceTestBase {
         intent.putExtra("devId", "41");
         NodeConfigActivity activity = open(NodeConfigActivity.class, intent);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rl_node_content);
-        waitFor("two nodes", new Condition() {
-            @Override
-            public boolean holds() {
-                return list.getAdapter().getItemCount() == 2;
-            }
-        });
+        idleUntil("two nodes", () -> list.getAdapter().getItemCount() == 2);
     }
 }

@@ -46,16 +46,6 @@ public class DashboardTest {
         stub.stop();
     }
 
-    private int requests(String path) {
-        int n = 0;
-        for (BackendStub.Request request : stub.requests()) {
-            if (request.path().equals(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     private <T extends Fragment> T page(StationActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -93,15 +83,15 @@ public class DashboardTest {
 
         // The home tab's refresh broadcast asks again.
         activity.sendBroadcast(new Intent(StationActivity.REFRESH_ACTION));
-        TestApp.idleUntil(() -> requests("/station/realKpi") >= 2);
-        TestApp.idleUntil(() -> requests("/station/countStationStatus") >= 2);
+        TestApp.waitForRequests(stub, "/station/realKpi", 2);
+        TestApp.waitForRequests(stub, "/station/countStationStatus", 2);
     }
 
     @Test
     public void withoutRightsOnlyTheFirstPageIsShown() throws Exception {
         TestApp.loggedIn("app_homePage");
         StationActivity activity = Robolectric.buildActivity(StationActivity.class).setup().get();
-        TestApp.idleUntil(() -> requests("/station/realKpi") >= 1);
+        TestApp.waitForRequests(stub, "/station/realKpi", 1);
 
         assertEquals(null, page(activity, StationFragmentItem5.class));
         assertEquals(null, stub.lastRequest("/station/countStationStatus"));

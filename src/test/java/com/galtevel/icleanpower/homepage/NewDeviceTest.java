@@ -1,5 +1,7 @@
 package com.galtevel.icleanpower.homepage;
 
+import static com.galtevel.icleanpower.TestApp.count;
+import static com.galtevel.icleanpower.TestApp.findExactText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galtevel.icleanpower.MyApplication;
 import com.galtevel.icleanpower.R;
@@ -47,21 +47,6 @@ public class NewDeviceTest {
         stub.stop();
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void newlyBoundDevicesOfferToCreateAStation() throws Exception {
         stub.answer("/devManager/queryBindDevByUserId", "[{\"esnCode\":\"ES1\",\"busiName\":\"Inverter 1\"}]");
@@ -72,8 +57,8 @@ public class NewDeviceTest {
         assertTrue(MyApplication.isCheckedNewDevice);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();
-        assertTrue(findText(content, main.getString(R.string.home_dialog_message_whether_to_create_station)) != null);
-        findText(content, main.getString(R.string.sure)).performClick();
+        assertTrue(findExactText(content, main.getString(R.string.home_dialog_message_whether_to_create_station)) != null);
+        findExactText(content, main.getString(R.string.sure)).performClick();
         assertEquals(CreateStationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -86,10 +71,6 @@ public class NewDeviceTest {
 
         // A second main screen of the same login does not ask again.
         Robolectric.buildActivity(MainActivity.class).setup();
-        int asked = 0;
-        for (BackendStub.Request request : stub.requests()) {
-            asked += request.path().equals("/devManager/queryBindDevByUserId") ? 1 : 0;
-        }
-        assertEquals(1, asked);
+        assertEquals(1, count(stub, "/devManager/queryBindDevByUserId"));
     }
 }

@@ -52,16 +52,6 @@ public class StationDetailTest {
         stub.stop();
     }
 
-    private int requests(String path) {
-        int n = 0;
-        for (BackendStub.Request request : stub.requests()) {
-            if (request.path().equals(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     private static String text(StationDetailActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -103,7 +93,7 @@ public class StationDetailTest {
         b.putBoolean("isMain", true);
         final StationDetailActivity activity = Robolectric.buildActivity(StationDetailActivity.class,
                 new Intent().putExtra("b", b)).setup().get();
-        TestApp.idleUntil(() -> requests("/station/info") >= 2);
+        TestApp.waitForRequests(stub, "/station/info", 2);
         TestApp.idleUntil(() -> "Beta".equals(text(activity, R.id.tv_station_name)));
 
         assertEquals(View.GONE, activity.findViewById(R.id.tv_left).getVisibility());

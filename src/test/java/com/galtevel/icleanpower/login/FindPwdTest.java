@@ -4,7 +4,7 @@ import android.util.Base64;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
-import com.galtevel.icleanpower.maintaince.cleaning.FrescoSafeApp;
+import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.view.login.FindPwdActivity1;
 import com.galtevel.icleanpower.view.login.FindPwdActivity2;
@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.galtevel.icleanpower.TestApp.idleUntilStarted;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J6: forgot password, from the login screen's "forgot password" link through the three steps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FrescoSafeApp.class)
+@Config(application = TestApplication.class)
 public class FindPwdTest extends LoginAreaTestBase {
 
     @Test
@@ -42,13 +44,13 @@ public class FindPwdTest extends LoginAreaTestBase {
         LoginActivity login = launchLogin();
         login.findViewById(R.id.tv_forget_password).performClick();
 
-        final FindPwdActivity1 step1 = next(FindPwdActivity1.class);
+        final FindPwdActivity1 step1 = startedActivity(FindPwdActivity1.class);
         ((TextView) step1.findViewById(R.id.et_account)).setText("alice");
         step1.findViewById(R.id.btn_next).performClick();
         idleUntilStarted();
         assertEquals("alice", new JSONObject(server.lastRequest("/user/validAccount").body()).getString("loginName"));
 
-        FindPwdActivity2 step2 = next(FindPwdActivity2.class);
+        FindPwdActivity2 step2 = startedActivity(FindPwdActivity2.class);
         assertEquals("alice@example.org", ((TextView) step2.findViewById(R.id.tv_email)).getText().toString());
         step2.findViewById(R.id.btn_send_code).performClick();
         TestApp.idleUntil(toastIs(R.string.ver_code_sent));
@@ -60,7 +62,7 @@ public class FindPwdTest extends LoginAreaTestBase {
         idleUntilStarted();
         assertEquals("123456", new JSONObject(server.lastRequest("/user/validVerCode").body()).getString("verCode"));
 
-        FindPwdActivity3 step3 = next(FindPwdActivity3.class);
+        FindPwdActivity3 step3 = startedActivity(FindPwdActivity3.class);
         ((TextView) step3.findViewById(R.id.et_new_pwd)).setText("newPass123");
         ((TextView) step3.findViewById(R.id.et_confirm_pwd)).setText("newPass123");
         step3.findViewById(R.id.btn_submit).performClick();
@@ -81,7 +83,7 @@ public class FindPwdTest extends LoginAreaTestBase {
     @Test
     public void emptyAccountSendsNothing() throws Exception {
         launchLogin().findViewById(R.id.tv_forget_password).performClick();
-        FindPwdActivity1 step1 = next(FindPwdActivity1.class);
+        FindPwdActivity1 step1 = startedActivity(FindPwdActivity1.class);
         step1.findViewById(R.id.btn_next).performClick();
         assertEquals(step1.getString(R.string.enter_one_user_name), ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
@@ -92,25 +94,15 @@ public class FindPwdTest extends LoginAreaTestBase {
     public void refusedAccountShowsTheServersReason() throws Exception {
         server.answerRaw("/user/validAccount", "{\"success\":false,\"failCode\":10004,\"data\":\"locked\"}");
         launchLogin().findViewById(R.id.tv_forget_password).performClick();
-        FindPwdActivity1 step1 = next(FindPwdActivity1.class);
+        FindPwdActivity1 step1 = startedActivity(FindPwdActivity1.class);
         ((TextView) step1.findViewById(R.id.et_account)).setText("bob");
         step1.findViewById(R.id.btn_next).performClick();
-        TestApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "locked".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestApp.idleUntil(() -> "locked".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.lastRequest("/user/queryUsersByLoginName"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static Callable<Boolean> toastIs(final int resId) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return RuntimeEnvironment.getApplication().getString(resId).equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
+        return () -> RuntimeEnvironment.getApplication().getString(resId).equals(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
-import com.galtevel.icleanpower.maintaince.cleaning.FrescoSafeApp;
+import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.view.login.InstallerRegistrationActivity;
 import com.galtevel.icleanpower.view.login.LoginActivity;
@@ -16,15 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
+import static com.galtevel.icleanpower.TestApp.startedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J7: installer sign-up, from the link that the login screen shows when the server offers it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FrescoSafeApp.class)
+@Config(application = TestApplication.class)
 public class InstallerRegistrationTest extends LoginAreaTestBase {
 
     private InstallerRegistrationActivity openFromLogin() throws Exception {
@@ -32,14 +31,9 @@ public class InstallerRegistrationTest extends LoginAreaTestBase {
                 "{\"logo\":\"N/A\",\"title\":\"Stub power\",\"logoUpdataTime\":\"0\",\"filingNo\":\"\",\"installerRegister\":\"true\"}");
         final LoginActivity login = launchLogin();
         final View link = login.findViewById(R.id.installer_registration);
-        TestApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return link.getVisibility() == View.VISIBLE;
-            }
-        });
+        TestApp.idleUntil(() -> link.getVisibility() == View.VISIBLE);
         link.performClick();
-        return next(InstallerRegistrationActivity.class);
+        return startedActivity(InstallerRegistrationActivity.class);
     }
 
     private static void fill(InstallerRegistrationActivity screen, String company) {
@@ -56,12 +50,7 @@ public class InstallerRegistrationTest extends LoginAreaTestBase {
         fill(screen, "Sunny Installs");
         screen.findViewById(R.id.cbClause).performClick();
         screen.findViewById(R.id.btn_submit).performClick();
-        TestApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        TestApp.idleUntil(() -> screen.isFinishing());
         JSONObject body = new JSONObject(server.lastRequest("/enroll/submit").body());
         assertEquals("Sunny Installs", body.getString("companyName"));
         assertEquals("Carol", body.getString("userName"));
@@ -77,12 +66,7 @@ public class InstallerRegistrationTest extends LoginAreaTestBase {
         fill(screen, "Sunny Installs");
         screen.findViewById(R.id.cbClause).performClick();
         screen.findViewById(R.id.btn_submit).performClick();
-        TestApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "already registered".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        TestApp.idleUntil(() -> "already registered".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!screen.isFinishing());
     }
 

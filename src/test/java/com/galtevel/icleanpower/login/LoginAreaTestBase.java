@@ -1,8 +1,6 @@
 package com.galtevel.icleanpower.login;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 
 import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.utils.LocalData;
@@ -13,12 +11,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 import stubserver.BackendStub;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,23 +45,5 @@ public abstract class LoginAreaTestBase {
 
     protected LoginActivity launchLogin() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    /** Builds the screen that was started last, from its intent. */
-    protected <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Waits until a screen has been started. */
-    protected static void idleUntilStarted() throws Exception {
-        TestApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
-import com.galtevel.icleanpower.maintaince.cleaning.FrescoSafeApp;
+import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.view.MainActivity;
 import com.galtevel.icleanpower.view.login.LoginActivity;
@@ -29,6 +29,8 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Comparator;
 
+import static com.galtevel.icleanpower.TestApp.idleUntilStarted;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J1 (the privacy dialog's links and its agreement) and J4 (automatic login) on the login screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FrescoSafeApp.class)
+@Config(application = TestApplication.class)
 public class LoginLinksAndAutoLoginTest extends LoginAreaTestBase {
 
     @Test
@@ -57,10 +59,10 @@ public class LoginLinksAndAutoLoginTest extends LoginAreaTestBase {
         String base = "http://127.0.0.1:" + server.port() + "/registerindex.html?to=";
 
         links[0].onClick(clause);
-        WebView terms = (WebView) next(UseClauseActivity.class).findViewById(R.id.web_view);
+        WebView terms = (WebView) startedActivity(UseClauseActivity.class).findViewById(R.id.web_view);
         assertEquals(base + "termsOfUse&locale=zh_CN", shadowOf(terms).getLastLoadedUrl());
         links[1].onClick(clause);
-        WebView privacy = (WebView) next(ProtectionClauseActivity.class).findViewById(R.id.web_view);
+        WebView privacy = (WebView) startedActivity(ProtectionClauseActivity.class).findViewById(R.id.web_view);
         assertEquals(base + "privacyClause&locale=zh_CN", shadowOf(privacy).getLastLoadedUrl());
 
         View agree = dialog.findViewById(R.id.private_dialog_yes);

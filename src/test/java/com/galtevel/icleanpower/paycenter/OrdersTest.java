@@ -15,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.galtevel.icleanpower.TestApp.findText;
+import static com.galtevel.icleanpower.TestApp.open;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
+import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +40,7 @@ public class OrdersTest extends PayTestBase {
 
         PayCenterActivity pay = open(PayCenterActivity.class, new Intent());
         pay.findViewById(R.id.tv_wait_pay).performClick();
-        final OrderMessageActivity orders = openStarted(pay, OrderMessageActivity.class);
+        final OrderMessageActivity orders = startedActivity(OrderMessageActivity.class);
         String query = body("/instruApp/pageOrder");
         assertTrue(query, query.contains("\"orderStatus\":\"1\"") && query.contains("\"userId\":1")
                 && query.contains("\"sort\":\"desc\""));
@@ -48,7 +52,7 @@ public class OrdersTest extends PayTestBase {
         TestApp.idleUntil(() -> findText(orders.getWindow().getDecorView(), "NO-1") == null);
 
         rows.getChildAt(0).findViewById(R.id.tv_device).performClick();
-        OrderDevListActivity devices = openStarted(orders, OrderDevListActivity.class);
+        OrderDevListActivity devices = startedActivity(OrderDevListActivity.class);
         assertTrue(body("/instruApp/pageOrderProduct").contains("\"orderNo\":\"NO-2\""));
         waitForText(devices, "Logger 7");
         waitForText(devices, "3天(续费前)");

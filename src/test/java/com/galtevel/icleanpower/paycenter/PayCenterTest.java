@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.galtevel.icleanpower.TestApp.open;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
+import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +38,7 @@ public class PayCenterTest extends PayTestBase {
 
         MyInfoActivity my = open(MyInfoActivity.class, new Intent());
         my.findViewById(R.id.rl_pay_center).performClick();
-        PayCenterActivity pay = openStarted(my, PayCenterActivity.class);
+        PayCenterActivity pay = startedActivity(PayCenterActivity.class);
 
         assertTrue(body("/customer/getSmartEsn").contains("\"userid\":\"1\""));
         String head = body("/instruApp/headInfo");

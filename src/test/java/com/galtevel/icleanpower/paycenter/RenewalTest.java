@@ -18,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.galtevel.icleanpower.TestApp.nextStarted;
+import static com.galtevel.icleanpower.TestApp.open;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
+import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J59: choose a device for a flow renewal, see the price and create the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +40,7 @@ public class RenewalTest extends PayTestBase {
 
         PayCenterActivity pay = open(PayCenterActivity.class, new Intent());
         pay.findViewById(R.id.tv_flow_pay).performClick();
-        final DeviceMessageActivity devices = openStarted(pay, DeviceMessageActivity.class);
+        final DeviceMessageActivity devices = startedActivity(DeviceMessageActivity.class);
         String list = body("/instruApp/getAppCustomer");
         assertTrue(list, list.contains("\"orderBy\":\"surplusFlowAge\"") && list.contains("\"page\":\"1\""));
         waitForText(devices, "Logger 1");
@@ -46,7 +49,7 @@ public class RenewalTest extends PayTestBase {
         assertEquals("已选1个设备", ((TextView) devices.findViewById(R.id.tv_message)).getText().toString());
         devices.findViewById(R.id.tv_sure).performClick();
 
-        final RenewalFeeActivity fee = openStarted(devices, RenewalFeeActivity.class);
+        final RenewalFeeActivity fee = startedActivity(RenewalFeeActivity.class);
         String amount = body("/instruApp/getOrderAmount");
         assertTrue(amount, amount.contains("\"productType\":\"VirFlow\"") && amount.contains("\"esn\":\"ESN-1\"")
                 && amount.contains("\"renewYear\":\"1\""));
@@ -57,8 +60,8 @@ public class RenewalTest extends PayTestBase {
         String order = body("/instruApp/createOrder");
         assertTrue(order, order.contains("\"userId\":1") && order.contains("\"devName\":\"Logger 1\"")
                 && order.contains("\"stationCode\":\"S1\""));
-        TestApp.idleUntil(() -> shadowOf(fee).peekNextStartedActivity() != null);
-        Intent show = shadowOf(fee).getNextStartedActivity();
+        TestApp.idleUntilStarted();
+        Intent show = nextStarted();
         assertEquals(ShowOrderActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("NO-1", ((OrderInfoBean) show.getSerializableExtra("orderBean")).getOrderNo());
     }

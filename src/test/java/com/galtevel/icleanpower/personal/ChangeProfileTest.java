@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,12 +36,8 @@ public class ChangeProfileTest extends PersonalTestBase {
     private NewChangePersonInfoActivity openProfile() throws Exception {
         server.answer("/user/queryUserByid", "{\"loginName\":\"lilei\",\"userName\":\"Li Lei\",\"tel\":\"139\",\"mail\":\"li@example.com\"}");
         final NewChangePersonInfoActivity activity = open(NewChangePersonInfoActivity.class, new Intent());
-        waitFor("the profile", new Condition() {
-            @Override
-            public boolean holds() {
-                return "Li Lei".equals(((EditText) activity.findViewById(R.id.et_name)).getText().toString());
-            }
-        });
+        idleUntil("the profile", () ->
+                "Li Lei".equals(((EditText) activity.findViewById(R.id.et_name)).getText().toString()));
         activity.findViewById(R.id.tv_right).performClick();
         return activity;
     }
@@ -59,12 +57,7 @@ public class ChangeProfileTest extends PersonalTestBase {
         assertTrue(sent, sent.contains("\"mail\":\"li@example.com\""));
         assertTrue(sent, sent.contains("\"userid\":\"7\""));
         final NewChangePersonInfoActivity a = activity;
-        waitFor("the screen to close", new Condition() {
-            @Override
-            public boolean holds() {
-                return a.isFinishing();
-            }
-        });
+        idleUntil("the screen to close", () -> a.isFinishing());
     }
 
     @Test
@@ -108,12 +101,7 @@ public class ChangeProfileTest extends PersonalTestBase {
         String sent = body("/user/uploadImg");
         assertEquals("userid=7", server.lastRequest("/user/uploadImg").query());
         assertTrue(sent, sent.contains("name=\"imgFile\""));
-        waitFor("the upload result", new Condition() {
-            @Override
-            public boolean holds() {
-                return result[0];
-            }
-        });
+        idleUntil("the upload result", () -> result[0]);
         assertTrue(result[1]);
     }
 

@@ -18,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.nextStarted;
+import static com.galtevel.icleanpower.TestApp.open;
+import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,12 +41,7 @@ public class MyInfoTest extends PersonalTestBase {
         waitForText(activity, "Li Lei");
         assertTrue(body("/user/queryUserByid").contains("\"userid\":\"7\""));
         assertEquals("{}", body("/upgrade/getTodoUpgradeCount"));
-        waitFor("the upgrade count", new Condition() {
-            @Override
-            public boolean holds() {
-                return ((TextView) activity.findViewById(R.id.tv_update_count)).isShown();
-            }
-        });
+        idleUntil("the upgrade count", () -> ((TextView) activity.findViewById(R.id.tv_update_count)).isShown());
         assertEquals("3", ((TextView) activity.findViewById(R.id.tv_update_count)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_message_red).getVisibility());
 

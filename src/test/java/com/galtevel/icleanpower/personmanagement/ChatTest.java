@@ -20,6 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.galtevel.icleanpower.TestApp.findText;
+import static com.galtevel.icleanpower.TestApp.open;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
+import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +48,7 @@ public class ChatTest extends PayTestBase {
 
         MyInfoActivity my = open(MyInfoActivity.class, new Intent());
         my.findViewById(R.id.rl_custom_service).performClick();
-        final CustomUserActivity chat = openStarted(my, CustomUserActivity.class);
+        final CustomUserActivity chat = startedActivity(CustomUserActivity.class);
         assertTrue(body("/imChat/chatObject").contains("\"userId\":\"1\""));
         String history = body("/imChat/findMessage");
         assertTrue(history, history.contains("\"chatUserId\":\"9\"") && history.contains("\"page\":\"1\""));
@@ -76,7 +80,7 @@ public class ChatTest extends PayTestBase {
         server.answer("/imChat/chatObject", "{}");
         MyInfoActivity my = open(MyInfoActivity.class, new Intent());
         my.findViewById(R.id.rl_custom_service).performClick();
-        CustomUserActivity chat = openStarted(my, CustomUserActivity.class);
+        CustomUserActivity chat = startedActivity(CustomUserActivity.class);
         body("/imChat/chatObject");
         TestApp.idleUntil(() -> "No customer service is assigned to you".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) chat.findViewById(R.id.et_message)).setText("Hi");

@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.galtevel.icleanpower.TestApp.open;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
+import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertTrue;
 
 /** J65: the company information, from the "My" tab. */
@@ -25,7 +28,7 @@ public class CompanyInfoTest extends PayTestBase {
     private PimformationActivity openInfo() {
         MyInfoActivity my = open(MyInfoActivity.class, new Intent());
         my.findViewById(R.id.rl_company_info).performClick();
-        return openStarted(my, PimformationActivity.class);
+        return startedActivity(PimformationActivity.class);
     }
 
     @Test

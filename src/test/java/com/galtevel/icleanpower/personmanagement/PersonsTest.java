@@ -24,6 +24,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.galtevel.icleanpower.TestApp.findText;
+import static com.galtevel.icleanpower.TestApp.open;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
+import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +47,7 @@ public class PersonsTest extends PayTestBase {
         server.answer("/user/queryUsers", USERS);
         MyInfoActivity my = open(MyInfoActivity.class, new Intent());
         my.findViewById(R.id.rl_person_management).performClick();
-        PersonManagementActivity list = openStarted(my, PersonManagementActivity.class);
+        PersonManagementActivity list = startedActivity(PersonManagementActivity.class);
         assertTrue(body("/user/queryUsers").contains("\"page\":\"1\""));
         waitForText(list, "Wang Wu");
         return list;
@@ -73,7 +77,7 @@ public class PersonsTest extends PayTestBase {
         TestApp.idleUntil(() -> findText(list.getWindow().getDecorView(), "Wang Wu") == null);
 
         row(list, 0, R.id.tv_person_edit).performClick();
-        final PersonEditActivity edit = openStarted(list, PersonEditActivity.class);
+        final PersonEditActivity edit = startedActivity(PersonEditActivity.class);
         assertEquals("zhang", ((EditText) edit.findViewById(R.id.et_login_name)).getText().toString());
         assertTrue(body("/role/queryUserRoles").contains("\"userid\":\"5\""));
         TestApp.idleUntil(() -> {
@@ -94,7 +98,7 @@ public class PersonsTest extends PayTestBase {
                 + "{\"id\":\"4\",\"pid\":\"1\",\"name\":\"East\",\"model\":\"DOMAIN\"}]");
         PersonManagementActivity list = openList();
         list.findViewById(R.id.tv_right).performClick();
-        final PersonEditActivity edit = openStarted(list, PersonEditActivity.class);
+        final PersonEditActivity edit = startedActivity(PersonEditActivity.class);
         waitForText(edit, "Operator");
         ((EditText) edit.findViewById(R.id.et_login_name)).setText("li");
         ((EditText) edit.findViewById(R.id.et_password)).setText("secret");
@@ -103,7 +107,7 @@ public class PersonsTest extends PayTestBase {
 
         edit.findViewById(R.id.tv_domain).performClick();
         Intent request = shadowOf(edit).peekNextStartedActivityForResult().intent;
-        DomainSelectActivity domains = openStarted(edit, DomainSelectActivity.class);
+        DomainSelectActivity domains = startedActivity(DomainSelectActivity.class);
         waitForText(domains, "Topdomain");
         waitForText(domains, "East").performClick();
         domains.findViewById(R.id.tv_right).performClick();

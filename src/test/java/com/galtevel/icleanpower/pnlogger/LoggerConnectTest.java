@@ -21,6 +21,7 @@ import java.util.Collections;
 
 import stublogger.LoggerStub;
 
+import static com.galtevel.icleanpower.TestApp.findText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,26 +58,18 @@ public class LoggerConnectTest extends PnloggerTestBase {
         onLoggerWifi(ESN);
         SecondActivity second = scanLogger(ESN);
         connectThroughDialog(second);
-        waitFor("the ESN dialog", new Condition() {
-            @Override
-            public boolean holds() {
-                return ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow()
-                        .getDecorView(), string(R.string.scan_esn_is_different_cur_esn)) != null;
-            }
-        });
+        waitFor("the ESN dialog", () -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView(), string(R.string.scan_esn_is_different_cur_esn)) != null);
     }
 
     @Test
     public void aLostConnectionOffersToReconnect() throws Exception {
         final SecondActivity second = connectedSecondActivity();
         logger.stop();
-        waitFor("the reconnect dialog", new Condition() {
-            @Override
-            public boolean holds() {
-                android.app.Fragment dialog = second.getFragmentManager().findFragmentByTag("tag");
-                return dialog != null && dialog.isAdded() && findText(((InputIPDialogFragment) dialog).getDialog()
-                        .getWindow().getDecorView(), string(R.string.connection_disconnected)) != null;
-            }
+        waitFor("the reconnect dialog", () -> {
+            android.app.Fragment dialog = second.getFragmentManager().findFragmentByTag("tag");
+            return dialog != null && dialog.isAdded() && findText(((InputIPDialogFragment) dialog).getDialog()
+                    .getWindow().getDecorView(), string(R.string.connection_disconnected)) != null;
         });
     }
 
@@ -100,12 +93,7 @@ public class LoggerConnectTest extends PnloggerTestBase {
         second.findViewById(R.id.tv_next).performClick();
         clickInDialog(string(R.string.determine));
 
-        waitFor("the import", new Condition() {
-            @Override
-            public boolean holds() {
-                return ((TextView) second.findViewById(R.id.tv_next)).getText().toString().startsWith("导表成功");
-            }
-        });
+        waitFor("the import", () -> ((TextView) second.findViewById(R.id.tv_next)).getText().toString().startsWith("导表成功"));
         assertEquals(Arrays.asList("INV0001", "INV0002"), logger.deviceEsns());
         byte[] sent = logger.devices().get(1);
         assertArrayEquals(new byte[]{2}, Arrays.copyOfRange(sent, 0, 1));

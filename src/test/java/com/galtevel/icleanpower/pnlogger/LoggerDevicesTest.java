@@ -30,6 +30,7 @@ import java.util.Collections;
 
 import stubserver.BackendStub;
 
+import static com.galtevel.icleanpower.TestApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,12 +49,7 @@ public class LoggerDevicesTest extends PnloggerTestBase {
         params.findViewById(R.id.layout_endian_setting).performClick();
         final SettingEndianActivity endian = next(params, SettingEndianActivity.class);
         awaitFrame(0xB7, 0x90);
-        waitForLaidOut("the device's baud rate", new Condition() {
-            @Override
-            public boolean holds() {
-                return "19200".equals(spinner(endian, R.id.spinner_baud_rate).getSelectedItem());
-            }
-        });
+        waitForLaidOut("the device's baud rate", () -> "19200".equals(spinner(endian, R.id.spinner_baud_rate).getSelectedItem()));
         return endian;
     }
 

@@ -1,7 +1,6 @@
 package com.galtevel.icleanpower.pnlogger;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +28,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,6 +37,8 @@ import java.time.Duration;
 import stublogger.LoggerStub;
 import stubserver.BackendStub;
 
+import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.pressDialogButton;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,10 +78,6 @@ public abstract class PnloggerTestBase {
         server.stop();
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     protected interface Condition {
         boolean holds();
     }
@@ -110,70 +105,26 @@ public abstract class PnloggerTestBase {
     }
 
     protected void waitForRequest(final String path) throws InterruptedException {
-        waitFor("a request to " + path, new Condition() {
-            @Override
-            public boolean holds() {
-                return server.lastRequest(path) != null;
-            }
-        });
+        waitFor("a request to " + path, () -> server.lastRequest(path) != null);
     }
 
     /** Waits for the logger stand-in to get a frame of this type id and cause. */
     protected LoggerStub.Frame awaitFrame(final int ti, final int cot) throws InterruptedException {
         final LoggerStub.Frame[] found = new LoggerStub.Frame[1];
-        waitForLaidOut("frame " + Integer.toHexString(ti), new Condition() {
-            @Override
-            public boolean holds() {
-                try {
-                    found[0] = logger.awaitFrame(ti, cot, 1);
-                } catch (InterruptedException e) {
-                    return false;
-                }
-                return found[0] != null;
+        waitForLaidOut("frame " + Integer.toHexString(ti), () -> {
+            try {
+                found[0] = logger.awaitFrame(ti, cot, 1);
+            } catch (InterruptedException e) {
+                return false;
             }
+            return found[0] != null;
         });
         return found[0];
     }
 
-    protected static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    protected static TextView findExactText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findExactText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the button with this text in the latest dialog. */
     protected static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        TextView button = findExactText(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no " + text + " in the dialog", button);
-        button.performClick();
+        pressDialogButton(text);
         idle();
     }
 
@@ -207,16 +158,13 @@ public abstract class PnloggerTestBase {
      */
     protected static Intent started(final Activity from, final Class<? extends Activity> cls) throws InterruptedException {
         final Intent[] found = new Intent[1];
-        waitFor(cls.getSimpleName() + " started from " + from, new Condition() {
-            @Override
-            public boolean holds() {
-                Intent intent = shadowOf(from).getNextStartedActivity();
-                while (intent != null && !intent.getComponent().getClassName().equals(cls.getName())) {
-                    intent = shadowOf(from).getNextStartedActivity();
-                }
-                found[0] = intent;
-                return intent != null;
+        waitFor(cls.getSimpleName() + " started from " + from, () -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(cls.getName()))) {
+                intent = shadowOf(from).getNextStartedActivity();
             }
+            found[0] = intent;
+            return intent != null;
         });
         return found[0];
     }
@@ -257,18 +205,15 @@ public abstract class PnloggerTestBase {
         connectThroughDialog(second);
         final int expected = logger.devices().size();
         final int queries = (expected + 4) / 5 + 1;
-        waitFor("the downstream devices", new Condition() {
-            @Override
-            public boolean holds() {
-                int sent = 0;
-                for (LoggerStub.Frame f : logger.frames()) {
-                    if (f.ti == 0xC4 && (f.cot & 0xFF) == 0x90) {
-                        sent++;
-                    }
+        waitFor("the downstream devices", () -> {
+            int sent = 0;
+            for (LoggerStub.Frame f : logger.frames()) {
+                if (f.ti == 0xC4 && (f.cot & 0xFF) == 0x90) {
+                    sent++;
                 }
-                return sent >= queries
-                        && ((LinearLayout) second.findViewById(R.id.layout_second_device)).getChildCount() == expected;
             }
+            return sent >= queries
+                    && ((LinearLayout) second.findViewById(R.id.layout_second_device)).getChildCount() == expected;
         });
         return second;
     }
@@ -278,13 +223,8 @@ public abstract class PnloggerTestBase {
         SecondActivity second = connectedSecondActivity();
         second.findViewById(R.id.tv_right).performClick();
         final PntDevicesParamsActivity params = next(second, PntDevicesParamsActivity.class);
-        waitFor("the communication mode", new Condition() {
-            @Override
-            public boolean holds() {
-                return string(R.string.wireless).equals(
-                        ((TextView) params.findViewById(R.id.tv_communication_mode)).getText().toString());
-            }
-        });
+        waitFor("the communication mode", () -> string(R.string.wireless).equals(
+                ((TextView) params.findViewById(R.id.tv_communication_mode)).getText().toString()));
         return params;
     }
 }

@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.report;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ public class DevReportTest extends ReportTestSupport {
                 + "\"productPower\":\"88\",\"perpowerRatio\":\"3.2\"}}]}");
         DistributedReportActivity activity = Robolectric.setupActivity(DistributedReportActivity.class);
         final ListView right = (ListView) activity.findViewById(R.id.right_container_listview);
-        waitUntil(() -> right.getAdapter() != null && right.getAdapter().getCount() == 1);
+        idleUntil(() -> right.getAdapter() != null && right.getAdapter().getCount() == 1);
         assertEquals("2,3,4,5,6", body(PATH).getString("combineType"));
         assertEquals("88", cell(right, 0, R.id.tv_inverter_item_day_power));
         assertEquals("3.2", cell(right, 0, R.id.tv_inverter_item_equivalent_hours));
@@ -50,7 +51,7 @@ public class DevReportTest extends ReportTestSupport {
         final int before = requests();
         View yield = column(activity, "Yield");
         yield.performClick();
-        waitUntil(() -> requests() > before);
+        idleUntil(() -> requests() > before);
         JSONObject sorted = body(PATH);
         assertEquals("kpiModel.productPower", sorted.getString("orderBy"));
         assertEquals("desc", sorted.getString("sort"));
@@ -68,7 +69,7 @@ public class DevReportTest extends ReportTestSupport {
         }
         final int beforeFilter = requests();
         popup.getContentView().findViewById(R.id.btn_indicator_sure).performClick();
-        waitUntil(() -> requests() > beforeFilter);
+        idleUntil(() -> requests() > beforeFilter);
         assertEquals("kpiModel.sName", body(PATH).getString("orderBy"));
         assertEquals(View.GONE, yield.getVisibility());
         for (Indicator indicator : LocalData.getInstance().getDateDataList("day1")) {

@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.report;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static com.galtevel.icleanpower.report.InverterReportAndCompareTest.node;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,7 +49,7 @@ public class DeviceCompareTest extends ReportTestSupport {
         MyStationPickerActivity.root = root;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
         final LineChart chart = (LineChart) activity.findViewById(R.id.chart_line);
-        waitUntil(() -> chart.getData() != null);
+        idleUntil(() -> chart.getData() != null);
 
         JSONObject body = body("/devManager/devCompareChart");
         assertEquals("d1,d2", body.getString("devIds"));

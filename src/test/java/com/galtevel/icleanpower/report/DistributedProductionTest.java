@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.report;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ public class DistributedProductionTest extends ReportTestSupport {
                 + "\"createrName\":\"Ann\",\"happenDate\":1700000000000}]}");
         DistributedReportActivity activity = Robolectric.setupActivity(DistributedReportActivity.class);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 
         JSONObject body = body("/runLog/list");
         assertEquals("1", body.getString("page"));

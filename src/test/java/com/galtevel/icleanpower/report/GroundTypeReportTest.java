@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.report;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
@@ -26,7 +27,7 @@ public class GroundTypeReportTest extends ReportTestSupport {
                 + ",\"power\":\"12.3456\",\"installCap\":\"100\",\"weather\":\"Sunny\",\"temperature\":\"21\"}]}");
         GroundTypeReportActivity activity = Robolectric.setupActivity(GroundTypeReportActivity.class);
         final ListView content = (ListView) activity.findViewById(R.id.right_container_listview);
-        waitUntil(() -> content.getAdapter().getCount() == 1);
+        idleUntil(() -> content.getAdapter().getCount() == 1);
 
         JSONObject body = body("/operationDailyReport/listOperationDailyReportList");
         assertEquals("4", body.getString("stateType"));

@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.report;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,7 @@ public class InverterReportAndCompareTest extends ReportTestSupport {
                 + "\"installedCapacity\":\"50\",\"totalAop\":\"\"}}]}");
         InverterReportActivity activity = Robolectric.setupActivity(InverterReportActivity.class);
         final ListView right = (ListView) activity.findViewById(R.id.right_container_listview);
-        waitUntil(() -> right.getAdapter().getCount() == 1);
+        idleUntil(() -> right.getAdapter().getCount() == 1);
 
         JSONObject body = body("/inverterRm/listInverterKpiList");
         assertEquals("1", body.getString("combineType"));
@@ -67,7 +68,7 @@ public class InverterReportAndCompareTest extends ReportTestSupport {
         MyStationPickerActivity.root = root;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
         final BarChart chart = (BarChart) activity.findViewById(R.id.chart_bar);
-        waitUntil(() -> chart.getData() != null);
+        idleUntil(() -> chart.getData() != null);
 
         JSONObject body = body("/station/perPowerRatioChart");
         assertEquals("s1,s2", body.getString("stationCodes"));

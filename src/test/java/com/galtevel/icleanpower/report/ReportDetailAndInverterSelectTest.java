@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.report;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,7 @@ public class ReportDetailAndInverterSelectTest extends ReportTestSupport {
                 .putExtra("rmListUserDevice", tree);
         InverterSelectActivity activity = Robolectric.buildActivity(InverterSelectActivity.class, intent).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.defect_station_list);
-        waitUntil(() -> list.getAdapter() != null);
+        idleUntil(() -> list.getAdapter() != null);
         // the station is the only root; ticking it ticks its inverters
         assertEquals(1, list.getAdapter().getCount());
         CheckBox box = (CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.id_treenode_checkbox);

@@ -12,8 +12,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 
-import java.util.concurrent.Callable;
-
 import stubserver.BackendStub;
 
 /**
@@ -39,10 +37,6 @@ abstract class ReportTestSupport {
 
     protected static void rights(String rights) {
         LocalData.getInstance().setRightString(rights);
-    }
-
-    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        TestApp.idleUntil(condition);
     }
 
     protected JSONObject body(String path) throws Exception {

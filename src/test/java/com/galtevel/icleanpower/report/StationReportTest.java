@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.report;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class StationReportTest extends ReportTestSupport {
         final ListView right = (ListView) activity.findViewById(R.id.right_container_listview);
         final CombinedChart chart = (CombinedChart) activity.findViewById(R.id.chart_line);
         // one row and the footer the report adds below its lists
-        waitUntil(() -> right.getAdapter().getCount() == 2 && chart.getData() != null);
+        idleUntil(() -> right.getAdapter().getCount() == 2 && chart.getData() != null);
 
         JSONObject list = body("/rm/listKpiList");
         assertEquals("2", list.getString("statDim"));
@@ -88,7 +89,7 @@ public class StationReportTest extends ReportTestSupport {
         answerKpis();
         ReportActivity activity = Robolectric.setupActivity(ReportActivity.class);
         final ListView right = (ListView) activity.findViewById(R.id.right_container_listview);
-        waitUntil(() -> right.getAdapter().getCount() == 2);
+        idleUntil(() -> right.getAdapter().getCount() == 2);
         assertFalse(body("/rm/listKpiList").has("combineType"));
 
         activity.findViewById(R.id.ll_report_set).performClick();

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
 
+import static com.galtevel.icleanpower.TestApp.nextStarted;
+import static com.galtevel.icleanpower.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -9,6 +9,7 @@ import com.galtevel.icleanpower.view.stationmanagement.changestationinfo.ChangeS
 import org.json.JSONObject;
 import org.junit.Test;
 
+import static com.galtevel.icleanpower.TestApp.pressDialogButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -13,6 +13,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.galtevel.icleanpower.TestApp.findExactText;
+import static com.galtevel.icleanpower.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -68,7 +70,7 @@ public class CreateStationWizardTest extends StationTestBase {
         CreateStationWithOnlyCreateStationActivity wizard = fillSteps();
         body("/station/add");
         TestApp.idleUntil(() -> string(R.string.create_station_fail).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertTrue(findExactText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 string(R.string.station_name_repeat)) != null);
         assertTrue(!wizard.isFinishing());
     }

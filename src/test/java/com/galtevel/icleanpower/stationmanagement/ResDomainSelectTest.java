@@ -14,6 +14,7 @@ import com.galtevel.icleanpower.view.stationmanagement.ResDomainSelectActivity;
 
 import org.junit.Test;
 
+import static com.galtevel.icleanpower.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

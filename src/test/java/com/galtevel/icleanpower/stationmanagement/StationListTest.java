@@ -13,6 +13,7 @@ import com.galtevel.icleanpower.view.stationmanagement.StationManagementListActi
 import org.json.JSONObject;
 import org.junit.Test;
 
+import static com.galtevel.icleanpower.TestApp.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -1,12 +1,9 @@
 package com.galtevel.icleanpower.stationmanagement;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.TestApp;
@@ -20,17 +17,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendStub;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.galtevel.icleanpower.TestApp.open;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
 
 /**
  * Backend stand-in with one station ("Sunny", NE01) in /station/page, a logged-in user, and the
@@ -59,22 +53,11 @@ public abstract class StationTestBase {
         server.stop();
     }
 
-    protected static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** "My" tab → station management, with the first page listed. */
     protected StationManagementListActivity openStationList() throws Exception {
         MyInfoActivity my = open(MyInfoActivity.class, new Intent());
         my.findViewById(R.id.rl_station_management).performClick();
-        Intent started = nextStarted();
-        assertEquals(StationManagementListActivity.class.getName(), started.getComponent().getClassName());
-        final StationManagementListActivity list = open(StationManagementListActivity.class, started);
+        final StationManagementListActivity list = startedActivity(StationManagementListActivity.class);
         TestApp.idleUntil(() -> rowCount(list) == 1);
         return list;
     }
@@ -82,9 +65,7 @@ public abstract class StationTestBase {
     /** The station list, then a tap on the station's row. */
     protected ChangeStationInfoActivity openStation() throws Exception {
         row(openStationList(), 0).performClick();
-        Intent started = nextStarted();
-        assertEquals(ChangeStationInfoActivity.class.getName(), started.getComponent().getClassName());
-        ChangeStationInfoActivity activity = open(ChangeStationInfoActivity.class, started);
+        ChangeStationInfoActivity activity = startedActivity(ChangeStationInfoActivity.class);
         TestApp.idleUntil(() -> true);
         return activity;
     }
@@ -103,30 +84,6 @@ public abstract class StationTestBase {
     protected String body(String path) throws Exception {
         TestApp.idleUntil(() -> server.lastRequest(path) != null);
         return server.lastRequest(path).body();
-    }
-
-    protected static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Presses the button with this text in the dialog shown last. */
-    protected static void pressDialogButton(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        TextView button = findText(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no button " + text, button);
-        button.performClick();
     }
 
     protected static String string(int id) {

@@ -1,42 +1,16 @@
 package com.galtevel.icleanpower.bean.ivcurve;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.galtevel.icleanpower.bean.BaseEntity;
-import com.galtevel.icleanpower.bean.ServerRet;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * 一个任务的故障统计 (/ivcurve/faultStatisc): data [FaultStaticsInfo]，每类故障一项
  */
-public class FaultStaticsBean extends BaseEntity {
-    private List<FaultStaticsInfo> list = new ArrayList<>();
+public class FaultStaticsBean extends DataListBean<FaultStaticsInfo> {
 
-    @Override
-    public boolean parseJson(JSONObject envelope) throws Exception {
-        JSONArray array = envelope.optJSONArray(KEY_DATA);
-        if (array != null) {
-            list = new Gson().fromJson(array.toString(), new TypeToken<List<FaultStaticsInfo>>() {
-            }.getType());
-        }
-        return true;
-    }
-
-    @Override
-    public boolean fillSimulationData(Object o) {
-        return true;
-    }
-
-    @Override
-    public void setServerRet(ServerRet serverRet) {
-    }
-
-    public List<FaultStaticsInfo> getList() {
-        return list;
+    public FaultStaticsBean() {
+        super(new TypeToken<List<FaultStaticsInfo>>() {
+        }.getType());
     }
 }

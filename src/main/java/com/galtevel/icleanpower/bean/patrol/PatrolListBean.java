@@ -1,33 +1,14 @@
 package com.galtevel.icleanpower.bean.patrol;
 
+import com.galtevel.icleanpower.bean.runninglog.RunLogReply;
+
 import java.util.List;
 
 /**
  * Reply of /omRunLog/list, read whole with Gson: the envelope and data {list[], total}, a page of
  * O&M run logs.
  */
-public class PatrolListBean {
-
-    private boolean success;
-    private int failCode;
-    private String message;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public int getFailCode() {
-        return failCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class PatrolListBean extends RunLogReply<PatrolListBean.DataBean> {
 
     public static class DataBean {
 

@@ -1,33 +1,14 @@
 package com.galtevel.icleanpower.bean.patrol;
 
+import com.galtevel.icleanpower.bean.runninglog.RunLogReply;
+
 import java.io.Serializable;
 
 /**
  * Reply of /omRunLog/save and /omRunLog/update, read whole with Gson: the envelope and data, the
  * saved run log. DataBean also carries a log from the list to the details screen ("dataBean").
  */
-public class PatrolRunLogDetailsBean {
-
-    private boolean success;
-    private int failCode;
-    private String message;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public int getFailCode() {
-        return failCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class PatrolRunLogDetailsBean extends RunLogReply<PatrolRunLogDetailsBean.DataBean> {
 
     public static class DataBean implements Serializable {
 

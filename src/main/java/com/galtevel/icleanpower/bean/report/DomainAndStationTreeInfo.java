@@ -1,14 +1,11 @@
 package com.galtevel.icleanpower.bean.report;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.ServerRet;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -21,16 +18,8 @@ public class DomainAndStationTreeInfo extends BaseEntity {
 
     @Override
     public boolean parseJson(JSONObject jsonObject) throws Exception {
-        if (jsonObject == null) {
-            return false;
-        }
-        JSONArray data = jsonObject.optJSONArray("data");
-        if (data == null) {
-            return false;
-        }
-        nodes = new Gson().fromJson(data.toString(), new TypeToken<List<RmUserDevice>>() {
-        }.getType());
-        return true;
+        nodes = RmListUserDevice.readNodes(jsonObject);
+        return nodes != null;
     }
 
     @Override

@@ -22,16 +22,20 @@ public class RmListUserDevice extends BaseEntity implements Serializable {
 
     @Override
     public boolean parseJson(JSONObject jsonObject) throws Exception {
-        if (jsonObject == null) {
-            return false;
-        }
-        JSONArray data = jsonObject.optJSONArray("data");
+        rmUserDevices = readNodes(jsonObject);
+        return rmUserDevices != null;
+    }
+
+    /**
+     * The node array in "data" of a reply; null when there is none.
+     */
+    static List<RmUserDevice> readNodes(JSONObject jsonObject) {
+        JSONArray data = jsonObject == null ? null : jsonObject.optJSONArray("data");
         if (data == null) {
-            return false;
+            return null;
         }
-        rmUserDevices = new Gson().fromJson(data.toString(), new TypeToken<List<RmUserDevice>>() {
+        return new Gson().fromJson(data.toString(), new TypeToken<List<RmUserDevice>>() {
         }.getType());
-        return true;
     }
 
     @Override

@@ -6,28 +6,7 @@ import java.util.List;
  * Reply of /runLog/ getDevLossInfo: the equipment-loss rows of one running log. Also the row type the
  * equipment-loss screen edits and keeps in LocalData until the log is saved.
  */
-public class RunningEquipmentBean {
-
-    private boolean success;
-    private int failCode;
-    private String message;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public int getFailCode() {
-        return failCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class RunningEquipmentBean extends RunLogReply<RunningEquipmentBean.DataBean> {
 
     public static class DataBean {
 

@@ -7,30 +7,9 @@ import java.io.Serializable;
  * inner class (created with runningLogBaseInfo.new DataBean()) and is passed in intents and kept in
  * LocalData as a Serializable, so both classes are Serializable.
  */
-public class RunningLogBaseInfo implements Serializable {
+public class RunningLogBaseInfo extends RunLogReply<RunningLogBaseInfo.DataBean> {
 
     private static final long serialVersionUID = 1L;
-
-    private boolean success;
-    private int failCode;
-    private String message;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public int getFailCode() {
-        return failCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
 
     /**
      * Base information and attendance of a log. happenDate is in ms; the attendance figures are

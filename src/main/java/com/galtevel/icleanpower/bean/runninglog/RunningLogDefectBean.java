@@ -6,28 +6,7 @@ import java.util.List;
  * Reply of /runLog/getDefectInfo: the station-defect rows of one running log. Also the row type the
  * station-defect screen edits and keeps in LocalData until the log is saved.
  */
-public class RunningLogDefectBean {
-
-    private boolean success;
-    private int failCode;
-    private String message;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public int getFailCode() {
-        return failCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class RunningLogDefectBean extends RunLogReply<RunningLogDefectBean.DataBean> {
 
     public static class DataBean {
 

@@ -6,28 +6,7 @@ import java.util.List;
  * Reply of /runLog/getOtherInfo: the other-information rows of one running log. Also the row type the
  * other-information screen edits and keeps in LocalData until the log is saved.
  */
-public class RunningLogOtherBean {
-
-    private boolean success;
-    private int failCode;
-    private String message;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public int getFailCode() {
-        return failCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class RunningLogOtherBean extends RunLogReply<RunningLogOtherBean.DataBean> {
 
     public static class DataBean {
 

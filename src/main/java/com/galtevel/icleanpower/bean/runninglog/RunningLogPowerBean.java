@@ -6,28 +6,7 @@ import java.util.List;
  * Reply of /runLog/ getPowerInfo: the generation rows of one running log. Also the row type the
  * generating-capacity screen edits and keeps in LocalData until the log is saved.
  */
-public class RunningLogPowerBean {
-
-    private boolean success;
-    private int failCode;
-    private String message;
-    private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public int getFailCode() {
-        return failCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class RunningLogPowerBean extends RunLogReply<RunningLogPowerBean.DataBean> {
 
     public static class DataBean {
 

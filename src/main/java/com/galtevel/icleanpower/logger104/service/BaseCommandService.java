@@ -176,8 +176,7 @@ public abstract class BaseCommandService extends Service {
      *
      */
     public void sendMessage(byte[] bytes) {
-        // The sending thread is created lazily. Only the latest message is kept, so a second call
-        // before the thread picks up the first one replaces it.
+        // The sending thread is created lazily.
         if (sendMessageThread == null) {
             sendMessageThread = new SendMessageThread();
             sendMessageThread.setStopFlag(false);
@@ -406,8 +405,6 @@ public abstract class BaseCommandService extends Service {
                 if (connectThread != null) {
                     if (msg != null) {
                         connectThread.sendMessage(msg);
-                        // Clearing the message after sending can drop a newer one set by setMsg
-                        // while the send ran.
                         msg = null;
                     }
                 }
@@ -415,7 +412,11 @@ public abstract class BaseCommandService extends Service {
             }
         }
 
-        public void setMsg(byte[] msg) {
+        public synchronized void setMsg(byte[] msg) {
+            // waits until the message before is sent, so that none is lost
+            while (this.msg != null && !stopFlag && connectThread != null) {
+                Thread.yield();
+            }
             this.msg = msg;
         }
 

@@ -40,6 +40,7 @@ import com.galtevel.icleanpower.view.devicemanagement.GaltevelDcActivity;
 import com.galtevel.icleanpower.view.devicemanagement.HouseholdInvDataActivityNew;
 import com.galtevel.icleanpower.view.devicemanagement.IDevManagementView;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -127,21 +128,11 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * 设备实时数据 (/devManager/getSignalData)
      */
     public void doRequestGetSignalData(Map<String, String> params) {
-        model.requestGetSignalData(params, new CommonCallback(DevManagerGetSignalDataInfo.class) {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                super.onError(call, e, id);
-                if (view != null) {
-                    view.getData(null);
-                }
-            }
-
+        model.requestGetSignalData(params, new ViewCallback(DevManagerGetSignalDataInfo.class) {
             @Override
             public void onResponse(BaseEntity response, int id) {
                 keepSignalMap(getMsg());
-                if (view != null) {
-                    view.getData(response);
-                }
+                super.onResponse(response, id);
             }
         });
     }
@@ -160,7 +151,7 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
         model.requestYHQRealTimeData(params, new SignalCallback(tag, tag1));
     }
 
-    private class SignalCallback extends CommonCallback {
+    private class SignalCallback extends ViewCallback {
         private String tag1;
 
         SignalCallback(String tag, String tag1) {
@@ -169,21 +160,11 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
         }
 
         @Override
-        public void onError(Call call, Exception e, int id) {
-            super.onError(call, e, id);
-            if (view != null) {
-                view.getData(null);
-            }
-        }
-
-        @Override
         public void onResponse(BaseEntity response, int id) {
             if (response instanceof DevManagerGetSignalDataInfo) {
                 ((DevManagerGetSignalDataInfo) response).setTag1(tag1);
             }
-            if (view != null) {
-                view.getData(response);
-            }
+            super.onResponse(response, id);
         }
     }
 
@@ -376,29 +357,12 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * 设备可查询历史数据的信号 (/signalconf/queryDevUnifiedSignals)，data 为信号数组
      */
     public void doRequestDevHistorySignal(Map<String, String> params) {
-        model.requestDevHistorySingalData(params, new LogCallBack() {
+        model.requestDevHistorySingalData(params, new DataListCallback<DevHistorySignalData>(
+                new TypeToken<List<DevHistorySignalData>>() {
+                }.getType(), "queryDevUnifiedSignals") {
             @Override
-            protected void onSuccess(String response) {
-                List<DevHistorySignalData> list = new ArrayList<>();
-                try {
-                    JSONArray data = new JSONObject(response).optJSONArray("data");
-                    if (data != null) {
-                        list = new Gson().fromJson(data.toString(), new TypeToken<List<DevHistorySignalData>>() {
-                        }.getType());
-                    }
-                } catch (Exception e) {
-                    L.e(TAG, "queryDevUnifiedSignals", e);
-                }
-                if (view != null) {
-                    view.getHistorySignalData(list);
-                }
-            }
-
-            @Override
-            protected void onFailed(Exception e) {
-                if (view != null) {
-                    view.getHistorySignalData(new ArrayList<DevHistorySignalData>());
-                }
+            void deliver(List<DevHistorySignalData> list) {
+                view.getHistorySignalData(list);
             }
         });
     }
@@ -407,29 +371,12 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * 一个信号的历史数据 (/devManager/queryDevHistoryData)，data 为采样点数组
      */
     public void doRequestDevHistoryData(Map<String, String> params) {
-        model.requestqueryDevHistoryData(params, new LogCallBack() {
+        model.requestqueryDevHistoryData(params, new DataListCallback<SignalData>(
+                new TypeToken<List<SignalData>>() {
+                }.getType(), "queryDevHistoryData") {
             @Override
-            protected void onSuccess(String response) {
-                List<SignalData> list = new ArrayList<>();
-                try {
-                    JSONArray data = new JSONObject(response).optJSONArray("data");
-                    if (data != null) {
-                        list = new Gson().fromJson(data.toString(), new TypeToken<List<SignalData>>() {
-                        }.getType());
-                    }
-                } catch (Exception e) {
-                    L.e(TAG, "queryDevHistoryData", e);
-                }
-                if (view != null) {
-                    view.getgetHistoryData(list);
-                }
-            }
-
-            @Override
-            protected void onFailed(Exception e) {
-                if (view != null) {
-                    view.getgetHistoryData(new ArrayList<SignalData>());
-                }
+            void deliver(List<SignalData> list) {
+                view.getgetHistoryData(list);
             }
         });
     }
@@ -438,29 +385,12 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * 多个优化器同一信号的历史数据 (/devManager/queryOptHistoryData)，data 为每台一个采样点数组
      */
     public void doRequestOptHistoryData(Map<String, String> params) {
-        model.requestOptHistoryData(params, new LogCallBack() {
+        model.requestOptHistoryData(params, new DataListCallback<List<SignalData>>(
+                new TypeToken<List<List<SignalData>>>() {
+                }.getType(), "queryOptHistoryData") {
             @Override
-            protected void onSuccess(String response) {
-                List<List<SignalData>> list = new ArrayList<>();
-                try {
-                    JSONArray data = new JSONObject(response).optJSONArray("data");
-                    if (data != null) {
-                        list = new Gson().fromJson(data.toString(), new TypeToken<List<List<SignalData>>>() {
-                        }.getType());
-                    }
-                } catch (Exception e) {
-                    L.e(TAG, "queryOptHistoryData", e);
-                }
-                if (view != null) {
-                    view.getOptHistoryData(list);
-                }
-            }
-
-            @Override
-            protected void onFailed(Exception e) {
-                if (view != null) {
-                    view.getOptHistoryData(new ArrayList<List<SignalData>>());
-                }
+            void deliver(List<List<SignalData>> list) {
+                view.getOptHistoryData(list);
             }
         });
     }
@@ -537,6 +467,48 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
         protected void onFailed(Exception e) {
             if (view != null) {
                 view.getData(null);
+            }
+        }
+    }
+
+    /**
+     * Replies whose data is an array, read as a list of the given type; an empty list when the
+     * data is missing or unreadable, or the request failed.
+     */
+    private abstract class DataListCallback<T> extends LogCallBack {
+        private final Type type;
+        private final String what;
+
+        DataListCallback(Type type, String what) {
+            this.type = type;
+            this.what = what;
+        }
+
+        /**
+         * Called only while a view is attached.
+         */
+        abstract void deliver(List<T> list);
+
+        @Override
+        protected void onSuccess(String response) {
+            List<T> list = new ArrayList<>();
+            try {
+                JSONArray data = new JSONObject(response).optJSONArray("data");
+                if (data != null) {
+                    list = new Gson().fromJson(data.toString(), type);
+                }
+            } catch (Exception e) {
+                L.e(TAG, what, e);
+            }
+            if (view != null) {
+                deliver(list);
+            }
+        }
+
+        @Override
+        protected void onFailed(Exception e) {
+            if (view != null) {
+                deliver(new ArrayList<T>());
             }
         }
     }

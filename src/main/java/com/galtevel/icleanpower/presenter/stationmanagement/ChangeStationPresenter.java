@@ -50,25 +50,43 @@ public class ChangeStationPresenter extends BasePresenter<IChangeStationView, Ch
         }
     }
 
+    private CommonCallback callback(Class<? extends BaseEntity> clazz) {
+        return new CommonCallback(clazz) {
+            @Override
+            public void onResponse(BaseEntity response, int id) {
+                deliver(response);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                deliver(null);
+            }
+        };
+    }
+
+    /**
+     * The whole reply read by Gson; null when it cannot be read.
+     */
+    private <T> T parse(String response, Class<T> clazz, String what) {
+        try {
+            return gson.fromJson(response, clazz);
+        } catch (Exception e) {
+            L.e(TAG, what, e);
+            return null;
+        }
+    }
+
     /**
      * @param json a station update ({type, station{id, ...}}); answered by ChangeStationResultInfo
      */
     public void requestStationUpdate(String json) {
-        model.requestStationUpdate(json, new LogCallBack() {
+        model.requestStationUpdate(json, new ReplyCallBack() {
             @Override
-            protected void onSuccess(String response) {
+            BaseEntity toEntity(String response) {
                 ChangeStationResultInfo info = new ChangeStationResultInfo();
-                try {
-                    info.setChangeStationResultBean(gson.fromJson(response, ChangeStationResultBean.class));
-                } catch (Exception e) {
-                    L.e(TAG, "requestStationUpdate", e);
-                }
-                deliver(info);
-            }
-
-            @Override
-            protected void onFailed(Exception e) {
-                deliver(null);
+                info.setChangeStationResultBean(parse(response, ChangeStationResultBean.class, "requestStationUpdate"));
+                return info;
             }
         });
     }
@@ -77,23 +95,13 @@ public class ChangeStationPresenter extends BasePresenter<IChangeStationView, Ch
      * @param json UpdataPriceReq as JSON; answered by UpdatePriceResultInfo
      */
     public void requestUpdatePrice(String json) {
-        model.requestUpdatePrice(json, new LogCallBack() {
+        model.requestUpdatePrice(json, new ReplyCallBack() {
             @Override
-            protected void onSuccess(String response) {
+            BaseEntity toEntity(String response) {
                 UpdatePriceResultInfo info = new UpdatePriceResultInfo();
-                UpdatePriceResult result = null;
-                try {
-                    result = gson.fromJson(response, UpdatePriceResult.class);
-                } catch (Exception e) {
-                    L.e(TAG, "requestUpdatePrice", e);
-                }
+                UpdatePriceResult result = parse(response, UpdatePriceResult.class, "requestUpdatePrice");
                 info.setUpdatePriceResult(result != null ? result : new UpdatePriceResult());
-                deliver(info);
-            }
-
-            @Override
-            protected void onFailed(Exception e) {
-                deliver(null);
+                return info;
             }
         });
     }
@@ -103,21 +111,12 @@ public class ChangeStationPresenter extends BasePresenter<IChangeStationView, Ch
      *               arrive as ChangeStationDeviceInfo
      */
     public void requestStationGetBindDev(HashMap<String, String> params) {
-        model.requestStationGetBindDev(params, new LogCallBack() {
+        model.requestStationGetBindDev(params, new ReplyCallBack() {
             @Override
-            protected void onSuccess(String response) {
+            BaseEntity toEntity(String response) {
                 ChangeStationDeviceInfo info = new ChangeStationDeviceInfo();
-                try {
-                    info.setChangeStationDeviceBean(gson.fromJson(response, ChangeStationDeviceBean.class));
-                } catch (Exception e) {
-                    L.e(TAG, "requestStationGetBindDev", e);
-                }
-                deliver(info);
-            }
-
-            @Override
-            protected void onFailed(Exception e) {
-                deliver(null);
+                info.setChangeStationDeviceBean(parse(response, ChangeStationDeviceBean.class, "requestStationGetBindDev"));
+                return info;
             }
         });
     }
@@ -142,21 +141,12 @@ public class ChangeStationPresenter extends BasePresenter<IChangeStationView, Ch
      * @param params page, pageSize, stationCode; answered by ChangeStationBindInvsInfo
      */
     public void requestGetBindInvs(HashMap<String, String> params) {
-        model.requestGetBindInvs(params, new LogCallBack() {
+        model.requestGetBindInvs(params, new ReplyCallBack() {
             @Override
-            protected void onSuccess(String response) {
+            BaseEntity toEntity(String response) {
                 ChangeStationBindInvsInfo info = new ChangeStationBindInvsInfo();
-                try {
-                    info.setChangeStationBindInvsBean(gson.fromJson(response, ChangeStationBindInvsBean.class));
-                } catch (Exception e) {
-                    L.e(TAG, "requestGetBindInvs", e);
-                }
-                deliver(info);
-            }
-
-            @Override
-            protected void onFailed(Exception e) {
-                deliver(null);
+                info.setChangeStationBindInvsBean(parse(response, ChangeStationBindInvsBean.class, "requestGetBindInvs"));
+                return info;
             }
         });
     }
@@ -165,39 +155,17 @@ public class ChangeStationPresenter extends BasePresenter<IChangeStationView, Ch
      * @param params devId; the capacity of each of its strings arrives as DevCapByIdData
      */
     public void requestDevCapData(HashMap<String, String> params) {
-        model.requestDevCapData(params, new CommonCallback(DevCapByIdData.class) {
-            @Override
-            public void onResponse(BaseEntity response, int id) {
-                deliver(response);
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                super.onError(call, e, id);
-                deliver(null);
-            }
-        });
+        model.requestDevCapData(params, callback(DevCapByIdData.class));
     }
 
     /**
      * @param json SaveDevCapData as JSON; answered by SaveCapMassage
      */
     public void saveDevCapData(String json) {
-        model.saveDevCapData(json, new LogCallBack() {
+        model.saveDevCapData(json, new ReplyCallBack() {
             @Override
-            protected void onSuccess(String response) {
-                SaveCapMassage massage = null;
-                try {
-                    massage = gson.fromJson(response, SaveCapMassage.class);
-                } catch (Exception e) {
-                    L.e(TAG, "saveDevCapData", e);
-                }
-                deliver(massage);
-            }
-
-            @Override
-            protected void onFailed(Exception e) {
-                deliver(null);
+            BaseEntity toEntity(String response) {
+                return parse(response, SaveCapMassage.class, "saveDevCapData");
             }
         });
     }
@@ -206,24 +174,30 @@ public class ChangeStationPresenter extends BasePresenter<IChangeStationView, Ch
      * @param params stationCode; the station's cameras arrive as CameraInfoList
      */
     public void requestCameraInfo(HashMap<String, String> params) {
-        model.requestCameraInfo(params, new CommonCallback(CameraInfoList.class) {
-            @Override
-            public void onResponse(BaseEntity response, int id) {
-                deliver(response);
-            }
+        model.requestCameraInfo(params, callback(CameraInfoList.class));
+    }
 
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                super.onError(call, e, id);
-                deliver(null);
-            }
-        });
+    /**
+     * A reply read into the entity the view gets; a failed request reaches the view as null.
+     */
+    private abstract class ReplyCallBack extends LogCallBack {
+        abstract BaseEntity toEntity(String response);
+
+        @Override
+        protected void onSuccess(String response) {
+            deliver(toEntity(response));
+        }
+
+        @Override
+        protected void onFailed(Exception e) {
+            deliver(null);
+        }
     }
 
     /**
      * Reads a bind or unbind reply into ChangeStationDevResultInfo with the row it is for.
      */
-    private class DevResultCallBack extends LogCallBack {
+    private class DevResultCallBack extends ReplyCallBack {
         private final int pos;
 
         DevResultCallBack(int pos) {
@@ -231,20 +205,11 @@ public class ChangeStationPresenter extends BasePresenter<IChangeStationView, Ch
         }
 
         @Override
-        protected void onSuccess(String response) {
+        BaseEntity toEntity(String response) {
             ChangeStationDevResultInfo info = new ChangeStationDevResultInfo();
             info.setPos(pos);
-            try {
-                info.setChangeStationDevResultBean(gson.fromJson(response, ChangeStationDevResultBean.class));
-            } catch (Exception e) {
-                L.e(TAG, "bind devices", e);
-            }
-            deliver(info);
-        }
-
-        @Override
-        protected void onFailed(Exception e) {
-            deliver(null);
+            info.setChangeStationDevResultBean(parse(response, ChangeStationDevResultBean.class, "bind devices"));
+            return info;
         }
     }
 }

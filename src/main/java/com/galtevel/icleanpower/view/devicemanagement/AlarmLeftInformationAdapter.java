@@ -4,40 +4,24 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.device.DevAlarmInfo;
 import com.galtevel.icleanpower.utils.Utils;
+import com.galtevel.icleanpower.view.maintaince.main.ListRowsAdapter;
 
 import java.util.List;
 
 /**
  * 升压站告警表的固定左列：告警级别
  */
-public class AlarmLeftInformationAdapter extends BaseAdapter {
+public class AlarmLeftInformationAdapter extends ListRowsAdapter<DevAlarmInfo.ListBean> {
     private Context context;
-    private List<DevAlarmInfo.ListBean> list;
 
     public AlarmLeftInformationAdapter(Context context, List<DevAlarmInfo.ListBean> list) {
+        super(list);
         this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.device.DevAlarmInfo;
 import com.galtevel.icleanpower.utils.Utils;
+import com.galtevel.icleanpower.view.maintaince.main.ListRowsAdapter;
 
 import java.util.List;
 
@@ -18,31 +18,15 @@ import java.util.List;
  * 升压站告警表的可横向滚动部分：间隔类型、间隔名称、告警类型、告警名称、状态、本地时间、产生时间、
  * 恢复时间、修复建议（与 AlarmInformationItemView 的表头同序）
  */
-public class AlarmRightInformationAdapter extends BaseAdapter {
+public class AlarmRightInformationAdapter extends ListRowsAdapter<DevAlarmInfo.ListBean> {
     private static final int COLUMNS = 9;
     private Context context;
-    private List<DevAlarmInfo.ListBean> list;
     private String devTypeName;
 
     public AlarmRightInformationAdapter(Context context, List<DevAlarmInfo.ListBean> list, String devTypeName) {
+        super(list);
         this.context = context;
-        this.list = list;
         this.devTypeName = devTypeName;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.galtevel.icleanpower.view.devicemanagement;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -11,24 +10,18 @@ import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.device.DevDetailBean;
 import com.galtevel.icleanpower.bean.device.DevDetailInfo;
-import com.galtevel.icleanpower.bean.device.DevHistorySignalData;
 import com.galtevel.icleanpower.bean.device.DevTypeConstant;
-import com.galtevel.icleanpower.bean.device.SignalData;
-import com.galtevel.icleanpower.presenter.devicemanagement.DevManagementPresenter;
 import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.Utils;
-import com.galtevel.icleanpower.view.BaseActivity;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * 设备信息：名称、SN、类型、厂家、软件版本、IP、经纬度、所属电站与位置 (/devManager/queryDevDetail)。
  * Opened from the device pages with devId (and devEsn).
  */
-public class DevInfoActivity extends BaseActivity implements View.OnClickListener, IDevManagementView {
-    private DevManagementPresenter devManagementPresenter;
+public class DevInfoActivity extends DevManagementBaseActivity implements View.OnClickListener {
     private String devId;
     private String devEsn;
     private TextView tvDevName, tvDevEsn, tvDevType, tvManufacturer, tvVersion, tvIp, tvLongitude, tvLatitude,
@@ -37,14 +30,6 @@ public class DevInfoActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected int getLayoutId() {
         return R.layout.activity_dev_info;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        devManagementPresenter = new DevManagementPresenter();
-        devManagementPresenter.onViewAttached(this);
-        requestData();
     }
 
     @Override
@@ -116,23 +101,5 @@ public class DevInfoActivity extends BaseActivity implements View.OnClickListene
                 : Utils.getLongitudeLatitude(Double.parseDouble(info.getDevLatitude())));
         tvStationName.setText(info.getStationName());
         tvLocation.setText(info.getDevLocation());
-    }
-
-    @Override
-    public void getHistorySignalData(List<DevHistorySignalData> historySignalDatas) {
-    }
-
-    @Override
-    public void getgetHistoryData(List<SignalData> historySignalDatas) {
-    }
-
-    @Override
-    public void getOptHistoryData(List<List<SignalData>> optHistorySignalDatas) {
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        devManagementPresenter.onViewDetached();
     }
 }

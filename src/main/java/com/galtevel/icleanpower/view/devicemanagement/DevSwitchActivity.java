@@ -1,7 +1,6 @@
 package com.galtevel.icleanpower.view.devicemanagement;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -14,22 +13,16 @@ import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.device.DevChangeEntity;
 import com.galtevel.icleanpower.bean.device.DevDetailBean;
 import com.galtevel.icleanpower.bean.device.DevDetailInfo;
-import com.galtevel.icleanpower.bean.device.DevHistorySignalData;
-import com.galtevel.icleanpower.bean.device.SignalData;
-import com.galtevel.icleanpower.presenter.devicemanagement.DevManagementPresenter;
 import com.galtevel.icleanpower.utils.ToastUtil;
-import com.galtevel.icleanpower.view.BaseActivity;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * 设备更换：显示被换设备的名称与 SN，输入新设备 SN 后提交 (/devManager/devChange {devId, newEsnCode})。
  * Opened from the household inverter page with devId.
  */
-public class DevSwitchActivity extends BaseActivity implements View.OnClickListener, IDevManagementView {
-    private DevManagementPresenter devManagementPresenter;
+public class DevSwitchActivity extends DevManagementBaseActivity implements View.OnClickListener {
     private String devId;
     private TextView tvDevName;
     private TextView tvOldEsn;
@@ -39,14 +32,6 @@ public class DevSwitchActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected int getLayoutId() {
         return R.layout.activity_dev_switch;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        devManagementPresenter = new DevManagementPresenter();
-        devManagementPresenter.onViewAttached(this);
-        requestData();
     }
 
     @Override
@@ -120,23 +105,5 @@ public class DevSwitchActivity extends BaseActivity implements View.OnClickListe
                 ToastUtil.showMessage(getString(R.string.operation_failed));
             }
         }
-    }
-
-    @Override
-    public void getHistorySignalData(List<DevHistorySignalData> historySignalDatas) {
-    }
-
-    @Override
-    public void getgetHistoryData(List<SignalData> historySignalDatas) {
-    }
-
-    @Override
-    public void getOptHistoryData(List<List<SignalData>> optHistorySignalDatas) {
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        devManagementPresenter.onViewDetached();
     }
 }

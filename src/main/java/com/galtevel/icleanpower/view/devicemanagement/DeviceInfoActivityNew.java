@@ -1,7 +1,6 @@
 package com.galtevel.icleanpower.view.devicemanagement;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,11 +17,7 @@ import com.galtevel.icleanpower.bean.device.CurrencySignalDataInfoList;
 import com.galtevel.icleanpower.bean.device.DevBean;
 import com.galtevel.icleanpower.bean.device.DevDetailBean;
 import com.galtevel.icleanpower.bean.device.DevDetailInfo;
-import com.galtevel.icleanpower.bean.device.DevHistorySignalData;
-import com.galtevel.icleanpower.bean.device.SignalData;
 import com.galtevel.icleanpower.bean.device.YhqDevBeanList;
-import com.galtevel.icleanpower.presenter.devicemanagement.DevManagementPresenter;
-import com.galtevel.icleanpower.view.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,12 +28,11 @@ import java.util.Map;
  * 户用逆变器下挂设备的详情：tag "1" 电表、"2" 储能、"3" 优化器（devBeanList 为同一逆变器下的全部优化器，可切换）。
  * 显示设备信息与实时数据，历史数据进入 DeviceSingleDataHistoryActivity。
  */
-public class DeviceInfoActivityNew extends BaseActivity implements View.OnClickListener, IDevManagementView {
+public class DeviceInfoActivityNew extends DevManagementBaseActivity implements View.OnClickListener {
     private static final String TAG_METER = "1";
     private static final String TAG_ENERGY_STORE = "2";
     private static final String TAG_OPTIMIZER = "3";
 
-    private DevManagementPresenter devManagementPresenter;
     private String devId;
     private String devEsn;
     private String tag;
@@ -53,14 +47,6 @@ public class DeviceInfoActivityNew extends BaseActivity implements View.OnClickL
     @Override
     protected int getLayoutId() {
         return R.layout.activity_device_info_new;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        devManagementPresenter = new DevManagementPresenter();
-        devManagementPresenter.onViewAttached(this);
-        requestData();
     }
 
     @Override
@@ -189,23 +175,5 @@ public class DeviceInfoActivityNew extends BaseActivity implements View.OnClickL
                 llSignalData.addView(row);
             }
         }
-    }
-
-    @Override
-    public void getHistorySignalData(List<DevHistorySignalData> historySignalDatas) {
-    }
-
-    @Override
-    public void getgetHistoryData(List<SignalData> historySignalDatas) {
-    }
-
-    @Override
-    public void getOptHistoryData(List<List<SignalData>> optHistorySignalDatas) {
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        devManagementPresenter.onViewDetached();
     }
 }

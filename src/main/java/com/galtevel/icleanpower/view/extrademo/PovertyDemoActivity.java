@@ -35,9 +35,8 @@ public class PovertyDemoActivity extends BaseActivity implements View.OnClickLis
     private float ivWidth;
 
     /**
-     * Order matters here: setChecked(true) fires onCheckedChanged while the fragment fields are
-     * still null, so the hide and show calls there do nothing and only the indicator margin is
-     * reset to 0. initFragment then adds the fragments and hides all three.
+     * Order matters here: initFragment adds the fragments and hides all three, then
+     * setChecked(true) fires onCheckedChanged, which shows the first one.
      */
     @Override
     protected void initView() {
@@ -54,8 +53,8 @@ public class PovertyDemoActivity extends BaseActivity implements View.OnClickLis
 
         ivDemo = (ImageView) findViewById(R.id.iv_demo);
 
-        revenueButton.setChecked(true);
         initFragment();
+        revenueButton.setChecked(true);
         // ivWidth is the first value from Utils.getScreenWH divided by 3, so 1080 gives 360. It is
         // stored as the indicator's layout weight and reused as the step for each tab's margin.
         ivWidth = Utils.getScreenWH(this)[0] / 3f;

@@ -8,12 +8,9 @@ import android.widget.Button;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.ResultInfo;
-import com.galtevel.icleanpower.presenter.personal.MyInfoPresenter;
 import com.galtevel.icleanpower.utils.SysUtils;
 import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.customview.LoadingDialog;
-import com.galtevel.icleanpower.view.BaseActivity;
-import com.galtevel.icleanpower.view.personal.IMyInfoView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +19,7 @@ import java.util.Map;
  * 找回密码第一步：输入账号。先校验账号（/user/validAccount），再查出账号的邮箱
  * （/user/queryUsersByLoginName），然后进入第二步（FindPwdActivity2）向该邮箱发送验证码。
  */
-public class FindPwdActivity1 extends BaseActivity<MyInfoPresenter> implements IMyInfoView, View.OnClickListener {
+public class FindPwdActivity1 extends FindPwdBaseActivity {
     public static final String KEY_LOGIN_NAME = "loginName";
     public static final String KEY_MAIL = "mail";
     private static final int STEP_VALID_ACCOUNT = 1;
@@ -38,13 +35,6 @@ public class FindPwdActivity1 extends BaseActivity<MyInfoPresenter> implements I
     @Override
     protected int getLayoutId() {
         return R.layout.activity_find_pwd1;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        presenter = new MyInfoPresenter();
-        presenter.onViewAttached(this);
     }
 
     @Override
@@ -77,11 +67,6 @@ public class FindPwdActivity1 extends BaseActivity<MyInfoPresenter> implements I
     }
 
     @Override
-    public void requestData() {
-
-    }
-
-    @Override
     public void getData(BaseEntity baseEntity) {
         if (baseEntity == null || !(baseEntity instanceof ResultInfo)) {
             loadingDialog.dismiss();
@@ -107,10 +92,5 @@ public class FindPwdActivity1 extends BaseActivity<MyInfoPresenter> implements I
             bundle.putString(KEY_MAIL, resultInfo.getRetMsg());
             SysUtils.startActivity(this, FindPwdActivity2.class, bundle);
         }
-    }
-
-    @Override
-    public void uploadResult(boolean result) {
-
     }
 }

@@ -9,12 +9,9 @@ import android.widget.TextView;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.ResultInfo;
-import com.galtevel.icleanpower.presenter.personal.MyInfoPresenter;
 import com.galtevel.icleanpower.utils.SysUtils;
 import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.customview.LoadingDialog;
-import com.galtevel.icleanpower.view.BaseActivity;
-import com.galtevel.icleanpower.view.personal.IMyInfoView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +20,7 @@ import java.util.Map;
  * 找回密码第二步：向账号的邮箱发送验证码（/user/sendEmail），校验输入的验证码
  * （/user/validVerCode），通过后进入第三步（FindPwdActivity3）设置新密码。
  */
-public class FindPwdActivity2 extends BaseActivity<MyInfoPresenter> implements IMyInfoView, View.OnClickListener {
+public class FindPwdActivity2 extends FindPwdBaseActivity {
     public static final String KEY_VER_CODE = "verCode";
     private static final String TAG_SEND_EMAIL = "sendEmail";
     private static final String TAG_VALID_VER_CODE = "validVerCode";
@@ -40,13 +37,6 @@ public class FindPwdActivity2 extends BaseActivity<MyInfoPresenter> implements I
     @Override
     protected int getLayoutId() {
         return R.layout.activity_find_pwd2;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        presenter = new MyInfoPresenter();
-        presenter.onViewAttached(this);
     }
 
     @Override
@@ -95,11 +85,6 @@ public class FindPwdActivity2 extends BaseActivity<MyInfoPresenter> implements I
     }
 
     @Override
-    public void requestData() {
-
-    }
-
-    @Override
     public void getData(BaseEntity baseEntity) {
         loadingDialog.dismiss();
         if (baseEntity == null || !(baseEntity instanceof ResultInfo)) {
@@ -118,10 +103,5 @@ public class FindPwdActivity2 extends BaseActivity<MyInfoPresenter> implements I
                 ToastUtil.showMessage(getString(R.string.ver_code_error));
             }
         }
-    }
-
-    @Override
-    public void uploadResult(boolean result) {
-
     }
 }

@@ -9,12 +9,9 @@ import android.widget.Button;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
-import com.galtevel.icleanpower.presenter.personal.MyInfoPresenter;
 import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.Utils;
 import com.galtevel.icleanpower.utils.customview.LoadingDialog;
-import com.galtevel.icleanpower.view.BaseActivity;
-import com.galtevel.icleanpower.view.personal.IMyInfoView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +19,7 @@ import java.util.Map;
 /**
  * 找回密码第三步：设置新密码（/user/pwdBack），成功后回到登录页。
  */
-public class FindPwdActivity3 extends BaseActivity<MyInfoPresenter> implements IMyInfoView, View.OnClickListener {
+public class FindPwdActivity3 extends FindPwdBaseActivity {
     private MyEditText etNewPwd;
     private MyEditText etConfirmPwd;
     private Button btnSubmit;
@@ -33,13 +30,6 @@ public class FindPwdActivity3 extends BaseActivity<MyInfoPresenter> implements I
     @Override
     protected int getLayoutId() {
         return R.layout.activity_find_pwd3;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        presenter = new MyInfoPresenter();
-        presenter.onViewAttached(this);
     }
 
     @Override
@@ -93,11 +83,6 @@ public class FindPwdActivity3 extends BaseActivity<MyInfoPresenter> implements I
     }
 
     @Override
-    public void requestData() {
-
-    }
-
-    @Override
     public void getData(BaseEntity baseEntity) {
         loadingDialog.dismiss();
         if (baseEntity == null) {
@@ -113,10 +98,5 @@ public class FindPwdActivity3 extends BaseActivity<MyInfoPresenter> implements I
         } else {
             ToastUtil.showMessage(getString(R.string.pwd_modify_fail));
         }
-    }
-
-    @Override
-    public void uploadResult(boolean result) {
-
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.update.UpdateListInfo;
+import com.galtevel.icleanpower.view.maintaince.main.ListRowsAdapter;
 
 import java.util.List;
 
@@ -16,28 +16,12 @@ import java.util.List;
  * Rows of the device upgrade list; it shares the screen's list, so notifyDataSetChanged shows
  * what the screen added.
  */
-public class DeviceUpdateListAdapter extends BaseAdapter {
-    private List<UpdateListInfo> list;
+public class DeviceUpdateListAdapter extends ListRowsAdapter<UpdateListInfo> {
     private Context context;
 
     public DeviceUpdateListAdapter(List<UpdateListInfo> list, Context context) {
-        this.list = list;
+        super(list);
         this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
-import com.galtevel.icleanpower.base.BaseFilterFragment;
 import com.galtevel.icleanpower.bean.FillterMsg;
 import com.galtevel.icleanpower.database.FillterMsgDao;
 import com.galtevel.icleanpower.view.maintaince.main.CustomFillterActivity;
@@ -26,6 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.galtevel.icleanpower.TestApp.count;
+import static com.galtevel.icleanpower.TestApp.findExactText;
+import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.waitForExactText;
+import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +51,7 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
     private MonitorActivityNew openDeviceAlarms() throws Exception {
         server.answer("/devAlarm/queryAlarm", ALARMS);
         MonitorActivityNew activity = openMaintainTab("app_equipmentAlarm");
-        waitForText(activity, "Grid loss");
+        waitForExactText(activity, "Grid loss");
         return activity;
     }
 
@@ -57,9 +62,9 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
                 + "\"minorActiveAlarmNum\":6,\"promptActiveAlarmNum\":8}");
         server.answer("/realTimeAlarm/countRealTimeAlarm", "{\"serious\":9,\"major\":10,\"minor\":11,\"prompt\":12}");
         MonitorActivityNew activity = openMaintainTab("app_plantState,app_equipmentAlarm,app_diagnosisWarning");
-        waitForRequests("/devAlarm/getUserLevMap", 1);
-        waitForRequests("/realTimeAlarm/countRealTimeAlarm", 1);
-        waitForRequests("/station/countStationStatus", 1);
+        waitForRequests(server, "/devAlarm/getUserLevMap", 1);
+        waitForRequests(server, "/realTimeAlarm/countRealTimeAlarm", 1);
+        waitForRequests(server, "/station/countStationStatus", 1);
         assertEquals("1", new JSONObject(server.lastRequest("/devAlarm/getUserLevMap").body()).getString("userId"));
         assertEquals("1", new JSONObject(server.lastRequest("/station/countStationStatus").body()).getString("userId"));
 
@@ -77,13 +82,10 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
     private void waitForHeader(final MonitorActivityNew activity, int radioId, final String expected) throws Exception {
         final RadioButton radio = (RadioButton) activity.findViewById(radioId);
         final TextView text1 = (TextView) activity.findViewById(R.id.text1);
-        waitFor(expected, new Condition() {
-            @Override
-            public boolean holds() {
-                radio.setChecked(false);
-                radio.performClick();
-                return expected.equals(text1.getText().toString());
-            }
+        idleUntil(expected, () -> {
+            radio.setChecked(false);
+            radio.performClick();
+            return expected.equals(text1.getText().toString());
         });
     }
 
@@ -93,22 +95,17 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
         JSONObject body = new JSONObject(server.lastRequest("/devAlarm/queryAlarm").body());
         assertEquals("1", body.getString("userId"));
         assertEquals("1", body.getString("page"));
-        assertNotNull(waitForText(activity, "Plant B"));
-        assertNotNull(waitForText(activity, activity.getString(R.string.serious)));
+        assertNotNull(waitForExactText(activity, "Plant B"));
+        assertNotNull(waitForExactText(activity, activity.getString(R.string.serious)));
     }
 
     @Test
     public void filterPanelAsksForTheChosenAlarms() throws Exception {
         MonitorActivityNew activity = openDeviceAlarms();
-        activity.findViewById(R.id.iv_right_img_custom2).performClick();
-        idle();
+        EditText alarmName = filterInput(activity, 3);
         assertTrue(activity.findViewById(R.id.fl_fillter).isShown());
-        BaseFilterFragment.InputStyleHolder alarmName = (BaseFilterFragment.InputStyleHolder)
-                ((ViewGroup) activity.findViewById(R.id.llContainer)).getChildAt(3).getTag();
-        alarmName.etInput.setText("Grid");
-        activity.findViewById(R.id.tvConfirm).performClick();
-        waitForRequests("/devAlarm/queryAlarm", 2);
-        JSONObject body = new JSONObject(server.lastRequest("/devAlarm/queryAlarm").body());
+        alarmName.setText("Grid");
+        JSONObject body = confirmFilter(activity, "/devAlarm/queryAlarm");
         assertEquals("Grid", body.getString("alarmName"));
         // the panel opens on status "activation" (1) and every other choice on "all"
         assertEquals("1", body.getString("alarmStatus"));
@@ -120,43 +117,37 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
     public void confirmOnARowConfirmsThatAlarm() throws Exception {
         MonitorActivityNew activity = openDeviceAlarms();
         server.answer("/devAlarm/confirmAlarms", "null");
-        rowOf(waitForText(activity, "Grid loss")).findViewById(R.id.tv_confirm).performClick();
-        waitForRequests("/devAlarm/confirmAlarms", 1);
+        rowOf(waitForExactText(activity, "Grid loss")).findViewById(R.id.tv_confirm).performClick();
+        waitForRequests(server, "/devAlarm/confirmAlarms", 1);
         assertEquals("{\"ids\":\"11\"}", server.lastRequest("/devAlarm/confirmAlarms").body());
         // the list is asked for again after the server's answer
-        waitForRequests("/devAlarm/queryAlarm", 2);
+        waitForRequests(server, "/devAlarm/queryAlarm", 2);
     }
 
     @Test
     public void operatingClearsTheChosenAlarms() throws Exception {
         MonitorActivityNew activity = openDeviceAlarms();
         server.answer("/devAlarm/clearAlarms", "null");
-        activity.findViewById(R.id.iv_right_img_custom1).performClick();
-        idle();
-        TextView name = waitForText(activity, "Grid loss");
-        ListView list = (ListView) rowOf(name).getParent();
-        list.performItemClick(rowOf(name), list.getPositionForView(name), 0);
-        waitForText(activity, activity.getString(R.string.maint_alarm_clear)).performClick();
-        waitForRequests("/devAlarm/clearAlarms", 1);
+        operate(activity, "Grid loss", R.string.maint_alarm_clear, "/devAlarm/clearAlarms");
         assertEquals("{\"ids\":\"11\"}", server.lastRequest("/devAlarm/clearAlarms").body());
     }
 
     @Test
     public void clearWithNoAnswerKeepsTheList() throws Exception {
         MonitorActivityNew activity = openDeviceAlarms();
-        rowOf(waitForText(activity, "Grid loss")).findViewById(R.id.tv_clear).performClick();
-        waitForRequests("/devAlarm/clearAlarms", 1);
+        rowOf(waitForExactText(activity, "Grid loss")).findViewById(R.id.tv_clear).performClick();
+        waitForRequests(server, "/devAlarm/clearAlarms", 1);
         Thread.sleep(200);
         idle();
         // the stand-in refuses (no data): nothing is reloaded
-        assertEquals(1, count("/devAlarm/queryAlarm"));
-        assertNotNull(findText(activity.getWindow().getDecorView(), "Grid loss"));
+        assertEquals(1, count(server, "/devAlarm/queryAlarm"));
+        assertNotNull(findExactText(activity.getWindow().getDecorView(), "Grid loss"));
     }
 
     @Test
     public void rowOpensCauseAndRepairSuggestion() throws Exception {
         MonitorActivityNew activity = openDeviceAlarms();
-        TextView name = waitForText(activity, "Grid loss");
+        TextView name = waitForExactText(activity, "Grid loss");
         ListView list = (ListView) rowOf(name).getParent();
         list.performItemClick(rowOf(name), list.getPositionForView(name), 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -164,7 +155,7 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
 
         server.answer("/devAlarm/getAlarmDetail", "{\"alarmCause\":\"The grid is lost\",\"repairSuggestion\":\"Check the breaker\"}");
         RepairsActivity repairs = Robolectric.buildActivity(RepairsActivity.class, started).setup().get();
-        waitForText(repairs, "Check the breaker");
+        waitForExactText(repairs, "Check the breaker");
         assertEquals("11", new JSONObject(server.lastRequest("/devAlarm/getAlarmDetail").body()).getString("id"));
         assertEquals("The grid is lost", ((TextView) repairs.findViewById(R.id.alarmCause)).getText().toString());
     }
@@ -186,15 +177,15 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
         MonitorActivityNew activity = openDeviceAlarms();
         new FillterMsgDao(activity).insert(saved);
 
-        waitForText(activity, activity.getString(R.string.maint_custom_fillter)).performClick();
+        waitForExactText(activity, activity.getString(R.string.maint_custom_fillter)).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomFillterActivity.class.getName(), started.getComponent().getClassName());
         CustomFillterActivity fillters = Robolectric.buildActivity(CustomFillterActivity.class, started).setup().get();
-        TextView name = waitForText(fillters, "Plant A serious");
+        TextView name = waitForExactText(fillters, "Plant A serious");
         ListView list = (ListView) rowOf(name).getParent();
         list.performItemClick(rowOf(name), list.getPositionForView(name), 0);
 
-        waitForRequests("/devAlarm/queryAlarm", 2);
+        waitForRequests(server, "/devAlarm/queryAlarm", 2);
         JSONObject body = new JSONObject(server.lastRequest("/devAlarm/queryAlarm").body());
         assertEquals("S1", body.getString("stationCodes"));
         assertEquals("1", body.getString("alarmLevel"));
@@ -205,7 +196,7 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
     @Test
     public void newFilterIsSavedAndApplied() throws Exception {
         MonitorActivityNew activity = openDeviceAlarms();
-        waitForText(activity, activity.getString(R.string.maint_custom_fillter)).performClick();
+        waitForExactText(activity, activity.getString(R.string.maint_custom_fillter)).performClick();
         CustomFillterActivity fillters = Robolectric.buildActivity(CustomFillterActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         fillters.findViewById(R.id.tv_right).performClick();
@@ -218,8 +209,8 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
         // the name of the new filter is asked for
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         firstEditText(dialog).setText("Grid alarms");
-        findText(dialog, form.getString(R.string.determine)).performClick();
-        waitForRequests("/devAlarm/queryAlarm", 2);
+        findExactText(dialog, form.getString(R.string.determine)).performClick();
+        waitForRequests(server, "/devAlarm/queryAlarm", 2);
         assertEquals("Grid", new JSONObject(server.lastRequest("/devAlarm/queryAlarm").body()).getString("alarmName"));
         List<FillterMsg> saved = new FillterMsgDao(activity).queryMsg("1", "NewDeviceWarnFragment");
         assertEquals(1, saved.size());
@@ -239,15 +230,5 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
             }
         }
         return null;
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (stubserver.BackendStub.Request request : server.requests()) {
-            if (request.path().equals(path)) {
-                n++;
-            }
-        }
-        return n;
     }
 }

@@ -1,13 +1,11 @@
 package com.galtevel.icleanpower.maintaince.alarm;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
-import com.galtevel.icleanpower.base.BaseFilterFragment;
 import com.galtevel.icleanpower.view.maintaince.main.RepairsActivity1;
 import com.galtevel.icleanpower.view.maintaince.main.StationFillterActivity;
 import com.galtevel.icleanpower.view.maintaince.monitor.MonitorActivityNew;
@@ -18,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.waitForExactText;
+import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +38,7 @@ public class DiagnosisAlarmTest extends MaintainTabTestBase {
     private MonitorActivityNew openDiagnosisAlarms() throws Exception {
         server.answer("/realTimeAlarm/listRealTimeAlarm", ALARMS);
         MonitorActivityNew activity = openMaintainTab("app_diagnosisWarning");
-        waitForText(activity, "String 3 open");
+        waitForExactText(activity, "String 3 open");
         return activity;
     }
 
@@ -49,7 +50,7 @@ public class DiagnosisAlarmTest extends MaintainTabTestBase {
         // choosing the sub-tab loads the list
         ((RadioButton) activity.findViewById(R.id.rb2)).performClick();
         ((RadioButton) activity.findViewById(R.id.rb1)).performClick();
-        TextView name = waitForText(activity, "Plant A");
+        TextView name = waitForExactText(activity, "Plant A");
         JSONObject body = new JSONObject(server.lastRequest("/station/stationStatusList").body());
         assertEquals("1", body.getString("userId"));
         assertEquals("1", body.getString("page"));
@@ -58,7 +59,7 @@ public class DiagnosisAlarmTest extends MaintainTabTestBase {
         assertEquals("500.0kW", ((TextView) rowOf(name).findViewById(R.id.tv_capacity)).getText().toString());
 
         // the saved station filters open for the host's request code 100
-        waitForText(activity, activity.getString(R.string.maint_custom_fillter)).performClick();
+        waitForExactText(activity, activity.getString(R.string.maint_custom_fillter)).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(StationFillterActivity.class.getName(), started.getComponent().getClassName());
         StationFillterActivity fillters = Robolectric.buildActivity(StationFillterActivity.class, started).setup().get();
@@ -70,21 +71,15 @@ public class DiagnosisAlarmTest extends MaintainTabTestBase {
         MonitorActivityNew activity = openDiagnosisAlarms();
         JSONObject body = new JSONObject(server.lastRequest("/realTimeAlarm/listRealTimeAlarm").body());
         assertEquals("1", body.getString("page"));
-        assertNotNull(waitForText(activity, "Plant C"));
-        assertNotNull(waitForText(activity, activity.getString(R.string.important)));
+        assertNotNull(waitForExactText(activity, "Plant C"));
+        assertNotNull(waitForExactText(activity, activity.getString(R.string.important)));
     }
 
     @Test
     public void filterPanelAsksForTheChosenAlarms() throws Exception {
         MonitorActivityNew activity = openDiagnosisAlarms();
-        activity.findViewById(R.id.iv_right_img_custom2).performClick();
-        idle();
-        BaseFilterFragment.InputStyleHolder devName = (BaseFilterFragment.InputStyleHolder)
-                ((ViewGroup) activity.findViewById(R.id.llContainer)).getChildAt(1).getTag();
-        devName.etInput.setText("INV-9");
-        activity.findViewById(R.id.tvConfirm).performClick();
-        waitForRequests("/realTimeAlarm/listRealTimeAlarm", 2);
-        JSONObject body = new JSONObject(server.lastRequest("/realTimeAlarm/listRealTimeAlarm").body());
+        filterInput(activity, 1).setText("INV-9");
+        JSONObject body = confirmFilter(activity, "/realTimeAlarm/listRealTimeAlarm");
         assertEquals("INV-9", body.getString("devName"));
         assertEquals("1", body.getString("alarmStatus"));
         assertFalse(body.has("devType"));
@@ -95,15 +90,9 @@ public class DiagnosisAlarmTest extends MaintainTabTestBase {
     public void operatingHandlesTheChosenAlarms() throws Exception {
         MonitorActivityNew activity = openDiagnosisAlarms();
         server.answer("/realTimeAlarm/handleAlarm", "null");
-        activity.findViewById(R.id.iv_right_img_custom1).performClick();
-        idle();
-        TextView name = waitForText(activity, "String 3 open");
-        ListView list = (ListView) rowOf(name).getParent();
-        list.performItemClick(rowOf(name), list.getPositionForView(name), 0);
-        waitForText(activity, activity.getString(R.string.maint_alarm_handle)).performClick();
-        waitForRequests("/realTimeAlarm/handleAlarm", 1);
+        operate(activity, "String 3 open", R.string.maint_alarm_handle, "/realTimeAlarm/handleAlarm");
         assertEquals("21", new JSONObject(server.lastRequest("/realTimeAlarm/handleAlarm").body()).getString("ids"));
-        waitForRequests("/realTimeAlarm/listRealTimeAlarm", 2);
+        waitForRequests(server, "/realTimeAlarm/listRealTimeAlarm", 2);
     }
 
     @Test
@@ -111,7 +100,7 @@ public class DiagnosisAlarmTest extends MaintainTabTestBase {
         MonitorActivityNew activity = openDiagnosisAlarms();
         activity.findViewById(R.id.iv_right_img_custom1).performClick();
         idle();
-        waitForText(activity, activity.getString(R.string.maint_alarm_handle)).performClick();
+        waitForExactText(activity, activity.getString(R.string.maint_alarm_handle)).performClick();
         Thread.sleep(200);
         idle();
         assertEquals(null, server.lastRequest("/realTimeAlarm/handleAlarm"));
@@ -120,7 +109,7 @@ public class DiagnosisAlarmTest extends MaintainTabTestBase {
     @Test
     public void rowShowsItsRepairSuggestion() throws Exception {
         MonitorActivityNew activity = openDiagnosisAlarms();
-        TextView name = waitForText(activity, "String 3 open");
+        TextView name = waitForExactText(activity, "String 3 open");
         ListView list = (ListView) rowOf(name).getParent();
         list.performItemClick(rowOf(name), list.getPositionForView(name), 0);
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.waitForExactText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +30,7 @@ public class EntranceFilterTest extends MaintainTabTestBase {
     public void entranceShowsItsStationsAndTheQuickFilterHistory() throws Exception {
         EntranceActivity activity = Robolectric.buildActivity(EntranceActivity.class).setup().get();
         idle();
-        assertNotNull(waitForText(activity, "成都天府0号站"));
+        assertNotNull(waitForExactText(activity, "成都天府0号站"));
 
         activity.findViewById(R.id.quick_filter).performClick();
         idle();

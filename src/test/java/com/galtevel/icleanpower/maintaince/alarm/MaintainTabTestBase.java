@@ -1,24 +1,28 @@
 package com.galtevel.icleanpower.maintaince.alarm;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.TestApp;
+import com.galtevel.icleanpower.base.BaseFilterFragment;
 import com.galtevel.icleanpower.view.MainActivity;
 import com.galtevel.icleanpower.view.maintaince.monitor.MonitorActivityNew;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
-
 import stubserver.BackendStub;
 
+import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.waitForExactText;
+import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,74 +57,6 @@ public abstract class MaintainTabTestBase {
         return controller.get();
     }
 
-    protected void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected interface Condition {
-        boolean holds();
-    }
-
-    /**
-     * Runs the main looper until the condition holds (replies come on okhttp's threads).
-     */
-    protected void waitFor(String what, final Condition condition) throws Exception {
-        try {
-            TestApp.idleUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return condition.holds();
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("timed out waiting for " + what);
-        }
-    }
-
-    protected void waitForRequests(final String path, final int count) throws Exception {
-        waitFor(count + " requests to " + path, new Condition() {
-            @Override
-            public boolean holds() {
-                int n = 0;
-                for (BackendStub.Request request : server.requests()) {
-                    if (request.path().equals(path)) {
-                        n++;
-                    }
-                }
-                return n >= count;
-            }
-        });
-    }
-
-    /**
-     * The shown TextView whose text is exactly this, or null.
-     */
-    protected static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    protected TextView waitForText(final Activity activity, final String text) throws Exception {
-        waitFor("text " + text, new Condition() {
-            @Override
-            public boolean holds() {
-                return findText(activity.getWindow().getDecorView(), text) != null;
-            }
-        });
-        return findText(activity.getWindow().getDecorView(), text);
-    }
-
     /**
      * The list row (a direct child of its ListView) that holds this view.
      */
@@ -130,5 +66,31 @@ public abstract class MaintainTabTestBase {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** Opens the list's filter panel and gives its input field at this position. */
+    protected static EditText filterInput(MonitorActivityNew activity, int field) {
+        activity.findViewById(R.id.iv_right_img_custom2).performClick();
+        idle();
+        return ((BaseFilterFragment.InputStyleHolder)
+                ((ViewGroup) activity.findViewById(R.id.llContainer)).getChildAt(field).getTag()).etInput;
+    }
+
+    /** Confirms the filter panel and gives the list's request that follows. */
+    protected JSONObject confirmFilter(MonitorActivityNew activity, String listPath) throws Exception {
+        activity.findViewById(R.id.tvConfirm).performClick();
+        waitForRequests(server, listPath, 2);
+        return new JSONObject(server.lastRequest(listPath).body());
+    }
+
+    /** In operating mode, chooses the row showing rowText, presses the action and waits for its request. */
+    protected void operate(MonitorActivityNew activity, String rowText, int action, String path) throws Exception {
+        activity.findViewById(R.id.iv_right_img_custom1).performClick();
+        idle();
+        TextView name = waitForExactText(activity, rowText);
+        ListView list = (ListView) rowOf(name).getParent();
+        list.performItemClick(rowOf(name), list.getPositionForView(name), 0);
+        waitForExactText(activity, activity.getString(action)).performClick();
+        waitForRequests(server, path, 1);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.TestApp;
+import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.view.maintaince.main.CleaningAdviceFragment;
 
 import org.json.JSONObject;
@@ -18,10 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
-
 import stubserver.BackendStub;
 
+import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
  * broadcast (M20) and a plant's weather forecast (M21).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FrescoSafeApp.class)
+@Config(application = TestApplication.class)
 public class CleaningAdviceTest {
 
     static final String ADVICE = "{\"total\":1,\"list\":[{\"sId\":\"S1\",\"sName\":\"Plant A\",\"capacity\":\"500\","
@@ -57,34 +57,12 @@ public class CleaningAdviceTest {
 
     private RecyclerView.ViewHolder firstRow(final CleaningAdviceFragment fragment) throws Exception {
         final RecyclerView list = fragment.getView().findViewById(R.id.cleaning_suggest);
-        TestApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.measure(0, 0);
-                list.layout(0, 0, 1000, 2000);
-                return list.getChildCount() > 0;
-            }
+        TestApp.idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            return list.getChildCount() > 0;
         });
         return list.getChildViewHolder(list.getChildAt(0));
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (BackendStub.Request request : server.requests()) {
-            if (request.path().equals(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private void waitForRequests(final String path, final int n) throws Exception {
-        TestApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return count(path) >= n;
-            }
-        });
     }
 
     @Test
@@ -105,7 +83,7 @@ public class CleaningAdviceTest {
                 ((TextView) row.itemView.findViewById(R.id.baseline_status)).getText().toString());
 
         fragment.filterData("2");
-        waitForRequests("/cleanAdvice/get", 2);
+        waitForRequests(server, "/cleanAdvice/get", 2);
         assertEquals("2", new JSONObject(server.lastRequest("/cleanAdvice/get").body()).getString("condition"));
     }
 
@@ -114,9 +92,9 @@ public class CleaningAdviceTest {
         server.answer("/cleanAdvice/get", ADVICE);
         CleaningAdviceFragment fragment = CleaningAdviceFragment.newInstance();
         FragmentActivity activity = host(fragment);
-        waitForRequests("/cleanAdvice/get", 1);
+        waitForRequests(server, "/cleanAdvice/get", 1);
         activity.sendBroadcast(new Intent(CleaningAdviceFragment.SEARCH_FLAG).putExtra("stationName", "Plant A"));
-        waitForRequests("/cleanAdvice/get", 2);
+        waitForRequests(server, "/cleanAdvice/get", 2);
         JSONObject body = new JSONObject(server.lastRequest("/cleanAdvice/get").body());
         assertEquals("Plant A", body.getString("stationName"));
         assertEquals("1", body.getString("page"));
@@ -133,22 +111,19 @@ public class CleaningAdviceTest {
         CleaningAdviceFragment fragment = CleaningAdviceFragment.newInstance();
         final FragmentActivity activity = host(fragment);
         firstRow(fragment).itemView.findViewById(R.id.weather_forecast).performClick();
-        waitForRequests("/station/getWeather", 1);
+        waitForRequests(server, "/station/getWeather", 1);
         JSONObject body = new JSONObject(server.lastRequest("/station/getWeather").body());
         assertEquals("113.9,22.5", body.getString("longitudeLatitude"));
         assertEquals("true", body.getString("isDaily"));
         final RecyclerView[] days = new RecyclerView[1];
-        TestApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                days[0] = activity.findViewById(R.id.weather_content);
-                if (days[0] == null) {
-                    return false;
-                }
-                days[0].measure(0, 0);
-                days[0].layout(0, 0, 1000, 2000);
-                return days[0].getChildCount() == 2;
+        TestApp.idleUntil(() -> {
+            days[0] = activity.findViewById(R.id.weather_content);
+            if (days[0] == null) {
+                return false;
             }
+            days[0].measure(0, 0);
+            days[0].layout(0, 0, 1000, 2000);
+            return days[0].getChildCount() == 2;
         });
         TextView weather = days[0].getChildAt(1).findViewById(R.id.normal_weather);
         assertEquals("Rain", weather.getText().toString());

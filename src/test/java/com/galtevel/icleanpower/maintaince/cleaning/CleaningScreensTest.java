@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.TestApp;
+import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.view.maintaince.cleaningsuggest.CleanSearchActivity;
 import com.galtevel.icleanpower.view.maintaince.cleaningsuggest.EffectEvaluationActivity;
@@ -27,10 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 import stubserver.BackendStub;
 
+import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * records (M23), power and dust-rate curves (M24).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FrescoSafeApp.class)
+@Config(application = TestApplication.class)
 public class CleaningScreensTest {
 
     private BackendStub server;
@@ -57,32 +57,8 @@ public class CleaningScreensTest {
         server.stop();
     }
 
-    private int count(String path) {
-        int n = 0;
-        for (BackendStub.Request request : server.requests()) {
-            if (request.path().equals(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private void waitForRequests(final String path, final int n) throws Exception {
-        TestApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return count(path) >= n;
-            }
-        });
-    }
-
     private static void waitForText(final TextView view, final String text) throws Exception {
-        TestApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(view.getText().toString());
-            }
-        });
+        TestApp.idleUntil(() -> text.equals(view.getText().toString()));
     }
 
     @Test
@@ -121,7 +97,7 @@ public class CleaningScreensTest {
         cost.setText("1500");
         ((EditText) screen.findViewById(R.id.parameter1)).setText("6");
         screen.findViewById(R.id.btn_save).performClick();
-        waitForRequests("/cleanAdvice/saveSettingAndCost", 1);
+        waitForRequests(server, "/cleanAdvice/saveSettingAndCost", 1);
         JSONObject saved = new JSONObject(server.lastRequest("/cleanAdvice/saveSettingAndCost").body());
         assertEquals("1500", saved.getString("cost"));
         assertEquals("S1", saved.getString("stationCode"));
@@ -131,12 +107,7 @@ public class CleaningScreensTest {
         assertEquals("6", setting.getJSONObject(0).getString("value"));
         assertEquals(33, setting.getJSONObject(1).getInt("id"));
         assertEquals(32, setting.getJSONObject(2).getInt("id"));
-        TestApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        TestApp.idleUntil(() -> screen.isFinishing());
     }
 
     @Test
@@ -146,7 +117,7 @@ public class CleaningScreensTest {
         ParameterConfigurationActivity screen = Robolectric.buildActivity(ParameterConfigurationActivity.class, intent).setup().get();
         waitForText((TextView) screen.findViewById(R.id.clean_cost), "1200");
         screen.findViewById(R.id.tv_submit).performClick();
-        waitForRequests("/cleanAdvice/saveSettingAndCost", 1);
+        waitForRequests(server, "/cleanAdvice/saveSettingAndCost", 1);
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
@@ -162,23 +133,20 @@ public class CleaningScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EffectEvaluationActivity.class)
                 .putExtra("stationCode", "S1").putExtra("stationName", "Plant A");
         final EffectEvaluationActivity screen = Robolectric.buildActivity(EffectEvaluationActivity.class, intent).setup().get();
-        waitForRequests("/cleanAdvice/getClearRecord", 1);
-        waitForRequests("/cleanAdvice/getLastCost", 1);
+        waitForRequests(server, "/cleanAdvice/getClearRecord", 1);
+        waitForRequests(server, "/cleanAdvice/getLastCost", 1);
         assertEquals("Plant A", new JSONObject(server.lastRequest("/cleanAdvice/getLastCost").body()).getString("stationName"));
         JSONObject records = new JSONObject(server.lastRequest("/cleanAdvice/getClearRecord").body());
         assertEquals("S1", records.getString("stationCode"));
         assertEquals("1", records.getString("page"));
 
         final RecyclerView list = screen.findViewById(R.id.effect_evaluation);
-        TestApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.measure(0, 0);
-                list.layout(0, 0, 1000, 3000);
-                return list.getChildCount() == 2
-                        && "3".concat(screen.getString(R.string.times)).equals(
-                        ((TextView) list.getChildAt(0).findViewById(R.id.tvClearTimes)).getText().toString());
-            }
+        TestApp.idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 3000);
+            return list.getChildCount() == 2
+                    && "3".concat(screen.getString(R.string.times)).equals(
+                    ((TextView) list.getChildAt(0).findViewById(R.id.tvClearTimes)).getText().toString());
         });
         View record = list.getChildAt(1);
         assertEquals("8.5%", ((TextView) record.findViewById(R.id.clean_before)).getText().toString());
@@ -201,12 +169,7 @@ public class CleaningScreensTest {
         final PowerCurveActivity screen = Robolectric.buildActivity(PowerCurveActivity.class, intent).setup().get();
         final LineChart power = screen.findViewById(R.id.power_chart);
         final LineChart ash = screen.findViewById(R.id.ash_rate_chart);
-        TestApp.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return power.getData() != null && ash.getData() != null;
-            }
-        });
+        TestApp.idleUntil(() -> power.getData() != null && ash.getData() != null);
         JSONObject body = new JSONObject(server.lastRequest("/cleanAdvice/getPowerChart").body());
         assertEquals("8", body.getString("timeZone"));
         assertEquals("R9", body.getString("recordId"));

@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.galtevel.icleanpower.TestApp.findExactText;
+import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.waitForExactText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +49,7 @@ public class IvCurveTest extends IvTestBase {
         server.answer("/ivcurve/getProcess", "[{\"taskId\":5,\"process\":40,\"taskState\":1}]");
         MonitorActivityNew activity = openMaintainTab("app_onlineDiagnosis,app_ivcurve");
         activity.findViewById(R.id.rb0).performClick();
-        waitForText(activity, "40%");
+        waitForExactText(activity, "40%");
         return activity;
     }
 
@@ -57,15 +60,15 @@ public class IvCurveTest extends IvTestBase {
         assertEquals(1, list.get("page"));
         assertEquals(10, list.get("pageSize"));
         assertEquals("5", body("/ivcurve/getProcess").getString("taskIds"));
-        assertNotNull(waitForText(activity, "Last week"));
-        assertNotNull(waitForText(activity, activity.getString(R.string.iv_task_finished)));
+        assertNotNull(waitForExactText(activity, "Last week"));
+        assertNotNull(waitForExactText(activity, activity.getString(R.string.iv_task_finished)));
     }
 
     @Test
     public void stoppingARunningTaskReloadsTheList() throws Exception {
         MonitorActivityNew activity = openIvTasks();
         server.answer("/ivcurve/stopTask", "null");
-        waitForText(activity, activity.getString(R.string.iv_task_stop)).performClick();
+        waitForExactText(activity, activity.getString(R.string.iv_task_stop)).performClick();
         confirm();
         assertEquals("{\"taskId\":5}", waitForRequest("/ivcurve/stopTask", 1).body());
         waitForRequest("/ivcurve/listTask", 2);
@@ -81,7 +84,7 @@ public class IvCurveTest extends IvTestBase {
         tapRow(activity, "Broken");
         assertEquals(8, body("/ivcurve/getFailCause").get("taskId"));
         TestApp.idleUntil(() -> latestAlert() != null && latestAlert().isShowing());
-        assertNotNull(findText(latestAlert().getWindow().getDecorView(), "Logger offline"));
+        assertNotNull(findExactText(latestAlert().getWindow().getDecorView(), "Logger offline"));
     }
 
     private CreatIVNewTeskActivity openNewTask() throws Exception {
@@ -89,7 +92,7 @@ public class IvCurveTest extends IvTestBase {
         server.answer("/ivcurve/listDev", "[{\"id\":\"1\",\"pid\":\"0\",\"name\":\"Msg.&topdomain\",\"sort\":\"1\",\"model\":\"DOMAIN\"},"
                 + "{\"id\":\"2\",\"pid\":\"1\",\"name\":\"Plant A\",\"sort\":\"1\",\"model\":\"STATION\"},"
                 + "{\"id\":\"ESN001\",\"pid\":\"2\",\"name\":\"INV-1\",\"sort\":\"1\",\"model\":\"DEVICE\"}]");
-        waitForText(activity, activity.getString(R.string.iv_new_task)).performClick();
+        waitForExactText(activity, activity.getString(R.string.iv_new_task)).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreatIVNewTeskActivity.class.getName(), started.getComponent().getClassName());
         CreatIVNewTeskActivity create = Robolectric.buildActivity(CreatIVNewTeskActivity.class, started).setup().get();
@@ -98,7 +101,7 @@ public class IvCurveTest extends IvTestBase {
         // ticking the top domain ticks every device under it
         ((CheckBox) tree.getChildAt(0).findViewById(R.id.id_treenode_checkbox)).performClick();
         idle();
-        assertNotNull(waitForText(create, "1"));
+        assertNotNull(waitForExactText(create, "1"));
         ((EditText) create.findViewById(R.id.et_tesk_name)).setText("Spring scan");
         return create;
     }
@@ -130,7 +133,7 @@ public class IvCurveTest extends IvTestBase {
         create.findViewById(R.id.button_start_diagosis).performClick();
         waitForRequest("/ivcurve/checkDev", 1);
         TestApp.idleUntil(() -> latestAlert() != null && latestAlert().isShowing());
-        assertNotNull(findText(latestAlert().getWindow().getDecorView(), create.getString(R.string.not_to_check)));
+        assertNotNull(findExactText(latestAlert().getWindow().getDecorView(), create.getString(R.string.not_to_check)));
         confirm();
         assertEquals("128", body("/ivcurve/createTask").getString("scanPointNum"));
     }
@@ -143,7 +146,7 @@ public class IvCurveTest extends IvTestBase {
         ((EditText) create.findViewById(R.id.tv_irradiation_strength_back)).setText("25");
         create.findViewById(R.id.button_start_diagosis).performClick();
         idle();
-        assertNotNull(findText(latestAlert().getWindow().getDecorView(), create.getString(R.string.irradiation_strength_data)));
+        assertNotNull(findExactText(latestAlert().getWindow().getDecorView(), create.getString(R.string.irradiation_strength_data)));
         Thread.sleep(200);
         assertTrue(server.lastRequest("/ivcurve/checkDev") == null);
     }
@@ -163,7 +166,7 @@ public class IvCurveTest extends IvTestBase {
         assertEquals(IVTaskResultActivity.class.getName(), started.getComponent().getClassName());
         IVTaskResultActivity result = Robolectric.buildActivity(IVTaskResultActivity.class, started).setup().get();
 
-        assertNotNull(waitForText(result, "Plant A"));
+        assertNotNull(waitForExactText(result, "Plant A"));
         assertEquals(6, body("/ivcurve/faultStatisc").get("taskId"));
         JSONObject page = body("/ivcurve/listTaskResult");
         assertEquals(6, page.get("taskId"));
@@ -172,15 +175,15 @@ public class IvCurveTest extends IvTestBase {
         TestApp.idleUntil(() -> pie.getData() != null);
         assertEquals(6f, pie.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0f);
         assertEquals("Low current", pie.getData().getDataSetByIndex(0).getEntryForIndex(1).getLabel());
-        assertNotNull(waitForText(result, "40.0%"));
+        assertNotNull(waitForExactText(result, "40.0%"));
 
         // a kind of fault lists its strings
-        ((View) waitForText(result, "Shading").getParent()).performClick();
+        ((View) waitForExactText(result, "Shading").getParent()).performClick();
         JSONObject faults = body("/ivcurve/listFault");
         assertEquals("3", faults.getString("errorCode"));
         assertEquals(1, faults.get("page"));
         TestApp.idleUntil(() -> latestAlert() != null && latestAlert().isShowing());
-        assertNotNull(findText(latestAlert().getWindow().getDecorView(), "Plant A INV-1-PV3"));
+        assertNotNull(findExactText(latestAlert().getWindow().getDecorView(), "Plant A INV-1-PV3"));
         confirm();
 
         // a plant lists its strings; two of them are compared
@@ -194,9 +197,9 @@ public class IvCurveTest extends IvTestBase {
         JSONObject stationBody = body("/ivcurve/stationFaultList");
         assertEquals("S1", stationBody.getString("stationCode"));
         assertEquals("6", stationBody.getString("taskId"));
-        assertNotNull(waitForText(station, station.getString(R.string.iv_basic_info, "Plant A", "500", "800", "30")));
-        waitForText(station, station.getString(R.string.centure_value) + "-INV-1").performClick();
-        waitForText(station, "INV-1-PV3").performClick();
+        assertNotNull(waitForExactText(station, station.getString(R.string.iv_basic_info, "Plant A", "500", "800", "30")));
+        waitForExactText(station, station.getString(R.string.centure_value) + "-INV-1").performClick();
+        waitForExactText(station, "INV-1-PV3").performClick();
 
         server.answer("/ivcurve/getAllStringIVForCach", "[{\"id\":\"0\",\"inverName\":\"INV-1\",\"pvIdex\":\"0\","
                 + "\"volltage\":[\"600\",\"300\",\"0\"],\"current\":[\"0\",\"8\",\"9\"]},"

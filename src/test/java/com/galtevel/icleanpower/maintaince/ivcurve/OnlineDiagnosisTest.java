@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import static com.galtevel.icleanpower.TestApp.waitForExactText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,7 @@ public class OnlineDiagnosisTest extends IvTestBase {
         MonitorActivityNew activity = openMaintainTab("app_onlineDiagnosis,app_ivcurve");
         activity.findViewById(R.id.rb0).performClick();
         activity.findViewById(R.id.rb4).performClick();
-        waitForText(activity, "INV-1");
+        waitForExactText(activity, "INV-1");
         return activity;
     }
 
@@ -73,7 +74,7 @@ public class OnlineDiagnosisTest extends IvTestBase {
         assertEquals(3f, bars.getEntryForIndex(2).getY(), 0f);
         assertEquals("10-20%", chart.getXAxis().getValueFormatter().getFormattedValue(2f, chart.getXAxis()));
         // a device the server could not analyse shows as an exception, the others in percent
-        ListView list = listOf(waitForText(activity, "12.5%"));
+        ListView list = listOf(waitForExactText(activity, "12.5%"));
         assertEquals(activity.getString(R.string.exception),
                 ((TextView) row(list, 1).findViewById(R.id.tv_series_inverters_status)).getText().toString());
 
@@ -121,13 +122,13 @@ public class OnlineDiagnosisTest extends IvTestBase {
         popup.getContentView().findViewById(R.id.dc_bus_tx).performClick();
         popup.getContentView().findViewById(R.id.ensure).performClick();
 
-        waitForText(activity, "DC-7");
+        waitForExactText(activity, "DC-7");
         JSONObject list = body(OnlineDiagnosisModel.URL_DC_DISPERSION);
         assertEquals("3", list.getString("stationIds"));
         assertEquals(String.valueOf(day.getTimeInMillis()), list.getString("statTime"));
         JSONObject stat = body(OnlineDiagnosisModel.URL_DC_STAT_DISPERSION);
         assertEquals("3", stat.getString("stationIds"));
-        View dcRow = (View) waitForText(activity, "DC-7").getParent();
+        View dcRow = (View) waitForExactText(activity, "DC-7").getParent();
         assertEquals(activity.getString(R.string.dc_bus_dispersion_ratio),
                 ((TextView) dcRow.findViewById(R.id.series_inverters_name)).getText().toString());
 
@@ -138,7 +139,7 @@ public class OnlineDiagnosisTest extends IvTestBase {
         server.answer("/devManager/getSignalData", "{\"dc_i1\":{\"signalName\":\"I1\",\"signalValue\":7.5,\"signalUnit\":\"A\"},"
                 + "\"dc_i2\":{\"signalName\":\"I2\",\"signalValue\":0.4,\"signalUnit\":\"A\"}}");
         DCGroupPVActivity dc = Robolectric.buildActivity(DCGroupPVActivity.class, started).setup().get();
-        assertNotNull(waitForText(dc, "0.4A"));
+        assertNotNull(waitForExactText(dc, "0.4A"));
         assertEquals("31", body("/devManager/getSignalData").getString("devId"));
     }
 
@@ -153,9 +154,9 @@ public class OnlineDiagnosisTest extends IvTestBase {
                 + "\"pv2_u\":{\"signalName\":\"PV2 U\",\"signalValue\":648.0,\"signalUnit\":\"V\"},"
                 + "\"pv2_i\":{\"signalName\":\"PV2 I\",\"signalValue\":1.1,\"signalUnit\":\"A\"}}");
         GroupPVActivity strings = Robolectric.buildActivity(GroupPVActivity.class, started).setup().get();
-        assertNotNull(waitForText(strings, "12.5%"));
+        assertNotNull(waitForExactText(strings, "12.5%"));
         assertEquals("11", body("/devManager/getSignalData").getString("devId"));
-        TextView pv2 = waitForText(strings, "PV2");
+        TextView pv2 = waitForExactText(strings, "PV2");
         ListView list = strings.findViewById(R.id.lv_group_pv);
         assertEquals(2, list.getCount());
         View row = (View) pv2.getParent();

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
-import com.galtevel.icleanpower.bean.defect.DefectDetail;
 import com.galtevel.icleanpower.view.maintaince.defects.CorrelateAlarmActivity;
 import com.galtevel.icleanpower.view.maintaince.defects.DefectCommitActivity;
 import com.galtevel.icleanpower.view.maintaince.defects.DefectDetailActivity;
@@ -29,6 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.galtevel.icleanpower.TestApp.count;
+import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.nextStarted;
+import static com.galtevel.icleanpower.TestApp.waitForExactText;
+import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,12 +67,7 @@ public class DefectTest extends MobileTestBase {
             }
         }
         final TextView all = (TextView) mgr.getView().findViewById(R.id.tv_all_defect_number);
-        waitFor("defect counts", new Condition() {
-            @Override
-            public boolean holds() {
-                return "19".equals(all.getText().toString());
-            }
-        });
+        idleUntil("defect counts", () -> "19".equals(all.getText().toString()));
         assertEquals("2", ((TextView) mgr.getView().findViewById(R.id.tv_defect_sendback_number)).getText().toString());
         assertEquals("2", body("/defect/countDefectState").getString("electric_type"));
         mgr.getView().findViewById(R.id.rl_defect_sendback).performClick();
@@ -75,12 +75,7 @@ public class DefectTest extends MobileTestBase {
         assertEquals("defectWrite", list.getStringExtra("proc"));
         DefectListActivity activity = start(list, DefectListActivity.class);
         final RecyclerView rows = (RecyclerView) activity.findViewById(R.id.rv_defect_list);
-        waitFor("defect rows", new Condition() {
-            @Override
-            public boolean holds() {
-                return rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2;
-            }
-        });
+        idleUntil("defect rows", () -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
         JSONObject query = body("/defect/listDefects");
         assertEquals("defectWrite", query.getString("procState"));
         assertEquals("1", query.getString("ownerId"));
@@ -120,7 +115,7 @@ public class DefectTest extends MobileTestBase {
         Intent commit = nextStarted();
         assertEquals("0", commit.getStringExtra("electricType"));
         DefectCommitActivity step = start(commit, DefectCommitActivity.class);
-        waitForRequests("/oMMap/listUserDomainOmInfo", 1);
+        waitForRequests(server, "/oMMap/listUserDomainOmInfo", 1);
         idle();
         step.findViewById(R.id.tv_commit_assignee).performClick();
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -129,7 +124,7 @@ public class DefectTest extends MobileTestBase {
         ((EditText) step.findViewById(R.id.et_commit_opinion)).setText("please fix");
         step.findViewById(R.id.bt_commit).performClick();
         shadowOf(editor).receiveResult(commit, android.app.Activity.RESULT_OK, shadowOf(step).getResultIntent());
-        waitForRequests("/defect/saveDefect", 1);
+        waitForRequests(server, "/defect/saveDefect", 1);
         JSONObject saved = body("/defect/saveDefect");
         assertEquals("Broken panel again", saved.getJSONObject("defect").getString("alarmName"));
         assertEquals("D1", saved.getJSONObject("defect").getString("devId"));
@@ -160,21 +155,21 @@ public class DefectTest extends MobileTestBase {
         server.answer("/defect/saveOrUpdateReport", "{\"defectId\":6}");
         Intent intent = new Intent().putExtra("defectId", "6").putExtra("defectType", "operation");
         DefectDetailActivity detail = Robolectric.buildActivity(DefectDetailActivity.class, intent).setup().get();
-        waitForText(detail, "cable came loose");
+        waitForExactText(detail, "cable came loose");
         assertEquals("6", body("/defect/getDefectDetail").getString("defectId"));
-        waitForText(detail, "Tester");
+        waitForExactText(detail, "Tester");
         assertEquals("P6", body("/workflow/listProcessTasks").getString("procId"));
 
         CorrelateAlarmActivity alarms = follow(detail, R.id.bt_detail_alarms, CorrelateAlarmActivity.class);
-        waitForText(alarms, "String fault");
+        waitForExactText(alarms, "String fault");
         assertEquals("6", body("/workflow/listAlarms").getString("businessKey"));
 
         DeviceDefectReportActivity report = follow(detail, R.id.bt_detail_report, DeviceDefectReportActivity.class);
-        waitForText(report, "R-1");
+        waitForExactText(report, "R-1");
         assertEquals("6", body("/defect/queryReport").getString("defectId"));
         ((EditText) report.findViewById(R.id.et_loss_power)).setText("12 kWh");
         report.findViewById(R.id.tv_bottom).performClick();
-        waitForRequests("/defect/saveOrUpdateReport", 1);
+        waitForRequests(server, "/defect/saveOrUpdateReport", 1);
         JSONObject saved = body("/defect/saveOrUpdateReport");
         assertEquals("R-1", saved.getString("defectCode"));
         assertEquals("loose screw", saved.getString("causeAnalysis"));
@@ -189,25 +184,20 @@ public class DefectTest extends MobileTestBase {
         server.answer("/station/list", "{\"total\":1,\"list\":[{\"stationCode\":\"NE=2\",\"stationName\":\"Plant B\"}]}");
         NewDefectActivity editor = Robolectric.buildActivity(NewDefectActivity.class).setup().get();
         DevicePickerActivity picker = follow(editor, R.id.rl_dev_name, DevicePickerActivity.class);
-        waitForText(picker, "INV-9");
+        waitForExactText(picker, "INV-9");
         StationPickerActivity stations = follow(picker, R.id.tv_dev_position, StationPickerActivity.class);
         final ListView rows = (ListView) stations.findViewById(R.id.lv_station_picker);
-        waitFor("plants", new Condition() {
-            @Override
-            public boolean holds() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() == 1;
-            }
-        });
+        idleUntil("plants", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.setItemChecked(0, true);
         stations.findViewById(R.id.bt_station_picker_confirm).performClick();
         shadowOf(picker).receiveResult(new Intent(picker, StationPickerActivity.class), android.app.Activity.RESULT_OK,
                 shadowOf(stations).getResultIntent());
         assertEquals("Plant B", ((TextView) picker.findViewById(R.id.tv_dev_position)).getText().toString());
-        int before = count("/devManager/listDev");
+        int before = count(server, "/devManager/listDev");
         picker.findViewById(R.id.tv_confirm).performClick();
-        waitForRequests("/devManager/listDev", before + 1);
+        waitForRequests(server, "/devManager/listDev", before + 1);
         assertEquals("NE=2", body("/devManager/listDev").getString("stationIds"));
-        waitForText(picker, "INV-9");
+        waitForExactText(picker, "INV-9");
         ListView devices = (ListView) picker.findViewById(R.id.lv_dev_list);
         devices.performItemClick(devices.getChildAt(0), 0, 0);
         shadowOf(editor).receiveResult(new Intent(editor, DevicePickerActivity.class), android.app.Activity.RESULT_OK,

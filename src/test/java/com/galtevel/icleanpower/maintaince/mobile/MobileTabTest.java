@@ -2,7 +2,6 @@ package com.galtevel.icleanpower.maintaince.mobile;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.nextStarted;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
+import static com.galtevel.icleanpower.TestApp.waitForExactText;
+import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -48,7 +50,7 @@ public class MobileTabTest extends MobileTestBase {
     public void theSubTabShowsTheRunningProcessCountsAndItsThreePages() throws Exception {
         server.answer("/workflow/countRunningProcess", "{\"defectElimination\":3,\"OnSiteIns\":2}");
         MonitorActivityNew activity = openMaintainTab(RIGHTS);
-        waitForRequests("/workflow/countRunningProcess", 1);
+        waitForRequests(server, "/workflow/countRunningProcess", 1);
         assertEquals("1", body("/workflow/countRunningProcess").getString("userId"));
         PatrolFragment patrol = openMobileTab(activity);
         String items = activity.getString(R.string.items);
@@ -72,12 +74,7 @@ public class MobileTabTest extends MobileTestBase {
         MonitorActivityNew activity = openMaintainTab(RIGHTS);
         final AMapFragment map = page(openMobileTab(activity), AMapFragment.class);
         final AMap aMap = ((MapView) map.getView().findViewById(R.id.patrol_map)).getMap();
-        waitFor("two markers", new Condition() {
-            @Override
-            public boolean holds() {
-                return aMap.getMapScreenMarkers().size() == 2;
-            }
-        });
+        idleUntil("two markers", () -> aMap.getMapScreenMarkers().size() == 2);
         Marker station = null;
         Marker worker = null;
         for (Marker marker : aMap.getMapScreenMarkers()) {
@@ -91,15 +88,15 @@ public class MobileTabTest extends MobileTestBase {
         assertNotNull(worker);
 
         map.onMarkerClick(worker);
-        waitForRequests("/workflow/listTodoTask", 1);
+        waitForRequests(server, "/workflow/listTodoTask", 1);
         assertEquals("7", body("/workflow/listTodoTask").getString("userId"));
-        waitForText(activity, "Fix inverter");
+        waitForExactText(activity, "Fix inverter");
         assertEquals("Wang", ((TextView) map.getView().findViewById(R.id.tv_map_info_title)).getText().toString());
 
         map.onMarkerClick(station);
-        waitForRequests("/oMMap/listoMMapStation", 1);
+        waitForRequests(server, "/oMMap/listoMMapStation", 1);
         assertEquals("NE=1", body("/oMMap/listoMMapStation").getString("sId"));
-        waitForText(activity, activity.getString(R.string.in_patrol_inspection) + "：4");
+        waitForExactText(activity, activity.getString(R.string.in_patrol_inspection) + "：4");
     }
 
     @Test
@@ -115,12 +112,7 @@ public class MobileTabTest extends MobileTestBase {
         PatrolMgrFragment mgr = page(openMobileTab(activity), PatrolMgrFragment.class);
         final ListView objs = (ListView) mgr.getView().findViewById(R.id.lv_patrol_obj);
         final ListView tasks = (ListView) mgr.getView().findViewById(R.id.lv_patrol_task);
-        waitFor("both lists", new Condition() {
-            @Override
-            public boolean holds() {
-                return objs.getAdapter() != null && tasks.getAdapter() != null;
-            }
-        });
+        idleUntil("both lists", () -> objs.getAdapter() != null && tasks.getAdapter() != null);
         assertEquals("Plant A  " + activity.getString(R.string.patrol) + "3  Li", objs.getAdapter().getItem(0));
         assertEquals("1", body("/inspect/listInspectTask").getString("page"));
 
@@ -131,16 +123,11 @@ public class MobileTabTest extends MobileTestBase {
         assertEquals("K1", inspection.getStringExtra("currentTaskId"));
 
         objs.performItemClick(null, 0, 0);
-        final PlantPatrolHistActivity history = start(nextStarted(), PlantPatrolHistActivity.class);
-        waitForRequests("/inspect/listInspectHistory", 1);
+        final PlantPatrolHistActivity history = startedActivity(PlantPatrolHistActivity.class);
+        waitForRequests(server, "/inspect/listInspectHistory", 1);
         assertEquals("NE=1", body("/inspect/listInspectHistory").getString("sId"));
         final ListView rows = (ListView) history.findViewById(R.id.lv_patrol_hist);
-        waitFor("history", new Condition() {
-            @Override
-            public boolean holds() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() == 1;
-            }
-        });
+        idleUntil("history", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         assertEquals("Plant A", ((TextView) history.findViewById(R.id.tv_title)).getText().toString());
         rows.performItemClick(null, 0, 0);
         assertEquals("T0", nextStarted().getStringExtra("inspectId"));

@@ -13,12 +13,14 @@ import com.galtevel.icleanpower.view.maintaince.monitor.MonitorActivityNew;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackendStub;
 
+import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.pressDialogButton;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Opens Maintain → 移动运维 (rb5, PatrolFragment) and follows the app's own starts from there.
@@ -32,13 +34,10 @@ public abstract class MobileTestBase extends MaintainTabTestBase {
         final RadioButton rb5 = (RadioButton) activity.findViewById(R.id.rb5);
         final TextView text1 = (TextView) activity.findViewById(R.id.text1);
         final String expected = activity.getString(R.string.in_patrol_inspection);
-        waitFor("mobile O&M header", new Condition() {
-            @Override
-            public boolean holds() {
-                rb5.setChecked(false);
-                rb5.setChecked(true);
-                return text1.getText().toString().startsWith(expected);
-            }
+        idleUntil("mobile O&M header", () -> {
+            rb5.setChecked(false);
+            rb5.setChecked(true);
+            return text1.getText().toString().startsWith(expected);
         });
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PatrolFragment) {
@@ -51,7 +50,7 @@ public abstract class MobileTestBase extends MaintainTabTestBase {
     /** The activity that the click on this view starts, set up. */
     protected <T extends Activity> T follow(Activity from, int viewId, Class<T> expected) {
         from.findViewById(viewId).performClick();
-        return start(nextStarted(), expected);
+        return startedActivity(expected);
     }
 
     protected <T extends Activity> T start(Intent intent, Class<T> expected) {
@@ -59,34 +58,14 @@ public abstract class MobileTestBase extends MaintainTabTestBase {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** The next activity that the app started. */
-    protected Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** Clicks the button with this text in the dialog shown last. */
     protected void clickInDialog(String text) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        TextView button = findText(dialog.getWindow().getDecorView(), text);
-        if (button == null) {
-            throw new AssertionError("no " + text + " in the dialog");
-        }
-        button.performClick();
+        pressDialogButton(text);
         idle();
     }
 
     protected JSONObject body(String path) throws Exception {
         BackendStub.Request request = server.lastRequest(path);
         return new JSONObject(request.body());
-    }
-
-    protected int count(String path) {
-        int n = 0;
-        for (BackendStub.Request request : server.requests()) {
-            if (request.path().equals(path)) {
-                n++;
-            }
-        }
-        return n;
     }
 }

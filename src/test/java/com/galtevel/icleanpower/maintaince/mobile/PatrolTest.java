@@ -24,6 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.nextStarted;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
+import static com.galtevel.icleanpower.TestApp.waitForExactText;
+import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,26 +54,21 @@ public class PatrolTest extends MobileTestBase {
             }
         }
         create.performClick();
-        CreateTaskActivity task = start(nextStarted(), CreateTaskActivity.class);
-        waitForText(task, "Plant B");
+        CreateTaskActivity task = startedActivity(CreateTaskActivity.class);
+        waitForExactText(task, "Plant B");
         ListView plants = (ListView) task.findViewById(R.id.lv_task_objs);
         ((CheckedTextView) plants.getChildAt(1).findViewById(R.id.text1)).performClick();
         ((EditText) task.findViewById(R.id.et_task_name)).setText("June patrol");
         task.findViewById(R.id.bt_create_task).performClick();
-        waitForRequests("/inspect/createInspectTask", 1);
+        waitForRequests(server, "/inspect/createInspectTask", 1);
         JSONObject body = body("/inspect/createInspectTask");
         assertEquals("June patrol", body.getString("inspectName"));
         JSONArray objs = body.getJSONArray("inspectObjs");
         assertEquals(1, objs.length());
         assertEquals("NE=2", objs.getJSONObject(0).getString("sId"));
         assertEquals("O2", objs.getJSONObject(0).getString("objId"));
-        waitFor("the assignment screen", new Condition() {
-            @Override
-            public boolean holds() {
-                return task.isFinishing();
-            }
-        });
-        SelectZPPersonActivity assign = start(nextStarted(), SelectZPPersonActivity.class);
+        idleUntil("the assignment screen", () -> task.isFinishing());
+        SelectZPPersonActivity assign = startedActivity(SelectZPPersonActivity.class);
         assertEquals(assign.getString(R.string.select_assigned_people),
                 ((TextView) assign.findViewById(R.id.tv_title)).getText().toString());
     }
@@ -84,12 +85,12 @@ public class PatrolTest extends MobileTestBase {
         Intent intent = new Intent().putExtra("inspectId", "T1").putExtra("currentTaskId", "K1")
                 .putExtra("procState", "excuteInspect").putExtra("executor", "1");
         final PatrolTaskDetailActivity inspection = Robolectric.buildActivity(PatrolTaskDetailActivity.class, intent).setup().get();
-        waitForText(inspection, "Fence intact");
-        waitForText(inspection, "Plant A  Array 1");
+        waitForExactText(inspection, "Fence intact");
+        waitForExactText(inspection, "Plant A  Array 1");
         assertEquals("K1", body("/inspect/listItemReport").getString("taskId"));
         ((ListView) inspection.findViewById(R.id.lv_check_items)).setItemChecked(1, true);
         inspection.findViewById(R.id.bt_complete_inspect).performClick();
-        waitForRequests("/inspect/completeInspect", 1);
+        waitForRequests(server, "/inspect/completeInspect", 1);
         JSONObject report = body("/inspect/completeInspect");
         assertEquals("T1", report.getJSONObject("inspectDetail").getString("inspectId"));
         JSONArray items = report.getJSONArray("inspectItems");
@@ -97,12 +98,7 @@ public class PatrolTest extends MobileTestBase {
         assertEquals("I2", items.getJSONObject(1).getString("itemId"));
         assertEquals("2", items.getJSONObject(1).getString("itemResult"));
         assertEquals(1, report.getJSONArray("inspectSteps").length());
-        waitFor("the inspection to close", new Condition() {
-            @Override
-            public boolean holds() {
-                return inspection.isFinishing();
-            }
-        });
+        idleUntil("the inspection to close", () -> inspection.isFinishing());
     }
 
     @Test

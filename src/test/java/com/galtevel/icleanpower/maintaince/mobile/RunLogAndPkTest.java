@@ -23,6 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.galtevel.icleanpower.TestApp.findExactText;
+import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.nextStarted;
+import static com.galtevel.icleanpower.TestApp.waitForExactText;
+import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,9 +59,9 @@ public class RunLogAndPkTest extends MobileTestBase {
             }
         }
         final ListView rows = ((PullToRefreshListView) logs.getView().findViewById(R.id.listview)).getRefreshableView();
-        waitForText(getActivity(logs), "Log 1");
+        waitForExactText(getActivity(logs), "Log 1");
         assertEquals("10", body("/omRunLog/list").getString("pageSize"));
-        View row = rowOf(findText(rows, "Log 1"));
+        View row = rowOf(findExactText(rows, "Log 1"));
 
         row.findViewById(R.id.ll).performClick();
         Intent open = nextStarted();
@@ -65,7 +71,7 @@ public class RunLogAndPkTest extends MobileTestBase {
         details.findViewById(R.id.running_log_modify).performClick();
         ((EditText) details.findViewById(R.id.et_log_name)).setText("Log 1b");
         details.findViewById(R.id.btn_submit).performClick();
-        waitForRequests("/omRunLog/update", 1);
+        waitForRequests(server, "/omRunLog/update", 1);
         JSONObject log = body("/omRunLog/update").getJSONObject("omRunning");
         assertEquals(11, log.getInt("id"));
         assertEquals("Log 1b", log.getString("logName"));
@@ -73,14 +79,9 @@ public class RunLogAndPkTest extends MobileTestBase {
 
         row.findViewById(R.id.tv_delete).performClick();
         clickInDialog(getActivity(logs).getString(R.string.sure));
-        waitForRequests("/omRunLog/delete", 1);
+        waitForRequests(server, "/omRunLog/delete", 1);
         assertEquals(11, body("/omRunLog/delete").getJSONArray("logIds").getInt(0));
-        waitFor("the row to go", new Condition() {
-            @Override
-            public boolean holds() {
-                return rows.getAdapter().getCount() == 2;
-            }
-        });
+        idleUntil("the row to go", () -> rows.getAdapter().getCount() == 2);
     }
 
     private static Activity getActivity(Fragment fragment) {
@@ -95,12 +96,8 @@ public class RunLogAndPkTest extends MobileTestBase {
         PatrolRunLogDetailsActivity.root = null;
         PatrolRunLogDetailsActivity details = Robolectric.buildActivity(PatrolRunLogDetailsActivity.class,
                 new Intent().putExtra("flag", "new")).setup().get();
-        waitFor("the plant tree", new Condition() {
-            @Override
-            public boolean holds() {
-                return PatrolRunLogDetailsActivity.root != null && PatrolRunLogDetailsActivity.root.getChildren().size() == 1;
-            }
-        });
+        idleUntil("the plant tree", () ->
+                PatrolRunLogDetailsActivity.root != null && PatrolRunLogDetailsActivity.root.getChildren().size() == 1);
         PatrolStationDialogActivity pick = follow(details, R.id.et_station_name, PatrolStationDialogActivity.class);
         ListView plants = (ListView) pick.findViewById(R.id.lv_patrol_station);
         plants.performItemClick(null, 0, 0);
@@ -111,7 +108,7 @@ public class RunLogAndPkTest extends MobileTestBase {
         ((TextView) details.findViewById(R.id.tv_date)).setText("2024/05/03 08:00:00");
         ((EditText) details.findViewById(R.id.et_other_info)).setText("rain");
         details.findViewById(R.id.btn_submit).performClick();
-        waitForRequests("/omRunLog/save", 1);
+        waitForRequests(server, "/omRunLog/save", 1);
         JSONObject log = body("/omRunLog/save").getJSONObject("omRunning");
         assertEquals("NE=1", log.getString("stationCode"));
         assertEquals("Plant A", log.getString("stationName"));
@@ -127,14 +124,9 @@ public class RunLogAndPkTest extends MobileTestBase {
         Bundle b = new Bundle();
         b.putString("stationCodes", "NE=1,NE=2");
         StationPKActivity pk = Robolectric.buildActivity(StationPKActivity.class, new Intent().putExtra("b", b)).setup().get();
-        waitForRequests("/station/stationCompareCurPower", 1);
+        waitForRequests(server, "/station/stationCompareCurPower", 1);
         assertEquals("NE=1,NE=2", body("/station/stationCompareCurPower").getString("stationCodes"));
         final ListView rows = (ListView) pk.findViewById(R.id.lv_station_pk);
-        waitFor("two plants", new Condition() {
-            @Override
-            public boolean holds() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() == 2;
-            }
-        });
+        idleUntil("two plants", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
     }
 }

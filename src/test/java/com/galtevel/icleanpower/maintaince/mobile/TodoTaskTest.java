@@ -21,6 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.galtevel.icleanpower.TestApp.count;
+import static com.galtevel.icleanpower.TestApp.nextStarted;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
+import static com.galtevel.icleanpower.TestApp.waitForExactText;
+import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,8 +46,8 @@ public class TodoTaskTest extends MobileTestBase {
     private TodoTaskActivity openTodos(String dFlag, int electricType) throws Exception {
         server.answer("/workflow/listTodoProcess", String.format(TODOS, dFlag, electricType));
         openMobileTab(openMaintainTab(RIGHTS)).getView().findViewById(R.id.tv_todo_task).performClick();
-        TodoTaskActivity todo = start(nextStarted(), TodoTaskActivity.class);
-        waitForText(todo, "May patrol");
+        TodoTaskActivity todo = startedActivity(TodoTaskActivity.class);
+        waitForExactText(todo, "May patrol");
         assertEquals("1000", body("/workflow/listTodoProcess").getString("pageSize"));
         return todo;
     }
@@ -66,9 +71,9 @@ public class TodoTaskTest extends MobileTestBase {
         assertEquals(NewDefectActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("P5", edit.getStringExtra("procId"));
         // a finished inspection reloads the list
-        int before = count("/workflow/listTodoProcess");
+        int before = count(server, "/workflow/listTodoProcess");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("PatrolStatusUpdate"));
-        waitForRequests("/workflow/listTodoProcess", before + 1);
+        waitForRequests(server, "/workflow/listTodoProcess", before + 1);
     }
 
     @Test
@@ -80,12 +85,12 @@ public class TodoTaskTest extends MobileTestBase {
         assertEquals("接收", execute.getText().toString());
         execute.performClick();
         clickInDialog("确定");
-        waitForRequests("/defect/defectAccepctAndStart", 1);
+        waitForRequests(server, "/defect/defectAccepctAndStart", 1);
         JSONObject accept = body("/defect/defectAccepctAndStart");
         assertEquals("P5", accept.getString("procId"));
         assertEquals("defectWrite", accept.getString("procState"));
         assertEquals("0", accept.getString("electricType"));
-        waitForText(todo, "已接收");
+        waitForExactText(todo, "已接收");
     }
 
     @Test
@@ -100,7 +105,7 @@ public class TodoTaskTest extends MobileTestBase {
         Intent edit = nextStarted();
         assertTrue(edit.getBooleanExtra("isModify", false));
         NewNonElectricalDefectActivity form = start(edit, NewNonElectricalDefectActivity.class);
-        waitForText(form, "Fence");
+        waitForExactText(form, "Fence");
         assertEquals("P5", body("/defect/getDefectDetail").getString("procId"));
         form.findViewById(R.id.bt_filing).performClick();
         Intent commit = nextStarted();
@@ -109,7 +114,7 @@ public class TodoTaskTest extends MobileTestBase {
         DefectCommitActivity step = start(commit, DefectCommitActivity.class);
         step.findViewById(R.id.bt_commit).performClick();
         shadowOf(form).receiveResult(commit, android.app.Activity.RESULT_OK, shadowOf(step).getResultIntent());
-        waitForRequests("/defect/updateDefect", 1);
+        waitForRequests(server, "/defect/updateDefect", 1);
         JSONObject update = body("/defect/updateDefect");
         assertEquals(5, update.getJSONObject("defect").getInt("defectId"));
         assertEquals("Fence", update.getJSONObject("defect").getString("alarmName"));
@@ -121,7 +126,7 @@ public class TodoTaskTest extends MobileTestBase {
     public void theMessageCentreCountsTheTodosAndOpensTheList() throws Exception {
         server.answer("/workflow/listTodoProcess", String.format(TODOS, "", 0));
         MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        waitForText(centre, "2");
+        waitForExactText(centre, "2");
         centre.findViewById(R.id.ll_task).performClick();
         assertEquals(TodoTaskActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

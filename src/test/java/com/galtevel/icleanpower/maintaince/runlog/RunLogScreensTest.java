@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
-import com.galtevel.icleanpower.maintaince.cleaning.FrescoSafeApp;
+import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.bean.runninglog.RunningLogOtherBean;
 import com.galtevel.icleanpower.bean.runninglog.RunningLogPowerBean;
 import com.galtevel.icleanpower.utils.LocalData;
@@ -31,8 +31,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.galtevel.icleanpower.TestApp.count;
+import static com.galtevel.icleanpower.TestApp.findExactText;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.waitForExactText;
+import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * editing one (M29).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FrescoSafeApp.class)
+@Config(application = TestApplication.class)
 public class RunLogScreensTest extends RunLogTestBase {
 
     /** Opens the section screen that the row starts and returns it. */
@@ -98,7 +102,7 @@ public class RunLogScreensTest extends RunLogTestBase {
         server.answer("/runLog/save", "null");
         final NewRunningLogActivity create = newLogWithSections("F1").get();
         create.findViewById(R.id.btn_submit).performClick();
-        waitForRequests("/runLog/save", 1);
+        waitForRequests(server, "/runLog/save", 1);
         JSONObject body = new JSONObject(server.lastRequest("/runLog/save").body());
         JSONObject log = body.getJSONObject("runningLog");
         assertEquals("Log May 3", log.getString("runningLogName"));
@@ -113,13 +117,8 @@ public class RunLogScreensTest extends RunLogTestBase {
         assertEquals("Fence repaired", other.getJSONObject(0).getString("illustration"));
         assertEquals("F1", other.getJSONObject(0).getString("otherPic"));
         assertEquals(0, body.getJSONArray("outageList").length());
-        assertEquals(0, count("/fileManager/uploadImage"));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return create.isFinishing();
-            }
-        });
+        assertEquals(0, count(server, "/fileManager/uploadImage"));
+        idleUntil(() -> create.isFinishing());
     }
 
     @Test
@@ -132,7 +131,7 @@ public class RunLogScreensTest extends RunLogTestBase {
         server.answer("/runLog/save", "null");
         NewRunningLogActivity create = newLogWithSections(photo.getAbsolutePath()).get();
         create.findViewById(R.id.btn_submit).performClick();
-        waitForRequests("/runLog/save", 1);
+        waitForRequests(server, "/runLog/save", 1);
         String upload = server.lastRequest("/fileManager/uploadImage").body();
         assertTrue(upload.contains("name=\"app_station_pic\""));
         assertTrue(upload.contains("name=\"serviceId\""));
@@ -159,7 +158,7 @@ public class RunLogScreensTest extends RunLogTestBase {
     private RunLogActivity openPreview() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunLogActivity.class).putExtra("runningLogId", 5L);
         RunLogActivity preview = Robolectric.buildActivity(RunLogActivity.class, intent).setup().get();
-        waitForText(preview.getWindow().getDecorView(), "Fence repaired");
+        waitForExactText(preview, "Fence repaired");
         return preview;
     }
 
@@ -174,7 +173,7 @@ public class RunLogScreensTest extends RunLogTestBase {
         android.view.View report = preview.findViewById(R.id.scrollView);
         assertEquals("Log May 1", ((TextView) preview.findViewById(R.id.tv_map_title)).getText().toString());
         for (String shown : new String[]{"Bob", "North", "90000", "Box 3", "4、站内正常维修", "INV-1", "Cracked glass", "Replaced"}) {
-            assertTrue(shown, findText(report, shown) != null);
+            assertTrue(shown, findExactText(report, shown) != null);
         }
     }
 
@@ -210,10 +209,10 @@ public class RunLogScreensTest extends RunLogTestBase {
         NewRunningLogActivity editor = Robolectric.buildActivity(NewRunningLogActivity.class, edit).setup().get();
 
         final RunningLogInfosActivity power = openSection(editor, R.id.rl_generating_capacity, "generating_capacity");
-        final EditText area = (EditText) waitForText(power.getWindow().getDecorView(), "North");
+        final EditText area = (EditText) waitForExactText(power, "North");
         area.setText("South");
         power.findViewById(R.id.btn_submit).performClick();
-        waitForRequests("/runLog/ updatePowerInfo", 1);
+        waitForRequests(server, "/runLog/ updatePowerInfo", 1);
         JSONObject log = new JSONObject(server.lastRequest("/runLog/update").body()).getJSONObject("runningLog");
         assertEquals("5", log.getString("id"));
         assertEquals("Log May 1", log.getString("runningLogName"));
@@ -222,12 +221,7 @@ public class RunLogScreensTest extends RunLogTestBase {
         assertEquals(5, section.getInt("runningLogId"));
         assertEquals("South", section.getJSONArray("powerInfoList").getJSONObject(0).getString("region"));
         assertEquals("120", section.getJSONArray("powerInfoList").getJSONObject(0).getString("currentProductPower"));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return power.isFinishing();
-            }
-        });
+        idleUntil(() -> power.isFinishing());
     }
 
     @Test
@@ -238,8 +232,8 @@ public class RunLogScreensTest extends RunLogTestBase {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), NewRunningLogActivity.class).putExtra("runningLogId", 5L);
         NewRunningLogActivity editor = Robolectric.buildActivity(NewRunningLogActivity.class, edit).setup().get();
         RunningLogInfosActivity outage = openSection(editor, R.id.rl_nopower_overhaul, "nopower_overhaul");
-        waitForText(outage.getWindow().getDecorView(), "Line 1");
-        assertTrue(findText(outage.getWindow().getDecorView(), "Box 3") != null);
+        waitForExactText(outage, "Line 1");
+        assertTrue(findExactText(outage.getWindow().getDecorView(), "Box 3") != null);
         assertEquals("{\"id\":5}", server.lastRequest("/runLog/ getPowerFailureInfo").body());
         assertEquals("{\"id\":5}", server.lastRequest("/runLog/ getNormalServicesInfo").body());
     }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.galtevel.icleanpower.R;
-import com.galtevel.icleanpower.maintaince.cleaning.FrescoSafeApp;
+import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.view.maintaince.runninglog.RunLogActivity;
 import com.galtevel.icleanpower.view.maintaince.runninglog.RunningLogFragment;
 
@@ -17,8 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
+import static com.galtevel.icleanpower.TestApp.count;
+import static com.galtevel.icleanpower.TestApp.findExactText;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.waitForExactText;
+import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Maintain tab, run logs (rb_running_log): the list, its filter and deleting a log (M26).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FrescoSafeApp.class)
+@Config(application = TestApplication.class)
 public class RunningLogListTest extends RunLogTestBase {
 
     private static final String LOGS = "{\"total\":2,\"pageNo\":1,\"pageSize\":10,\"pageCount\":1,\"list\":["
@@ -46,7 +49,7 @@ public class RunningLogListTest extends RunLogTestBase {
         server.answer("/runLog/list", LOGS);
         RunningLogFragment fragment = RunningLogFragment.newInstance();
         FragmentActivity activity = host(fragment);
-        View name = waitForText(activity.getWindow().getDecorView(), "Log May 2");
+        View name = waitForExactText(activity, "Log May 2");
         JSONObject body = new JSONObject(server.lastRequest("/runLog/list").body());
         assertEquals("1", body.getString("page"));
         assertEquals("10", body.getString("pageSize"));
@@ -62,11 +65,11 @@ public class RunningLogListTest extends RunLogTestBase {
         server.answer("/runLog/list", LOGS);
         RunningLogFragment fragment = RunningLogFragment.newInstance();
         FragmentActivity activity = host(fragment);
-        waitForText(activity.getWindow().getDecorView(), "Log May 1");
-        int before = count("/runLog/list");
+        waitForExactText(activity, "Log May 1");
+        int before = count(server, "/runLog/list");
         fragment.queryData("Log", "Ann", "2024/05/01", "2024/05/02", 1);
         fragment.requestData();
-        waitForRequests("/runLog/list", before + 1);
+        waitForRequests(server, "/runLog/list", before + 1);
         JSONObject body = new JSONObject(server.lastRequest("/runLog/list").body());
         assertEquals("Log", body.getString("logName"));
         assertEquals("Ann", body.getString("createrName"));
@@ -80,18 +83,13 @@ public class RunningLogListTest extends RunLogTestBase {
         server.answer("/runLog/delete", "null");
         RunningLogFragment fragment = RunningLogFragment.newInstance();
         final FragmentActivity activity = host(fragment);
-        View name = waitForText(activity.getWindow().getDecorView(), "Log May 1");
+        View name = waitForExactText(activity, "Log May 1");
         View row = (View) name.getParent().getParent();
         row.findViewById(R.id.tv_delete).performClick();
-        waitForText(content(ShadowDialog.getLatestDialog()), activity.getString(R.string.sure)).performClick();
-        waitForRequests("/runLog/delete", 1);
+        waitForExactText(content(ShadowDialog.getLatestDialog()), activity.getString(R.string.sure)).performClick();
+        waitForRequests(server, "/runLog/delete", 1);
         assertEquals("{\"logIds\":[5]}", server.lastRequest("/runLog/delete").body());
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return findText(activity.getWindow().getDecorView(), "Log May 1") == null;
-            }
-        });
-        assertTrue(findText(activity.getWindow().getDecorView(), "Log May 2") != null);
+        idleUntil(() -> findExactText(activity.getWindow().getDecorView(), "Log May 1") == null);
+        assertTrue(findExactText(activity.getWindow().getDecorView(), "Log May 2") != null);
     }
 }

@@ -1,27 +1,20 @@
 package com.galtevel.icleanpower.presenter.maintaince.alarm;
 
-import android.util.Log;
-
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.ResultInfo;
 import com.galtevel.icleanpower.bean.alarm.AlarmInfoLevel;
 import com.galtevel.icleanpower.bean.alarm.CausesAndRepairSuggestions;
 import com.galtevel.icleanpower.bean.alarm.DeviceAlarmQueryList;
 import com.galtevel.icleanpower.model.maintain.alarm.DeviceAlarmModel;
-import com.galtevel.icleanpower.net.CommonCallback;
-import com.galtevel.icleanpower.presenter.BasePresenter;
-import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.view.maintaince.main.IDeviceAlarmView;
 
 import java.util.Map;
-
-import okhttp3.Call;
 
 /**
  * 设备告警 presenter. Every request ends in one view.getData call: the parsed entity, or null when
  * the request failed. In demo mode the view gets simulated data and nothing is sent.
  */
-public class DeviceAlarmPresenter extends BasePresenter<IDeviceAlarmView, DeviceAlarmModel> {
+public class DeviceAlarmPresenter extends AlarmPresenter<IDeviceAlarmView, DeviceAlarmModel> {
     public static final String TAG = DeviceAlarmPresenter.class.getSimpleName();
 
     public DeviceAlarmPresenter() {
@@ -78,36 +71,10 @@ public class DeviceAlarmPresenter extends BasePresenter<IDeviceAlarmView, Device
         model.requestDevAlarmClear(json, new ViewCallback(ResultInfo.class));
     }
 
-    private boolean demo(BaseEntity entity) {
-        if (!"demo".equals(LocalData.getInstance().getUserMode())) {
-            return false;
-        }
-        entity.fillSimulationData(null);
+    @Override
+    void showData(BaseEntity entity) {
         if (view != null) {
             view.getData(entity);
-        }
-        return true;
-    }
-
-    private class ViewCallback extends CommonCallback {
-
-        ViewCallback(Class<? extends BaseEntity> clazz) {
-            super(clazz);
-        }
-
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            Log.e(TAG, "request failed " + e);
-            if (view != null) {
-                view.getData(null);
-            }
-        }
-
-        @Override
-        public void onResponse(BaseEntity response, int id) {
-            if (view != null) {
-                view.getData(response);
-            }
         }
     }
 }

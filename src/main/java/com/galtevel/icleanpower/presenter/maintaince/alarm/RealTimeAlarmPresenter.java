@@ -1,26 +1,19 @@
 package com.galtevel.icleanpower.presenter.maintaince.alarm;
 
-import android.util.Log;
-
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.alarm.CountRealTimeAlarmInfo;
 import com.galtevel.icleanpower.bean.alarm.HandleAlarm;
 import com.galtevel.icleanpower.bean.alarm.RealTimeAlarmListInfo;
 import com.galtevel.icleanpower.model.maintain.alarm.RealTimeAlarmModel;
-import com.galtevel.icleanpower.net.CommonCallback;
-import com.galtevel.icleanpower.presenter.BasePresenter;
-import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.view.maintaince.main.IRealTimeAlarmView;
 
 import java.util.Map;
-
-import okhttp3.Call;
 
 /**
  * 诊断(实时)告警 presenter. Every request ends in one view.getData call: the parsed entity, or null
  * when the request failed. In demo mode the view gets simulated data and nothing is sent.
  */
-public class RealTimeAlarmPresenter extends BasePresenter<IRealTimeAlarmView, RealTimeAlarmModel> {
+public class RealTimeAlarmPresenter extends AlarmPresenter<IRealTimeAlarmView, RealTimeAlarmModel> {
     public static final String TAG = RealTimeAlarmPresenter.class.getSimpleName();
 
     public RealTimeAlarmPresenter() {
@@ -57,36 +50,10 @@ public class RealTimeAlarmPresenter extends BasePresenter<IRealTimeAlarmView, Re
         model.requestRealTimeAlarmHandle(params, new ViewCallback(HandleAlarm.class));
     }
 
-    private boolean demo(BaseEntity entity) {
-        if (!"demo".equals(LocalData.getInstance().getUserMode())) {
-            return false;
-        }
-        entity.fillSimulationData(null);
+    @Override
+    void showData(BaseEntity entity) {
         if (view != null) {
             view.getData(entity);
-        }
-        return true;
-    }
-
-    private class ViewCallback extends CommonCallback {
-
-        ViewCallback(Class<? extends BaseEntity> clazz) {
-            super(clazz);
-        }
-
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            Log.e(TAG, "request failed " + e);
-            if (view != null) {
-                view.getData(null);
-            }
-        }
-
-        @Override
-        public void onResponse(BaseEntity response, int id) {
-            if (view != null) {
-                view.getData(response);
-            }
         }
     }
 }

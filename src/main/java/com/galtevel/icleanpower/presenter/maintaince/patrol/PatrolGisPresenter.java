@@ -12,7 +12,6 @@ import com.galtevel.icleanpower.bean.patrol.PatrolTaskDetail;
 import com.galtevel.icleanpower.model.maintain.patrol.PatrolGisModel;
 import com.galtevel.icleanpower.net.CommonCallback;
 import com.galtevel.icleanpower.net.NetRequest;
-import com.galtevel.icleanpower.presenter.BasePresenter;
 import com.galtevel.icleanpower.utils.log.L;
 import com.galtevel.icleanpower.view.maintaince.patrol.IPatrolGisView;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -31,7 +30,7 @@ import org.json.JSONObject;
  * pictures of an inspection (download and upload) and completing it. Replies go to the view's
  * getData (null when the request failed).
  */
-public class PatrolGisPresenter extends BasePresenter<IPatrolGisView, PatrolGisModel> implements IPatrolGisPresenter {
+public class PatrolGisPresenter extends ViewDataPresenter<IPatrolGisView, PatrolGisModel> implements IPatrolGisPresenter {
 
     private static final String TAG = "PatrolGisPresenter";
     /** Patrol pictures are kept by the file manager under service 3. */
@@ -129,22 +128,10 @@ public class PatrolGisPresenter extends BasePresenter<IPatrolGisView, PatrolGisM
         });
     }
 
-    private CommonCallback callback(Class<? extends BaseEntity> clazz) {
-        return new CommonCallback(clazz) {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                super.onError(call, e, id);
-                if (view != null) {
-                    view.getData(null);
-                }
-            }
-
-            @Override
-            public void onResponse(BaseEntity response, int id) {
-                if (view != null) {
-                    view.getData(response);
-                }
-            }
-        };
+    @Override
+    void showData(BaseEntity entity) {
+        if (view != null) {
+            view.getData(entity);
+        }
     }
 }

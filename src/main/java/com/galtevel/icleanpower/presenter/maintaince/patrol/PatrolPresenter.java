@@ -6,20 +6,16 @@ import com.galtevel.icleanpower.bean.defect.TodoTaskList;
 import com.galtevel.icleanpower.bean.patrol.PatrolInspectTaskList;
 import com.galtevel.icleanpower.bean.patrol.PatrolObjListForCreateTask;
 import com.galtevel.icleanpower.model.maintain.patrol.PatrolModel;
-import com.galtevel.icleanpower.net.CommonCallback;
-import com.galtevel.icleanpower.presenter.BasePresenter;
 import com.galtevel.icleanpower.view.maintaince.todotasks.ITodoTaskView;
 
 import java.util.Map;
-
-import okhttp3.Call;
 
 /**
  * 巡检与消缺待办的 Presenter: the user's to-do tasks, accepting a defect or starting its
  * elimination, the patrol tasks, and the plants and creation of a new patrol task. Every reply
  * goes to the view's getData; a failed request gives getData(null).
  */
-public class PatrolPresenter extends BasePresenter<ITodoTaskView, PatrolModel> implements IPatrolPresenter {
+public class PatrolPresenter extends ViewDataPresenter<ITodoTaskView, PatrolModel> implements IPatrolPresenter {
 
     public PatrolPresenter() {
         setModel(PatrolModel.getInstance());
@@ -60,22 +56,10 @@ public class PatrolPresenter extends BasePresenter<ITodoTaskView, PatrolModel> i
         model.requestCreateInspectTask(json, callback(ResultInfo.class));
     }
 
-    private CommonCallback callback(Class<? extends BaseEntity> clazz) {
-        return new CommonCallback(clazz) {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                super.onError(call, e, id);
-                if (view != null) {
-                    view.getData(null);
-                }
-            }
-
-            @Override
-            public void onResponse(BaseEntity response, int id) {
-                if (view != null) {
-                    view.getData(response);
-                }
-            }
-        };
+    @Override
+    void showData(BaseEntity entity) {
+        if (view != null) {
+            view.getData(entity);
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.galtevel.icleanpower.view.homepage.station;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,31 +9,24 @@ import android.widget.TextView;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.station.kpi.StationRealKpiInfo;
-import com.galtevel.icleanpower.presenter.homepage.StationHomePresenter;
-import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.Utils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 首页第一页 (always shown): the real-time KPIs over all the user's stations, from
  * /station/realKpi.
  */
-public class StationFragmentItem1 extends Fragment implements IStationView {
+public class StationFragmentItem1 extends StationHomeItemFragment {
 
-    private StationHomePresenter presenter;
     private TextView tvCurrentPower, tvCurDay, tvTotalPower;
+
+    public StationFragmentItem1() {
+        super("/station/realKpi");
+    }
 
     public static StationFragmentItem1 newInstance() {
         return new StationFragmentItem1();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        presenter = new StationHomePresenter();
-        presenter.onViewAttached(this);
     }
 
     @Override
@@ -47,15 +39,7 @@ public class StationFragmentItem1 extends Fragment implements IStationView {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        requestData();
-    }
-
-    @Override
-    public void requestData() {
-        Map<String, String> map = new HashMap<>();
-        map.put("userId", LocalData.getInstance().getUserId() + "");
+    void request(Map<String, String> map) {
         presenter.doRequestRealKpi(map);
     }
 
@@ -69,12 +53,5 @@ public class StationFragmentItem1 extends Fragment implements IStationView {
         tvCurrentPower.setText(Utils.handlePowerUnit(kpi.getCurrentPower()));
         tvCurDay.setText(Utils.getUnitConversionkWhValue(kpi.getCurDay(), getActivity()));
         tvTotalPower.setText(Utils.getUnitConversionkWhValue(kpi.getTotalPower(), getActivity()));
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        presenter.getModel().cancelTask("/station/realKpi");
-        presenter.onViewDetached();
     }
 }

@@ -1,7 +1,6 @@
 package com.galtevel.icleanpower.view.homepage.station;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,31 +9,24 @@ import android.widget.TextView;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.station.kpi.PoorCompleteInfo;
-import com.galtevel.icleanpower.presenter.homepage.StationHomePresenter;
-import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.Utils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 扶贫完成情况 (right app_povertyCompletion): households to help, households helped and the rate,
  * from /station/poorComplete.
  */
-public class StationFragmentItem2 extends Fragment implements IStationView {
+public class StationFragmentItem2 extends StationHomeItemFragment {
 
-    private StationHomePresenter presenter;
     private TextView tvPoorTotal, tvPoorCompleted, tvPoorRate;
+
+    public StationFragmentItem2() {
+        super("/station/poorComplete");
+    }
 
     public static StationFragmentItem2 newInstance() {
         return new StationFragmentItem2();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        presenter = new StationHomePresenter();
-        presenter.onViewAttached(this);
     }
 
     @Override
@@ -47,15 +39,7 @@ public class StationFragmentItem2 extends Fragment implements IStationView {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        requestData();
-    }
-
-    @Override
-    public void requestData() {
-        Map<String, String> map = new HashMap<>();
-        map.put("userId", LocalData.getInstance().getUserId() + "");
+    void request(Map<String, String> map) {
         presenter.doRequestPoorComplete(map);
     }
 
@@ -73,12 +57,5 @@ public class StationFragmentItem2 extends Fragment implements IStationView {
         } else {
             tvPoorRate.setText(getString(R.string.invalid_value));
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        presenter.getModel().cancelTask("/station/poorComplete");
-        presenter.onViewDetached();
     }
 }

@@ -1,7 +1,6 @@
 package com.galtevel.icleanpower.view.homepage.station;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,31 +10,24 @@ import android.widget.TextView;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.station.kpi.EquivalentHourRankInfo;
-import com.galtevel.icleanpower.presenter.homepage.StationHomePresenter;
-import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.Utils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 电站排名 (right app_stationRankings): the stations ranked by equivalent utilisation hours, one
  * row each ("1. name  4.6h"), from /station/equivalentUserFulHour.
  */
-public class StationFragmentItem3 extends Fragment implements IStationView {
+public class StationFragmentItem3 extends StationHomeItemFragment {
 
-    private StationHomePresenter presenter;
     private LinearLayout llRankList;
+
+    public StationFragmentItem3() {
+        super("/station/equivalentUserFulHour");
+    }
 
     public static StationFragmentItem3 newInstance() {
         return new StationFragmentItem3();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        presenter = new StationHomePresenter();
-        presenter.onViewAttached(this);
     }
 
     @Override
@@ -46,15 +38,7 @@ public class StationFragmentItem3 extends Fragment implements IStationView {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        requestData();
-    }
-
-    @Override
-    public void requestData() {
-        Map<String, String> map = new HashMap<>();
-        map.put("userId", LocalData.getInstance().getUserId() + "");
+    void request(Map<String, String> map) {
         presenter.doRequestEquivalentHour(map);
     }
 
@@ -70,12 +54,5 @@ public class StationFragmentItem3 extends Fragment implements IStationView {
             row.setText((i + 1) + ". " + info.getStationNames().get(i) + "  " + Utils.round(info.getEquivalentHours().get(i), 2) + "h");
             llRankList.addView(row);
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        presenter.getModel().cancelTask("/station/equivalentUserFulHour");
-        presenter.onViewDetached();
     }
 }

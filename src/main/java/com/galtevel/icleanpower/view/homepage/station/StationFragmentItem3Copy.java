@@ -1,7 +1,6 @@
 package com.galtevel.icleanpower.view.homepage.station;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,31 +9,24 @@ import android.widget.TextView;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.station.StationBuildCountInfo;
-import com.galtevel.icleanpower.presenter.homepage.StationHomePresenter;
-import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.Utils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 电站规划 (right app_stationPlanning): how many stations there are and how many are connected to
  * the grid, being built or not built, with their capacities, from /station/buildCount.
  */
-public class StationFragmentItem3Copy extends Fragment implements IStationView {
+public class StationFragmentItem3Copy extends StationHomeItemFragment {
 
-    private StationHomePresenter presenter;
     private TextView tvTotalPlant, tvSumCapacity, tvGrid, tvBuilding, tvNotBuild;
+
+    public StationFragmentItem3Copy() {
+        super("/station/buildCount");
+    }
 
     public static StationFragmentItem3Copy newInstance() {
         return new StationFragmentItem3Copy();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        presenter = new StationHomePresenter();
-        presenter.onViewAttached(this);
     }
 
     @Override
@@ -49,15 +41,7 @@ public class StationFragmentItem3Copy extends Fragment implements IStationView {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        requestData();
-    }
-
-    @Override
-    public void requestData() {
-        Map<String, String> map = new HashMap<>();
-        map.put("userId", LocalData.getInstance().getUserId() + "");
+    void request(Map<String, String> map) {
         presenter.doRequestBuildCount(map);
     }
 
@@ -72,12 +56,5 @@ public class StationFragmentItem3Copy extends Fragment implements IStationView {
         tvGrid.setText(info.getGird() + " / " + Utils.handlePowerUnit(info.getGridCapacity()));
         tvBuilding.setText(info.getBuilding() + " / " + Utils.handlePowerUnit(info.getBuildingCapacity()));
         tvNotBuild.setText(info.getNotBuilding() + " / " + Utils.handlePowerUnit(info.getNotBuildCapacity()));
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        presenter.getModel().cancelTask("/station/buildCount");
-        presenter.onViewDetached();
     }
 }

@@ -1,7 +1,6 @@
 package com.galtevel.icleanpower.view.homepage.station;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +11,9 @@ import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.station.kpi.SocialContributionInfo;
 import com.galtevel.icleanpower.bean.station.kpi.StationRealKpiInfo;
-import com.galtevel.icleanpower.presenter.homepage.StationHomePresenter;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.Utils;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,22 +22,18 @@ import java.util.Map;
  * and the social contribution (right app_socialContribution, /station/socialContribution). Each
  * panel is shown, and requested, only with its right.
  */
-public class StationFragmentItem4 extends Fragment implements IStationView {
+public class StationFragmentItem4 extends StationHomeItemFragment {
 
-    private StationHomePresenter presenter;
     private LinearLayout llPowerProfit, llSocialContribution;
     private TextView tvCurDay, tvTotalPower, tvDayProfit, tvTotalProfit, tvCoal, tvCo2, tvForest;
     private List<String> rightsList;
 
-    public static StationFragmentItem4 newInstance() {
-        return new StationFragmentItem4();
+    public StationFragmentItem4() {
+        super("/station/realKpi", "/station/socialContribution");
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        presenter = new StationHomePresenter();
-        presenter.onViewAttached(this);
+    public static StationFragmentItem4 newInstance() {
+        return new StationFragmentItem4();
     }
 
     @Override
@@ -62,15 +55,7 @@ public class StationFragmentItem4 extends Fragment implements IStationView {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        requestData();
-    }
-
-    @Override
-    public void requestData() {
-        Map<String, String> map = new HashMap<>();
-        map.put("userId", LocalData.getInstance().getUserId() + "");
+    void request(Map<String, String> map) {
         if (rightsList.contains("app_home_powerAndProfit")) {
             presenter.doRequestRealKpi(map);
         }
@@ -97,13 +82,5 @@ public class StationFragmentItem4 extends Fragment implements IStationView {
             tvCo2.setText(Utils.round(item.getCo2(), 3) + "t");
             tvForest.setText(Utils.round(item.getForest(), 0) + getString(R.string.nos));
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        presenter.getModel().cancelTask("/station/realKpi");
-        presenter.getModel().cancelTask("/station/socialContribution");
-        presenter.onViewDetached();
     }
 }

@@ -2,7 +2,6 @@ package com.galtevel.icleanpower.view.homepage.station;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +11,7 @@ import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.station.kpi.StationStatusAllInfo;
 import com.galtevel.icleanpower.bean.station.map.StationStateEnum;
-import com.galtevel.icleanpower.presenter.homepage.StationHomePresenter;
-import com.galtevel.icleanpower.utils.LocalData;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -23,20 +19,16 @@ import java.util.Map;
  * disconnected (/station/countStationStatus). Tapping a count lists the stations in that state
  * (StationListActivity with the extra "station_status").
  */
-public class StationFragmentItem5 extends Fragment implements IStationView, View.OnClickListener {
+public class StationFragmentItem5 extends StationHomeItemFragment implements View.OnClickListener {
 
-    private StationHomePresenter presenter;
     private TextView tvHealth, tvTrouble, tvDisconnected;
+
+    public StationFragmentItem5() {
+        super("/station/countStationStatus");
+    }
 
     public static StationFragmentItem5 newInstance() {
         return new StationFragmentItem5();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        presenter = new StationHomePresenter();
-        presenter.onViewAttached(this);
     }
 
     @Override
@@ -52,15 +44,7 @@ public class StationFragmentItem5 extends Fragment implements IStationView, View
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        requestData();
-    }
-
-    @Override
-    public void requestData() {
-        Map<String, String> map = new HashMap<>();
-        map.put("userId", LocalData.getInstance().getUserId() + "");
+    void request(Map<String, String> map) {
         presenter.doRequestStationStatusAll(map);
     }
 
@@ -92,12 +76,5 @@ public class StationFragmentItem5 extends Fragment implements IStationView, View
         Intent intent = new Intent(getActivity(), StationListActivity.class);
         intent.putExtra("station_status", state.getState());
         startActivity(intent);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        presenter.getModel().cancelTask("/station/countStationStatus");
-        presenter.onViewDetached();
     }
 }

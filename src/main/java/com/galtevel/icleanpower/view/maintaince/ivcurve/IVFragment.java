@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -27,6 +26,7 @@ import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.Utils;
 import com.galtevel.icleanpower.utils.customview.LoadingDialog;
 import com.galtevel.icleanpower.view.maintaince.main.IIVCurveView;
+import com.galtevel.icleanpower.view.maintaince.main.ListRowsAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -271,21 +271,10 @@ public class IVFragment extends Fragment implements IIVCurveView, AdapterView.On
         }
     }
 
-    class TaskAdapter extends BaseAdapter {
+    class TaskAdapter extends ListRowsAdapter<IVTaskInfo> {
 
-        @Override
-        public int getCount() {
-            return tasks.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return tasks.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        TaskAdapter() {
+            super(tasks);
         }
 
         @Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +27,7 @@ import com.galtevel.icleanpower.utils.customview.LoadingDialog;
 import com.galtevel.icleanpower.utils.mp.MPChartHelper;
 import com.galtevel.icleanpower.view.BaseActivity;
 import com.galtevel.icleanpower.view.maintaince.main.IIVCurveView;
+import com.galtevel.icleanpower.view.maintaince.main.ListRowsAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -205,21 +205,10 @@ public class IVTaskResultActivity extends BaseActivity<IVCurvePresenter> impleme
         }
     }
 
-    class ResultAdapter extends BaseAdapter {
+    class ResultAdapter extends ListRowsAdapter<TaskResultInfo> {
 
-        @Override
-        public int getCount() {
-            return results.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return results.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        ResultAdapter() {
+            super(results);
         }
 
         @Override

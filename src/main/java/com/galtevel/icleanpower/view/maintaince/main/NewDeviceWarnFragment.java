@@ -4,24 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.FillterMsg;
@@ -33,7 +27,6 @@ import com.galtevel.icleanpower.bean.device.DevTypeListInfo;
 import com.galtevel.icleanpower.bean.device.SignalData;
 import com.galtevel.icleanpower.presenter.devicemanagement.DevManagementPresenter;
 import com.galtevel.icleanpower.presenter.maintaince.alarm.DeviceAlarmPresenter;
-import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.Utils;
 import com.galtevel.icleanpower.view.devicemanagement.IDevManagementView;
@@ -58,12 +51,11 @@ import java.util.Map;
  * texts, time 0) are left out. The search box above the list asks for the alarms whose name holds
  * the typed text (it takes the place of the filter's alarm name); setEmptyEditText empties it.
  */
-public class NewDeviceWarnFragment extends Fragment implements IDeviceAlarmView, View.OnClickListener {
+public class NewDeviceWarnFragment extends PagedListFragment implements IDeviceAlarmView, View.OnClickListener {
 
     public static final String TYPE = "NewDeviceWarnFragment";
 
     private View mainView;
-    private PullToRefreshListView listView;
     private TextView tvTotal;
     private EditText etSearch;
     private String searchName;
@@ -76,11 +68,7 @@ public class NewDeviceWarnFragment extends Fragment implements IDeviceAlarmView,
     private NewDeviceWarnFillterFragment fillterFragment;
     private List<DevTypeListInfo.DevType> devTypes;
     private FillterMsg fillterMsg;
-    private int page = 1;
-    private int pageSize = 20;
-    private int total;
     private boolean isOperating;
-    private int mScrollPosition;
     private OnHideHeadViewListenerWarn hideHeadViewListener;
 
     public static NewDeviceWarnFragment newInstance() {
@@ -119,33 +107,8 @@ public class NewDeviceWarnFragment extends Fragment implements IDeviceAlarmView,
         mainView.findViewById(R.id.btn_alarm_clear).setOnClickListener(this);
         mainView.findViewById(R.id.btn_alarm_cancel).setOnClickListener(this);
         flFillter = mainView.findViewById(R.id.fl_fillter);
-        listView = (PullToRefreshListView) mainView.findViewById(R.id.listview);
-        listView.setMode(PullToRefreshBase.Mode.BOTH);
         adapter = new DeviceAlarmAdapter();
-        listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page = 1;
-                requestData();
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (alarmList.size() >= total) {
-                    ToastUtil.showMessage(getString(R.string.maint_no_more_data));
-                    listView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listView.onRefreshComplete();
-                        }
-                    });
-                    return;
-                }
-                page++;
-                requestData();
-            }
-        });
+        initListView(mainView, adapter, alarmList);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -163,25 +126,6 @@ public class NewDeviceWarnFragment extends Fragment implements IDeviceAlarmView,
                 }
             }
         });
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                View first = view.getChildAt(0);
-                int top = first == null ? 0 : -first.getTop() + firstVisibleItem * first.getHeight();
-                if (hideHeadViewListener != null && Math.abs(top - mScrollPosition) > 10) {
-                    // Scrolling up the list shows the back button again, scrolling down hides it.
-                    hideHeadViewListener.hideButtonBackWarn(top < mScrollPosition);
-                    if (top > mScrollPosition) {
-                        hideHeadViewListener.hideHeadViewWarn();
-                    }
-                }
-                mScrollPosition = top;
-            }
-        });
         requestData();
         return mainView;
     }
@@ -195,29 +139,12 @@ public class NewDeviceWarnFragment extends Fragment implements IDeviceAlarmView,
         }
     }
 
-    /**
-     * Reloads the first page with the current conditions.
-     */
-    public void freshData() {
-        page = 1;
-        requestData();
-    }
-
-    public void dismissReflashLoading() {
-        if (listView != null && listView.isRefreshing()) {
-            listView.onRefreshComplete();
-        }
-    }
-
     @Override
     public void requestData() {
         if (presenter == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", LocalData.getInstance().getUserId() + "");
-        params.put("page", page + "");
-        params.put("pageSize", pageSize + "");
+        Map<String, String> params = pageParams();
         if (fillterMsg != null) {
             putText(params, "stationCodes", fillterMsg.getStationCodes());
             putText(params, "devName", fillterMsg.getDevName());
@@ -474,21 +401,10 @@ public class NewDeviceWarnFragment extends Fragment implements IDeviceAlarmView,
         }
     }
 
-    class DeviceAlarmAdapter extends BaseAdapter {
+    class DeviceAlarmAdapter extends ListRowsAdapter<DeviceAlarmInfo> {
 
-        @Override
-        public int getCount() {
-            return alarmList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return alarmList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        DeviceAlarmAdapter() {
+            super(alarmList);
         }
 
         @Override
@@ -547,6 +463,17 @@ public class NewDeviceWarnFragment extends Fragment implements IDeviceAlarmView,
             TextView tvTime;
             TextView tvConfirm;
             TextView tvClear;
+        }
+    }
+
+    @Override
+    protected void onListScrolled(boolean up) {
+        if (hideHeadViewListener != null) {
+            // Scrolling up the list shows the back button again, scrolling down hides it.
+            hideHeadViewListener.hideButtonBackWarn(up);
+            if (!up) {
+                hideHeadViewListener.hideHeadViewWarn();
+            }
         }
     }
 

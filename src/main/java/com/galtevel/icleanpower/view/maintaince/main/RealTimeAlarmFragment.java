@@ -4,26 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.FillterMsg;
 import com.galtevel.icleanpower.bean.alarm.HandleAlarm;
 import com.galtevel.icleanpower.bean.alarm.RealTimeAlarmListInfo;
 import com.galtevel.icleanpower.presenter.maintaince.alarm.RealTimeAlarmPresenter;
-import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.Utils;
 
@@ -42,11 +35,10 @@ import java.util.Map;
  * link lists (CustomFillterActivity), come back through fillterListData and are sent as in
  * NewDeviceWarnFragment: FillterMsg field names as keys, "all" choices left out.
  */
-public class RealTimeAlarmFragment extends Fragment implements IRealTimeAlarmView, View.OnClickListener {
+public class RealTimeAlarmFragment extends PagedListFragment implements IRealTimeAlarmView, View.OnClickListener {
 
     public static final String TYPE = "RealTimeAlarmFragment";
 
-    private PullToRefreshListView listView;
     private TextView tvTotal;
     private View llOperate;
     private View flFillter;
@@ -55,11 +47,7 @@ public class RealTimeAlarmFragment extends Fragment implements IRealTimeAlarmVie
     private RealTimeAlarmPresenter presenter;
     private RealTimeAlarmFillterFragment fillterFragment;
     private FillterMsg fillterMsg;
-    private int page = 1;
-    private int pageSize = 20;
-    private int total;
     private boolean isOperating;
-    private int mScrollPosition;
     private NewDeviceWarnFragment.OnHideHeadViewListenerWarn hideHeadViewListener;
 
     public static RealTimeAlarmFragment newInstance() {
@@ -85,33 +73,8 @@ public class RealTimeAlarmFragment extends Fragment implements IRealTimeAlarmVie
         mainView.findViewById(R.id.btn_alarm_handle).setOnClickListener(this);
         mainView.findViewById(R.id.btn_alarm_cancel).setOnClickListener(this);
         flFillter = mainView.findViewById(R.id.fl_fillter);
-        listView = (PullToRefreshListView) mainView.findViewById(R.id.listview);
-        listView.setMode(PullToRefreshBase.Mode.BOTH);
         adapter = new RealTimeAlarmAdapter();
-        listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page = 1;
-                requestData();
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (alarmList.size() >= total) {
-                    ToastUtil.showMessage(getString(R.string.maint_no_more_data));
-                    listView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listView.onRefreshComplete();
-                        }
-                    });
-                    return;
-                }
-                page++;
-                requestData();
-            }
-        });
+        initListView(mainView, adapter, alarmList);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -129,24 +92,6 @@ public class RealTimeAlarmFragment extends Fragment implements IRealTimeAlarmVie
                 }
             }
         });
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                View first = view.getChildAt(0);
-                int top = first == null ? 0 : -first.getTop() + firstVisibleItem * first.getHeight();
-                if (hideHeadViewListener != null && Math.abs(top - mScrollPosition) > 10) {
-                    hideHeadViewListener.hideButtonBackWarn(top < mScrollPosition);
-                    if (top > mScrollPosition) {
-                        hideHeadViewListener.hideHeadViewWarn();
-                    }
-                }
-                mScrollPosition = top;
-            }
-        });
         requestData();
         return mainView;
     }
@@ -157,29 +102,12 @@ public class RealTimeAlarmFragment extends Fragment implements IRealTimeAlarmVie
         presenter.onViewDetached();
     }
 
-    /**
-     * Reloads the first page with the current conditions.
-     */
-    public void freshData() {
-        page = 1;
-        requestData();
-    }
-
-    public void dismissReflashLoading() {
-        if (listView != null && listView.isRefreshing()) {
-            listView.onRefreshComplete();
-        }
-    }
-
     @Override
     public void requestData() {
         if (presenter == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", LocalData.getInstance().getUserId() + "");
-        params.put("page", page + "");
-        params.put("pageSize", pageSize + "");
+        Map<String, String> params = pageParams();
         if (fillterMsg != null) {
             NewDeviceWarnFragment.putText(params, "stationCodes", fillterMsg.getStationCodes());
             NewDeviceWarnFragment.putText(params, "devName", fillterMsg.getDevName());
@@ -295,21 +223,10 @@ public class RealTimeAlarmFragment extends Fragment implements IRealTimeAlarmVie
         }
     }
 
-    class RealTimeAlarmAdapter extends BaseAdapter {
+    class RealTimeAlarmAdapter extends ListRowsAdapter<RealTimeAlarmListInfo.ListBean> {
 
-        @Override
-        public int getCount() {
-            return alarmList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return alarmList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        RealTimeAlarmAdapter() {
+            super(alarmList);
         }
 
         @Override
@@ -350,6 +267,16 @@ public class RealTimeAlarmFragment extends Fragment implements IRealTimeAlarmVie
             TextView tvDevice;
             TextView tvStatus;
             TextView tvTime;
+        }
+    }
+
+    @Override
+    protected void onListScrolled(boolean up) {
+        if (hideHeadViewListener != null) {
+            hideHeadViewListener.hideButtonBackWarn(up);
+            if (!up) {
+                hideHeadViewListener.hideHeadViewWarn();
+            }
         }
     }
 

@@ -4,28 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.station.StationStateInfo;
 import com.galtevel.icleanpower.bean.station.StationStateListInfo;
 import com.galtevel.icleanpower.bean.station.map.StationStateEnum;
 import com.galtevel.icleanpower.presenter.maintaince.stationstate.StationStatePresenter;
-import com.galtevel.icleanpower.utils.LocalData;
-import com.galtevel.icleanpower.utils.ToastUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,19 +29,14 @@ import java.util.Map;
  * saved station filters (StationFillterActivity) for request code 100, whose result the host
  * activity receives.
  */
-public class StationStatusFragment extends Fragment implements IStationStateView, View.OnClickListener {
+public class StationStatusFragment extends PagedListFragment implements IStationStateView, View.OnClickListener {
 
     public static final int REQUEST_CODE_FILLTER = 100;
 
-    private PullToRefreshListView listView;
     private TextView tvTotal;
     private StationAdapter adapter;
     private List<StationStateInfo> stations = new ArrayList<>();
     private StationStatePresenter presenter;
-    private int page = 1;
-    private int pageSize = 20;
-    private int total;
-    private int mScrollPosition;
     private OnHideHeadViewListener hideHeadViewListener;
 
     public static StationStatusFragment newInstance() {
@@ -72,51 +58,8 @@ public class StationStatusFragment extends Fragment implements IStationStateView
         View mainView = inflater.inflate(R.layout.fragment_station_status, container, false);
         tvTotal = (TextView) mainView.findViewById(R.id.tv_station_total);
         mainView.findViewById(R.id.tv_custom_fillter).setOnClickListener(this);
-        listView = (PullToRefreshListView) mainView.findViewById(R.id.listview);
-        listView.setMode(PullToRefreshBase.Mode.BOTH);
         adapter = new StationAdapter();
-        listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page = 1;
-                requestData();
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (stations.size() >= total) {
-                    ToastUtil.showMessage(getString(R.string.maint_no_more_data));
-                    listView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listView.onRefreshComplete();
-                        }
-                    });
-                    return;
-                }
-                page++;
-                requestData();
-            }
-        });
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                View first = view.getChildAt(0);
-                int top = first == null ? 0 : -first.getTop() + firstVisibleItem * first.getHeight();
-                if (hideHeadViewListener != null && Math.abs(top - mScrollPosition) > 10) {
-                    hideHeadViewListener.hideBackButton(top < mScrollPosition);
-                    if (top > mScrollPosition) {
-                        hideHeadViewListener.hideHeadView();
-                    }
-                }
-                mScrollPosition = top;
-            }
-        });
+        initListView(mainView, adapter, stations);
         tvTotal.setText(getString(R.string.maint_station_total, stations.size()));
         return mainView;
     }
@@ -125,20 +68,6 @@ public class StationStatusFragment extends Fragment implements IStationStateView
     public void onDestroy() {
         super.onDestroy();
         presenter.onViewDetached();
-    }
-
-    /**
-     * Reloads the first page.
-     */
-    public void freshData() {
-        page = 1;
-        requestData();
-    }
-
-    public void dismissReflashLoading() {
-        if (listView != null && listView.isRefreshing()) {
-            listView.onRefreshComplete();
-        }
     }
 
     /**
@@ -184,10 +113,7 @@ public class StationStatusFragment extends Fragment implements IStationStateView
         if (presenter == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("userId", LocalData.getInstance().getUserId() + "");
-        params.put("page", page + "");
-        params.put("pageSize", pageSize + "");
+        Map<String, String> params = pageParams();
         presenter.doRequestStationStateList(params);
     }
 
@@ -234,21 +160,10 @@ public class StationStatusFragment extends Fragment implements IStationStateView
         }
     }
 
-    class StationAdapter extends BaseAdapter {
+    class StationAdapter extends ListRowsAdapter<StationStateInfo> {
 
-        @Override
-        public int getCount() {
-            return stations.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return stations.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        StationAdapter() {
+            super(stations);
         }
 
         @Override
@@ -293,6 +208,16 @@ public class StationStatusFragment extends Fragment implements IStationStateView
             TextView tvHours;
             TextView tvDevAlarm;
             TextView tvIntelligentAlarm;
+        }
+    }
+
+    @Override
+    protected void onListScrolled(boolean up) {
+        if (hideHeadViewListener != null) {
+            hideHeadViewListener.hideBackButton(up);
+            if (!up) {
+                hideHeadViewListener.hideHeadView();
+            }
         }
     }
 

@@ -3,11 +3,11 @@ package com.galtevel.icleanpower.view.maintaince.monitor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.view.maintaince.main.ListRowsAdapter;
 
 import java.util.ArrayList;
 
@@ -16,27 +16,10 @@ import java.util.ArrayList;
  * directly, so the caller refreshes it with notifyDataSetChanged after changing the list.
  * A pair whose label is null is hidden.
  */
-public class StationFlowAdapter extends BaseAdapter {
-
-    private ArrayList<CoverFlowBean> list;
+public class StationFlowAdapter extends ListRowsAdapter<CoverFlowBean> {
 
     public StationFlowAdapter(ArrayList<CoverFlowBean> list) {
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(list);
     }
 
     @Override

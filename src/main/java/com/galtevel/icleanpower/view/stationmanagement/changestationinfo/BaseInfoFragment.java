@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.view.stationmanagement.changestationinfo;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -108,21 +109,29 @@ public class BaseInfoFragment extends CreateBaseFragmnet implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_grid_time) {
-            Object tag = tvGridTime.getTag();
-            long time = tag == null ? System.currentTimeMillis() : (Long) tag;
-            DatePikerDialog dialog = new DatePikerDialog(getActivity(), time, new DatePikerDialog.OnDateFinish() {
-                @Override
-                public void onDateListener(long timeStamp) {
-                    tvGridTime.setText(Utils.getFormatTimeYYMMDD(timeStamp));
-                    tvGridTime.setTag(timeStamp);
-                }
-
-                @Override
-                public void onSettingClick() {
-                }
-            });
-            dialog.show(-1);
+            pickDate(getActivity(), tvGridTime);
         }
+    }
+
+    /**
+     * Opens the date picker at the day kept in target's tag (today when none); the picked day is
+     * shown in target and kept as its tag.
+     */
+    static void pickDate(Context context, final TextView target) {
+        Object tag = target.getTag();
+        long time = tag == null ? System.currentTimeMillis() : (Long) tag;
+        DatePikerDialog dialog = new DatePikerDialog(context, time, new DatePikerDialog.OnDateFinish() {
+            @Override
+            public void onDateListener(long timeStamp) {
+                target.setText(Utils.getFormatTimeYYMMDD(timeStamp));
+                target.setTag(timeStamp);
+            }
+
+            @Override
+            public void onSettingClick() {
+            }
+        });
+        dialog.show(-1);
     }
 
     /**

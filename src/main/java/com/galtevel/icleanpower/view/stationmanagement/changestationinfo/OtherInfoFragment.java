@@ -21,7 +21,6 @@ import com.galtevel.icleanpower.presenter.stationmanagement.ChangeStationPresent
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.Utils;
-import com.galtevel.icleanpower.utils.customview.DatePiker.DatePikerDialog;
 import com.galtevel.icleanpower.utils.customview.DialogUtil;
 import com.galtevel.icleanpower.view.pnlogger.AMapActivity;
 import com.galtevel.icleanpower.view.stationmanagement.CreateBaseFragmnet;
@@ -140,20 +139,7 @@ public class OtherInfoFragment extends CreateBaseFragmnet implements View.OnClic
                 startActivityForResult(new Intent(getActivity(), AMapActivity.class), REQUEST_MAP);
                 break;
             case R.id.tv_safe_begin_date:
-                Object tag = tvSafeBeginDate.getTag();
-                long time = tag == null ? System.currentTimeMillis() : (Long) tag;
-                DatePikerDialog dialog = new DatePikerDialog(getActivity(), time, new DatePikerDialog.OnDateFinish() {
-                    @Override
-                    public void onDateListener(long timeStamp) {
-                        tvSafeBeginDate.setText(Utils.getFormatTimeYYMMDD(timeStamp));
-                        tvSafeBeginDate.setTag(timeStamp);
-                    }
-
-                    @Override
-                    public void onSettingClick() {
-                    }
-                });
-                dialog.show(-1);
+                BaseInfoFragment.pickDate(getActivity(), tvSafeBeginDate);
                 break;
             default:
                 break;
