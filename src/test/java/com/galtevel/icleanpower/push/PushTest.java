@@ -18,6 +18,7 @@ import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptConnectMessage;
+import io.moquette.interception.messages.InterceptConnectionLostMessage;
 import io.moquette.interception.messages.InterceptDisconnectMessage;
 import io.moquette.interception.messages.InterceptPublishMessage;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
@@ -98,6 +99,11 @@ public class PushTest {
             }
 
             @Override
+            public void onConnectionLost(InterceptConnectionLostMessage msg) {
+                events.add("lost " + msg.getUsername());
+            }
+
+            @Override
             public void onSubscribe(InterceptSubscribeMessage msg) {
                 events.add("subscribe " + msg.getUsername() + " " + msg.getTopicFilter());
             }
@@ -165,11 +171,12 @@ public class PushTest {
         startPush();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         shadowOf(Looper.getMainLooper()).idle();
-        // the old connection closes on its own thread; the new register reply waits on the main looper
-        for (int i = 0; i < 1500 && count("disconnect user7") == 0; i++) {
+        // the old connection closes on its own thread (the broker reports every closed connection as
+        // lost, a clean disconnect too); the new register reply waits on the main looper
+        for (int i = 0; i < 1500 && count("lost user7") == 0; i++) {
             Thread.sleep(20);
         }
-        assertEquals(1, count("disconnect user7"));
+        assertEquals(1, count("lost user7"));
         assertEquals(1, count("publish user7 close"));
         TestApp.idleUntil(() -> count("subscribe user7 " + TOPIC) == 2);
         int registers = 0;
@@ -180,7 +187,7 @@ public class PushTest {
 
         service.destroy();
         service = null;
-        TestApp.idleUntil(() -> stub.lastRequest("/app/pushLogOut") != null && count("disconnect user7") == 2);
+        TestApp.idleUntil(() -> stub.lastRequest("/app/pushLogOut") != null && count("lost user7") == 2);
         assertEquals(2, count("publish user7 close"));
     }
 }

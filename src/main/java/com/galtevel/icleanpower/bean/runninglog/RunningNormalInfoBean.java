@@ -19,53 +19,12 @@ public class RunningNormalInfoBean extends RunLogReply<RunningNormalInfoBean.Dat
         /**
          * One routine overhaul; outageStart and outageEnd are ms.
          */
-        public static class NormalServicesInfoListBean {
-
-            private int runningLogId;
-            private long outageStart;
-            private long outageEnd;
-            private String influencePower;
-            private String site;
-
-            public int getRunningLogId() {
-                return runningLogId;
-            }
-
-            public long getOutageStart() {
-                return outageStart;
-            }
-
-            public void setOutageStart(long outageStart) {
-                this.outageStart = outageStart;
-            }
-
-            public long getOutageEnd() {
-                return outageEnd;
-            }
-
-            public void setOutageEnd(long outageEnd) {
-                this.outageEnd = outageEnd;
-            }
-
-            public String getInfluencePower() {
-                return influencePower;
-            }
-
-            public void setInfluencePower(String influencePower) {
-                this.influencePower = influencePower;
-            }
-
-            public String getSite() {
-                return site;
-            }
-
-            public void setSite(String site) {
-                this.site = site;
-            }
+        public static class NormalServicesInfoListBean extends OutageRow {
 
             /**
              * Routine-overhaul rows are view type 1 (TYPE_TWO) of NoPowerAdapter2.
              */
+            @Override
             public int getType() {
                 return 1;
             }
