@@ -28,7 +28,7 @@ public class DeviceAlarmPresenter extends AlarmPresenter<IDeviceAlarmView, Devic
         if (demo(new AlarmInfoLevel())) {
             return;
         }
-        model.requestDevAlarmAll(params, new ViewCallback(AlarmInfoLevel.class));
+        model.requestDevAlarmAll(params, callback(AlarmInfoLevel.class));
     }
 
     /**
@@ -38,7 +38,7 @@ public class DeviceAlarmPresenter extends AlarmPresenter<IDeviceAlarmView, Devic
         if (demo(new CausesAndRepairSuggestions())) {
             return;
         }
-        model.requestDevAlarmDetail(params, new ViewCallback(CausesAndRepairSuggestions.class));
+        model.requestDevAlarmDetail(params, callback(CausesAndRepairSuggestions.class));
     }
 
     /**
@@ -48,7 +48,7 @@ public class DeviceAlarmPresenter extends AlarmPresenter<IDeviceAlarmView, Devic
         if (demo(new DeviceAlarmQueryList())) {
             return;
         }
-        model.requestDevAlarmQuery(params, new ViewCallback(DeviceAlarmQueryList.class));
+        model.requestDevAlarmQuery(params, callback(DeviceAlarmQueryList.class));
     }
 
     /**
@@ -58,7 +58,7 @@ public class DeviceAlarmPresenter extends AlarmPresenter<IDeviceAlarmView, Devic
         if (demo(new ResultInfo())) {
             return;
         }
-        model.requestDevAlarmComfirm(json, new ViewCallback(ResultInfo.class));
+        model.requestDevAlarmComfirm(json, callback(ResultInfo.class));
     }
 
     /**
@@ -68,11 +68,11 @@ public class DeviceAlarmPresenter extends AlarmPresenter<IDeviceAlarmView, Devic
         if (demo(new ResultInfo())) {
             return;
         }
-        model.requestDevAlarmClear(json, new ViewCallback(ResultInfo.class));
+        model.requestDevAlarmClear(json, callback(ResultInfo.class));
     }
 
     @Override
-    void showData(BaseEntity entity) {
+    protected void showData(BaseEntity entity) {
         if (view != null) {
             view.getData(entity);
         }

@@ -27,7 +27,7 @@ public class RealTimeAlarmPresenter extends AlarmPresenter<IRealTimeAlarmView, R
         if (demo(new CountRealTimeAlarmInfo())) {
             return;
         }
-        model.requestRealTimeAlarmCount(params, new ViewCallback(CountRealTimeAlarmInfo.class));
+        model.requestRealTimeAlarmCount(params, callback(CountRealTimeAlarmInfo.class));
     }
 
     /**
@@ -37,7 +37,7 @@ public class RealTimeAlarmPresenter extends AlarmPresenter<IRealTimeAlarmView, R
         if (demo(new RealTimeAlarmListInfo())) {
             return;
         }
-        model.requestListRealTimeAlarm(params, new ViewCallback(RealTimeAlarmListInfo.class));
+        model.requestListRealTimeAlarm(params, callback(RealTimeAlarmListInfo.class));
     }
 
     /**
@@ -47,11 +47,11 @@ public class RealTimeAlarmPresenter extends AlarmPresenter<IRealTimeAlarmView, R
         if (demo(new HandleAlarm())) {
             return;
         }
-        model.requestRealTimeAlarmHandle(params, new ViewCallback(HandleAlarm.class));
+        model.requestRealTimeAlarmHandle(params, callback(HandleAlarm.class));
     }
 
     @Override
-    void showData(BaseEntity entity) {
+    protected void showData(BaseEntity entity) {
         if (view != null) {
             view.getData(entity);
         }

@@ -12,6 +12,7 @@ import com.galtevel.icleanpower.bean.patrol.PatrolTaskDetail;
 import com.galtevel.icleanpower.model.maintain.patrol.PatrolGisModel;
 import com.galtevel.icleanpower.net.CommonCallback;
 import com.galtevel.icleanpower.net.NetRequest;
+import com.galtevel.icleanpower.presenter.maintaince.ViewDataPresenter;
 import com.galtevel.icleanpower.utils.log.L;
 import com.galtevel.icleanpower.view.maintaince.patrol.IPatrolGisView;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -129,7 +130,7 @@ public class PatrolGisPresenter extends ViewDataPresenter<IPatrolGisView, Patrol
     }
 
     @Override
-    void showData(BaseEntity entity) {
+    protected void showData(BaseEntity entity) {
         if (view != null) {
             view.getData(entity);
         }

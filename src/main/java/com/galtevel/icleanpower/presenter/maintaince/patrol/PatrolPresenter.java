@@ -6,6 +6,7 @@ import com.galtevel.icleanpower.bean.defect.TodoTaskList;
 import com.galtevel.icleanpower.bean.patrol.PatrolInspectTaskList;
 import com.galtevel.icleanpower.bean.patrol.PatrolObjListForCreateTask;
 import com.galtevel.icleanpower.model.maintain.patrol.PatrolModel;
+import com.galtevel.icleanpower.presenter.maintaince.ViewDataPresenter;
 import com.galtevel.icleanpower.view.maintaince.todotasks.ITodoTaskView;
 
 import java.util.Map;
@@ -57,7 +58,7 @@ public class PatrolPresenter extends ViewDataPresenter<ITodoTaskView, PatrolMode
     }
 
     @Override
-    void showData(BaseEntity entity) {
+    protected void showData(BaseEntity entity) {
         if (view != null) {
             view.getData(entity);
         }

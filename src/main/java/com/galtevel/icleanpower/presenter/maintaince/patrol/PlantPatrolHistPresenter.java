@@ -3,6 +3,7 @@ package com.galtevel.icleanpower.presenter.maintaince.patrol;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.patrol.PatrolInspectTaskList;
 import com.galtevel.icleanpower.model.maintain.patrol.PlantPatrolHistModel;
+import com.galtevel.icleanpower.presenter.maintaince.ViewDataPresenter;
 import com.galtevel.icleanpower.view.maintaince.patrol.IPlantPatrolHistView;
 
 import java.util.Map;
@@ -22,7 +23,7 @@ public class PlantPatrolHistPresenter extends ViewDataPresenter<IPlantPatrolHist
     }
 
     @Override
-    void showData(BaseEntity entity) {
+    protected void showData(BaseEntity entity) {
         if (view != null) {
             view.getData(entity);
         }

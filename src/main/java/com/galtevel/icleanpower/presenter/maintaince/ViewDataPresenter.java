@@ -1,4 +1,4 @@
-package com.galtevel.icleanpower.presenter.maintaince.patrol;
+package com.galtevel.icleanpower.presenter.maintaince;
 
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.net.CommonCallback;
@@ -7,17 +7,17 @@ import com.galtevel.icleanpower.presenter.BasePresenter;
 import okhttp3.Call;
 
 /**
- * Base of the patrol presenters whose replies go to the view's getData: showData gets the parsed
- * entity, or null when the request failed.
+ * Base of the maintenance presenters whose replies go to the view's getData: showData gets the
+ * parsed entity, or null when the request failed.
  */
-abstract class ViewDataPresenter<V, M> extends BasePresenter<V, M> {
+public abstract class ViewDataPresenter<V, M> extends BasePresenter<V, M> {
 
     /**
      * Hands the entity (or null) to the attached view.
      */
-    abstract void showData(BaseEntity entity);
+    protected abstract void showData(BaseEntity entity);
 
-    CommonCallback callback(Class<? extends BaseEntity> clazz) {
+    protected CommonCallback callback(Class<? extends BaseEntity> clazz) {
         return new CommonCallback(clazz) {
             @Override
             public void onError(Call call, Exception e, int id) {
