@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.galtevel.icleanpower.TestApp.count;
 import static com.galtevel.icleanpower.TestApp.idle;
@@ -116,7 +117,8 @@ public class DefectTest extends MobileTestBase {
         assertEquals("0", commit.getStringExtra("electricType"));
         DefectCommitActivity step = start(commit, DefectCommitActivity.class);
         waitForRequests(server, "/oMMap/listUserDomainOmInfo", 1);
-        idle();
+        // the reply reaches the screen after the request reaches the stand-in
+        idleUntil("the workers", () -> !((java.util.List<?>) ReflectionHelpers.getField(step, "workers")).isEmpty());
         step.findViewById(R.id.tv_commit_assignee).performClick();
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView users = (android.widget.ListView) picker.findViewById(R.id.lv_user_list);
