@@ -63,7 +63,7 @@ public class DevInfoActivity extends DevManagementBaseActivity implements View.O
     public void requestData() {
         Map<String, String> params = new HashMap<>();
         params.put("devId", devId);
-        devManagementPresenter.doRequestDevDetail(params);
+        presenter.doRequestDevDetail(params);
     }
 
     @Override

@@ -10,17 +10,19 @@ import com.galtevel.icleanpower.view.BaseActivity;
 import java.util.List;
 
 /**
- * Base of the single-device pages that take no history replies: a DevManagementPresenter attached
- * while the page lives, and requestData once the views are made.
+ * Base of the single-device pages that take no history replies: a DevManagementPresenter as the
+ * screen's presenter, and requestData once the views are made.
  */
-abstract class DevManagementBaseActivity extends BaseActivity implements IDevManagementView {
-    protected DevManagementPresenter devManagementPresenter;
+abstract class DevManagementBaseActivity extends BaseActivity<DevManagementPresenter> implements IDevManagementView {
+
+    @Override
+    protected DevManagementPresenter setPresenter() {
+        return new DevManagementPresenter();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        devManagementPresenter = new DevManagementPresenter();
-        devManagementPresenter.onViewAttached(this);
         requestData();
     }
 
@@ -34,11 +36,5 @@ abstract class DevManagementBaseActivity extends BaseActivity implements IDevMan
 
     @Override
     public void getOptHistoryData(List<List<SignalData>> optHistorySignalDatas) {
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        devManagementPresenter.onViewDetached();
     }
 }

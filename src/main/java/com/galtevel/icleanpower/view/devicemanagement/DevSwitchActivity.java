@@ -67,7 +67,7 @@ public class DevSwitchActivity extends DevManagementBaseActivity implements View
                 params.put("devId", devId);
                 params.put("newEsnCode", newEsn);
                 btnSwitch.setEnabled(false);
-                devManagementPresenter.doRequestDevChange(params);
+                presenter.doRequestDevChange(params);
                 break;
             default:
                 break;
@@ -78,7 +78,7 @@ public class DevSwitchActivity extends DevManagementBaseActivity implements View
     public void requestData() {
         Map<String, String> params = new HashMap<>();
         params.put("devId", devId);
-        devManagementPresenter.doRequestDevChangeDetail(params);
+        presenter.doRequestDevChangeDetail(params);
     }
 
     @Override

@@ -142,10 +142,10 @@ public class DeviceInfoActivityNew extends DevManagementBaseActivity implements 
         Map<String, String> params = new HashMap<>();
         params.put("devId", devId);
         if (deviceInformation) {
-            devManagementPresenter.doRequestDevDetail(params);
+            presenter.doRequestDevDetail(params);
         }
         if (devRealTimeInformation) {
-            devManagementPresenter.doRequestCurrencySignalData(params);
+            presenter.doRequestCurrencySignalData(params);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.galtevel.icleanpower.view.login;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.galtevel.icleanpower.presenter.personal.MyInfoPresenter;
@@ -14,10 +13,8 @@ import com.galtevel.icleanpower.view.personal.IMyInfoView;
 abstract class FindPwdBaseActivity extends BaseActivity<MyInfoPresenter> implements IMyInfoView, View.OnClickListener {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        presenter = new MyInfoPresenter();
-        presenter.onViewAttached(this);
+    protected MyInfoPresenter setPresenter() {
+        return new MyInfoPresenter();
     }
 
     @Override
