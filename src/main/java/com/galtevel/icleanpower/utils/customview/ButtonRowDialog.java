@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.utils.Utils;
 
 /**
  * The box shared by AlertDialog and EditeDialog: a white rounded panel with a (hidden) title on
@@ -112,6 +113,6 @@ abstract class ButtonRowDialog {
     }
 
     int dp(float value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Utils.dp2Px(context, value);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.utils.Utils;
 
 /**
  * Modal "please wait" box: a spinning progress indicator above a short text. Back closes it unless
@@ -34,16 +35,16 @@ public class LoadingDialog extends Dialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
-        int padding = dp(context, 20);
+        int padding = Utils.dp2Px(context, 20);
         root.setPadding(padding, padding, padding, padding);
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xCC000000);
-        background.setCornerRadius(dp(context, 8));
+        background.setCornerRadius(Utils.dp2Px(context, 8));
         root.setBackground(background);
-        root.setMinimumWidth(dp(context, 120));
+        root.setMinimumWidth(Utils.dp2Px(context, 120));
 
         ProgressBar progressBar = new ProgressBar(context);
-        root.addView(progressBar, new LinearLayout.LayoutParams(dp(context, 40), dp(context, 40)));
+        root.addView(progressBar, new LinearLayout.LayoutParams(Utils.dp2Px(context, 40), Utils.dp2Px(context, 40)));
 
         tvMessage = new TextView(context);
         tvMessage.setTextColor(Color.WHITE);
@@ -52,7 +53,7 @@ public class LoadingDialog extends Dialog {
         tvMessage.setText(context.getString(R.string.please_wait));
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        textParams.topMargin = dp(context, 10);
+        textParams.topMargin = Utils.dp2Px(context, 10);
         root.addView(tvMessage, textParams);
 
         setContentView(root);
@@ -69,9 +70,5 @@ public class LoadingDialog extends Dialog {
     @Override
     public void setTitle(CharSequence title) {
         tvMessage.setText(title);
-    }
-
-    private static int dp(Context context, float value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

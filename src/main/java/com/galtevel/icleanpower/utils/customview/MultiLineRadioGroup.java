@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import com.galtevel.icleanpower.utils.Utils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,8 +37,8 @@ public class MultiLineRadioGroup extends ViewGroup {
 
     public MultiLineRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        horizontalSpacing = dp(10);
-        verticalSpacing = dp(10);
+        horizontalSpacing = Utils.dp2Px(getContext(), 10);
+        verticalSpacing = Utils.dp2Px(getContext(), 10);
     }
 
     /**
@@ -52,7 +54,7 @@ public class MultiLineRadioGroup extends ViewGroup {
         item.setButtonDrawable(null);
         item.setGravity(Gravity.CENTER);
         item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        item.setPadding(dp(12), dp(6), dp(12), dp(6));
+        item.setPadding(Utils.dp2Px(getContext(), 12), Utils.dp2Px(getContext(), 6), Utils.dp2Px(getContext(), 12), Utils.dp2Px(getContext(), 6));
         item.setTextColor(new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},
                 new int[]{COLOR_CHECKED, COLOR_NORMAL}));
@@ -190,12 +192,8 @@ public class MultiLineRadioGroup extends ViewGroup {
     private GradientDrawable frame(int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(0xFFFFFFFF);
-        drawable.setStroke(dp(1), color);
-        drawable.setCornerRadius(dp(4));
+        drawable.setStroke(Utils.dp2Px(getContext(), 1), color);
+        drawable.setCornerRadius(Utils.dp2Px(getContext(), 4));
         return drawable;
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.utils.Utils;
 
 /**
  * Panel that slides up from the bottom to choose where a picture comes from: camera
@@ -40,7 +41,7 @@ public class PersonPagePopupWindow extends PopupWindow {
         panel.addView(createButton(context, R.id.bt_pop_camera, "拍照", onClickListener));
         panel.addView(createButton(context, R.id.bt_pop_album, "从相册选择", onClickListener));
         Button cancel = createButton(context, R.id.bt_pop_cancel, context.getString(R.string.cancel), onClickListener);
-        ((LinearLayout.LayoutParams) cancel.getLayoutParams()).topMargin = dp(context, 8);
+        ((LinearLayout.LayoutParams) cancel.getLayoutParams()).topMargin = Utils.dp2Px(context, 8);
         panel.addView(cancel);
         root.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
@@ -62,13 +63,9 @@ public class PersonPagePopupWindow extends PopupWindow {
         button.setBackgroundColor(Color.WHITE);
         button.setOnClickListener(listener);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                dp(context, 50));
+                Utils.dp2Px(context, 50));
         params.bottomMargin = 1;
         button.setLayoutParams(params);
         return button;
-    }
-
-    private static int dp(Activity context, float value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
