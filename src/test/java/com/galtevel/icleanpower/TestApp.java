@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.BackendStub;
@@ -77,9 +78,14 @@ public final class TestApp {
 
     /** As idleUntil(condition); a time-out names what was awaited. */
     public static void idleUntil(String what, Callable<Boolean> condition) throws Exception {
+        idleUntil(what, Duration.ZERO, condition);
+    }
+
+    /** As idleUntil(what, condition), letting the main looper's clock run by step each round. */
+    public static void idleUntil(String what, Duration step, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.call()) {
                 return;
             }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class CommissioningTest extends PnloggerTestBase {
         PntConnectDao.getInstance().insert(new PntConnectInfoItem("Roof", "PNL1", 0, 1L, "",
                 "127.0.0.1:" + server.port() + "::installer"));
         BuildStationActivity home = home();
-        waitFor("the device types", () -> PntDatabase.getInstance().getSignPointInfos().size() == 1);
+        idleUntil("the device types", () -> PntDatabase.getInstance().getSignPointInfos().size() == 1);
         assertEquals("SUN2000", PntDatabase.getInstance().getSignPointInfos().get(0).getCode());
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_unconnected_num)).getText().toString());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.ll_back).getVisibility());

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +93,7 @@ public class CreateStationTest extends PnloggerTestBase {
         ((EditText) create.findViewById(R.id.et_pnloger_powerstation_name)).setText("Sunny Roof");
         ((EditText) create.findViewById(R.id.pnloger_capacity)).setText("12.5");
         create.findViewById(R.id.pnloger_new_folder).performClick();
-        waitFor("the plant", create::isFinishing);
+        idleUntil("the plant", create::isFinishing);
         assertEquals(string(R.string.create_success_), latestToast());
         String body = server.lastRequest("/station/add").body();
         assertTrue(body, body.contains("\"stationName\":\"Sunny Roof\"") && body.contains("\"domainId\":\"5\"")

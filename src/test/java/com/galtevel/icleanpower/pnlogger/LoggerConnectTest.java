@@ -22,6 +22,7 @@ import java.util.Collections;
 import stublogger.LoggerStub;
 
 import static com.galtevel.icleanpower.TestApp.findText;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,7 +59,7 @@ public class LoggerConnectTest extends PnloggerTestBase {
         onLoggerWifi(ESN);
         SecondActivity second = scanLogger(ESN);
         connectThroughDialog(second);
-        waitFor("the ESN dialog", () -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow()
+        idleUntil("the ESN dialog", () -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow()
                 .getDecorView(), string(R.string.scan_esn_is_different_cur_esn)) != null);
     }
 
@@ -66,7 +67,7 @@ public class LoggerConnectTest extends PnloggerTestBase {
     public void aLostConnectionOffersToReconnect() throws Exception {
         final SecondActivity second = connectedSecondActivity();
         logger.stop();
-        waitFor("the reconnect dialog", () -> {
+        idleUntil("the reconnect dialog", () -> {
             android.app.Fragment dialog = second.getFragmentManager().findFragmentByTag("tag");
             return dialog != null && dialog.isAdded() && findText(((InputIPDialogFragment) dialog).getDialog()
                     .getWindow().getDecorView(), string(R.string.connection_disconnected)) != null;
@@ -93,7 +94,7 @@ public class LoggerConnectTest extends PnloggerTestBase {
         second.findViewById(R.id.tv_next).performClick();
         clickInDialog(string(R.string.determine));
 
-        waitFor("the import", () -> ((TextView) second.findViewById(R.id.tv_next)).getText().toString().startsWith("导表成功"));
+        idleUntil("the import", () -> ((TextView) second.findViewById(R.id.tv_next)).getText().toString().startsWith("导表成功"));
         assertEquals(Arrays.asList("INV0001", "INV0002"), logger.deviceEsns());
         byte[] sent = logger.devices().get(1);
         assertArrayEquals(new byte[]{2}, Arrays.copyOfRange(sent, 0, 1));

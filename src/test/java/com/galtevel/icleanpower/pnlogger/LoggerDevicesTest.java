@@ -31,6 +31,7 @@ import java.util.Collections;
 import stubserver.BackendStub;
 
 import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -95,7 +96,7 @@ public class LoggerDevicesTest extends PnloggerTestBase {
         ((SecondInfoView) rows.getChildAt(0)).etDevName.setText("Inverter 1");
         second.findViewById(R.id.tv_next).performClick();
         clickInDialog(string(R.string.determine));
-        waitFor("the import", () -> ((TextView) second.findViewById(R.id.tv_next)).getText().toString().startsWith("导表成功"));
+        idleUntil("the import", () -> ((TextView) second.findViewById(R.id.tv_next)).getText().toString().startsWith("导表成功"));
 
         server.answer("/galtevelDc/getPnloggerSecondName", "{\"secondDeviceList\":[{\"devId\":\"11\",\"devEsn\":\"INV0001\","
                 + "\"busiCode\":\"B1\",\"devTypeId\":\"1\",\"stationCode\":\"S1\",\"twoLevelDomain\":3}]}");
@@ -105,7 +106,7 @@ public class LoggerDevicesTest extends PnloggerTestBase {
         second.findViewById(R.id.tv_next).performClick();
         final PVSettingActivity pv = next(second, PVSettingActivity.class);
         final ListView devs = (ListView) pv.findViewById(R.id.devs);
-        waitFor("the string inverter", () -> devs.getAdapter().getCount() == 1);
+        idleUntil("the string inverter", () -> devs.getAdapter().getCount() == 1);
         boolean named = false;
         for (BackendStub.Request request : server.requests()) {
             named |= request.path().equals("/devManager/devModify") && request.body().contains("\"name\":\"Inverter 1\"");

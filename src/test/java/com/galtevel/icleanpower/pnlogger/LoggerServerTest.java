@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,13 +71,13 @@ public class LoggerServerTest extends PnloggerTestBase {
         clickInDialog(string(R.string.sure));
         final StationListActivity stations = next(pv, StationListActivity.class);
         final ListView list = (ListView) stations.findViewById(R.id.lv_station);
-        waitFor("the plants", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        idleUntil("the plants", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("Plant One", list.getAdapter().getItem(0));
         assertEquals(1, PntConnectDao.getInstance().queryPntInfo(PntConnectInfoItem.STATUS_UNCONNECTED, owner()).size());
 
         list.performItemClick(null, 0, 0);
         clickInDialog(string(R.string.sure));
-        waitFor("the binding", stations::isFinishing);
+        idleUntil("the binding", stations::isFinishing);
         String body = server.lastRequest("/station/bindDevByCollectorEsns").body();
         assertTrue(body, body.contains("\"esnList\":[\"" + ESN + "\"]") && body.contains("\"stationCode\":\"S1\""));
         assertEquals(0, PntConnectDao.getInstance().queryPntInfo(PntConnectInfoItem.STATUS_UNCONNECTED, owner()).size());
@@ -94,7 +95,7 @@ public class LoggerServerTest extends PnloggerTestBase {
         final SecondDeviceActivity devices = next(select, SecondDeviceActivity.class);
         Intent request = shadowOf(select).peekNextStartedActivityForResult().intent;
         final ListView list = (ListView) devices.findViewById(R.id.lv_second_device_info);
-        waitFor("the devices", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        idleUntil("the devices", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("{\"esn\":\"" + ESN + "\"}", server.lastRequest("/station/getDevByEsn").body());
         devices.findViewById(R.id.bt_device_sure).performClick();
         shadowOf(select).receiveResult(request, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
@@ -111,7 +112,7 @@ public class LoggerServerTest extends PnloggerTestBase {
         final BInputTextActivity input = Robolectric.buildActivity(BInputTextActivity.class, intent).setup().get();
         ((EditText) input.findViewById(R.id.et_input_text)).setText("Roof C");
         input.findViewById(R.id.tv_right).performClick();
-        waitFor("the server's answer", input::isFinishing);
+        idleUntil("the server's answer", input::isFinishing);
         String body = server.lastRequest("/galtevelDc/setPnloggerInfo").body();
         assertTrue(body, body.contains("\"devName\":\"Roof C\"") && body.contains("\"esnCode\":\"" + ESN + "\""));
         assertEquals("Roof C", LocalData.getInstance().getDvName());
@@ -139,7 +140,7 @@ public class LoggerServerTest extends PnloggerTestBase {
         me.findViewById(R.id.rl_device_update).performClick();
         DeviceUpdateListActivity updates = next(me, DeviceUpdateListActivity.class);
         final ListView list = ((PullToRefreshListView) updates.findViewById(R.id.lv_device_list)).getRefreshableView();
-        waitFor("the upgrade list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        idleUntil("the upgrade list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         UpdateListInfo first = null;
         for (int i = 0; i < list.getAdapter().getCount() && first == null; i++) {
             if (list.getAdapter().getItem(i) instanceof UpdateListInfo) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ public class LoggerSettingsTest extends PnloggerTestBase {
         final InputTextActivity input = next(params, InputTextActivity.class);
         ((EditText) input.findViewById(R.id.et_input_text)).setText(value);
         input.findViewById(R.id.tv_right).performClick();
-        waitFor("the logger's confirmation", () -> input.isFinishing());
+        idleUntil("the logger's confirmation", () -> input.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
         return shadowOf(input).getResultIntent().getStringExtra("text");
     }
@@ -117,12 +118,12 @@ public class LoggerSettingsTest extends PnloggerTestBase {
         params.findViewById(R.id.llyt_srv_ip_cfg).performClick();
         final SrvIpConfigActivity srv = next(params, SrvIpConfigActivity.class);
         final EditText host = (EditText) srv.findViewById(R.id.et_input_text);
-        waitFor("the server", () -> "old.example.org".equals(host.getText().toString()));
+        idleUntil("the server", () -> "old.example.org".equals(host.getText().toString()));
         assertEquals("8080", ((EditText) srv.findViewById(R.id.et__text2)).getText().toString());
         host.setText("127.0.0.1");
         ((EditText) srv.findViewById(R.id.et__text2)).setText("9000");
         srv.findViewById(R.id.tv_right).performClick();
-        waitFor("config success", () -> srv.isFinishing());
+        idleUntil("config success", () -> srv.isFinishing());
         assertEquals("127.0.0.1", logger.srvHost());
         assertEquals(9000, logger.srvPort());
     }
@@ -139,7 +140,7 @@ public class LoggerSettingsTest extends PnloggerTestBase {
         ((RadioButton) aisle.findViewById(R.id.button2)).setChecked(true);
         ((RadioButton) aisle.findViewById(R.id.button3)).setChecked(true);
         aisle.findViewById(R.id.tv_right).performClick();
-        waitFor("config success", () -> aisle.isFinishing());
+        idleUntil("config success", () -> aisle.isFinishing());
         assertEquals(string(R.string.cfg_success), latestToast());
         assertEquals("forward.example.org", new String(logger.moreAisle(), 0, 19));
     }
@@ -152,7 +153,7 @@ public class LoggerSettingsTest extends PnloggerTestBase {
         final PntCommunicationModeActivity mode = next(params, PntCommunicationModeActivity.class);
         ((RadioButton) mode.findViewById(R.id.rb_wired)).setChecked(true);
         mode.findViewById(R.id.tv_right).performClick();
-        waitFor("the logger's confirmation", () -> mode.isFinishing());
+        idleUntil("the logger's confirmation", () -> mode.isFinishing());
         assertEquals(0, logger.mode());
         shadowOf(params).receiveResult(request, shadowOf(mode).getResultCode(), shadowOf(mode).getResultIntent());
         assertEquals(string(R.string.wired), ((TextView) params.findViewById(R.id.tv_communication_mode)).getText().toString());
@@ -167,7 +168,7 @@ public class LoggerSettingsTest extends PnloggerTestBase {
         assertEquals("01.02.02", ((TextView) rollback.findViewById(R.id.tv_last_version)).getText().toString());
         rollback.findViewById(R.id.tv_last_version).performClick();
         clickInDialog(string(R.string.determine));
-        waitFor("the rollback", () -> rollback.isFinishing());
+        idleUntil("the rollback", () -> rollback.isFinishing());
         assertArrayEquals(new byte[]{2, 2, 1}, logger.version());
         shadowOf(params).receiveResult(request, shadowOf(rollback).getResultCode(), shadowOf(rollback).getResultIntent());
         assertEquals("01.02.02", ((TextView) params.findViewById(R.id.et_version)).getText().toString());

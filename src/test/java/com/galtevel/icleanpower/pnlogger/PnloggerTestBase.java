@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -33,11 +32,13 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import stublogger.LoggerStub;
 import stubserver.BackendStub;
 
 import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static com.galtevel.icleanpower.TestApp.pressDialogButton;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -78,45 +79,20 @@ public abstract class PnloggerTestBase {
         server.stop();
     }
 
-    protected interface Condition {
-        boolean holds();
+    /** As TestApp.idleUntil, also letting the main looper's clock run (layout passes, delayed messages). */
+    protected static void waitForLaidOut(String what, Callable<Boolean> condition) throws Exception {
+        idleUntil(what, Duration.ofMillis(16), condition);
     }
 
-    /** Runs the main looper until the condition holds (replies come on other threads). */
-    protected static void waitFor(String what, Condition condition) throws InterruptedException {
-        waitFor(what, condition, Duration.ZERO);
-    }
-
-    /** As waitFor, also letting the main looper's clock run (layout passes, delayed messages). */
-    protected static void waitForLaidOut(String what, Condition condition) throws InterruptedException {
-        waitFor(what, condition, Duration.ofMillis(16));
-    }
-
-    private static void waitFor(String what, Condition condition, Duration step) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(step);
-            if (condition.holds()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("timed out waiting for " + what, condition.holds());
-    }
-
-    protected void waitForRequest(final String path) throws InterruptedException {
-        waitFor("a request to " + path, () -> server.lastRequest(path) != null);
+    protected void waitForRequest(final String path) throws Exception {
+        idleUntil("a request to " + path, () -> server.lastRequest(path) != null);
     }
 
     /** Waits for the logger stand-in to get a frame of this type id and cause. */
-    protected LoggerStub.Frame awaitFrame(final int ti, final int cot) throws InterruptedException {
+    protected LoggerStub.Frame awaitFrame(final int ti, final int cot) throws Exception {
         final LoggerStub.Frame[] found = new LoggerStub.Frame[1];
         waitForLaidOut("frame " + Integer.toHexString(ti), () -> {
-            try {
-                found[0] = logger.awaitFrame(ti, cot, 1);
-            } catch (InterruptedException e) {
-                return false;
-            }
+            found[0] = logger.awaitFrame(ti, cot, 1);
             return found[0] != null;
         });
         return found[0];
@@ -156,9 +132,9 @@ public abstract class PnloggerTestBase {
      * Waits for the next start of an activity of this class (others started before it are
      * skipped) and returns its intent.
      */
-    protected static Intent started(final Activity from, final Class<? extends Activity> cls) throws InterruptedException {
+    protected static Intent started(final Activity from, final Class<? extends Activity> cls) throws Exception {
         final Intent[] found = new Intent[1];
-        waitFor(cls.getSimpleName() + " started from " + from, () -> {
+        idleUntil(cls.getSimpleName() + " started from " + from, () -> {
             Intent intent = shadowOf(from).getNextStartedActivity();
             while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(cls.getName()))) {
                 intent = shadowOf(from).getNextStartedActivity();
@@ -170,12 +146,12 @@ public abstract class PnloggerTestBase {
     }
 
     /** The next activity of this class that from started, set up. */
-    protected static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
         return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
     }
 
     /** Scans the logger's QR code in ScanActivity, which asks the server and opens SecondActivity. */
-    protected SecondActivity scanLogger(String esn) throws InterruptedException {
+    protected SecondActivity scanLogger(String esn) throws Exception {
         server.answer("/station/isDevBind", "1");
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.findViewById(R.id.pnloger_qr_code).performClick();
@@ -185,7 +161,7 @@ public abstract class PnloggerTestBase {
     }
 
     /** Types the stand-in's address into the connect dialog and runs the service it starts. */
-    protected void connectThroughDialog(Activity activity) throws InterruptedException {
+    protected void connectThroughDialog(Activity activity) throws Exception {
         idle();
         Fragment fragment = activity.getFragmentManager().findFragmentByTag("tag");
         assertTrue("no connect dialog", fragment instanceof InputIPDialogFragment && fragment.isAdded());
@@ -199,13 +175,13 @@ public abstract class PnloggerTestBase {
     }
 
     /** Scans, connects and waits until the downstream devices are listed: the state of job L5. */
-    protected SecondActivity connectedSecondActivity() throws InterruptedException {
+    protected SecondActivity connectedSecondActivity() throws Exception {
         onLoggerWifi(ESN);
         final SecondActivity second = scanLogger(ESN);
         connectThroughDialog(second);
         final int expected = logger.devices().size();
         final int queries = (expected + 4) / 5 + 1;
-        waitFor("the downstream devices", () -> {
+        idleUntil("the downstream devices", () -> {
             int sent = 0;
             for (LoggerStub.Frame f : logger.frames()) {
                 if (f.ti == 0xC4 && (f.cot & 0xFF) == 0x90) {
@@ -223,7 +199,7 @@ public abstract class PnloggerTestBase {
         SecondActivity second = connectedSecondActivity();
         second.findViewById(R.id.tv_right).performClick();
         final PntDevicesParamsActivity params = next(second, PntDevicesParamsActivity.class);
-        waitFor("the communication mode", () -> string(R.string.wireless).equals(
+        idleUntil("the communication mode", () -> string(R.string.wireless).equals(
                 ((TextView) params.findViewById(R.id.tv_communication_mode)).getText().toString()));
         return params;
     }
