@@ -157,7 +157,11 @@ public abstract class PnloggerTestBase {
         scan.findViewById(R.id.pnloger_qr_code).performClick();
         Intent capture = shadowOf(scan).getNextStartedActivityForResult().intent;
         shadowOf(scan).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", esn));
-        return next(scan, SecondActivity.class);
+        SecondActivity second = next(scan, SecondActivity.class);
+        // its Wi-Fi receiver is registered from a thread half a second later; one that outlived
+        // the test would crash into the next test's app
+        idleUntil("the Wi-Fi receiver", () -> ReflectionHelpers.getField(second, "mWifiapBroadcast") != null);
+        return second;
     }
 
     /** Types the stand-in's address into the connect dialog and runs the service it starts. */
