@@ -1,6 +1,5 @@
 package com.galtevel.icleanpower.pnlogger;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import com.galtevel.icleanpower.logger104.database.PntConnectDao;
 import com.galtevel.icleanpower.logger104.database.PntConnectInfoItem;
 import com.galtevel.icleanpower.logger104.database.PntDatabase;
 import com.galtevel.icleanpower.utils.LocalData;
-import com.galtevel.icleanpower.view.login.LoginActivity;
 import com.galtevel.icleanpower.view.pnlogger.AMapActivity;
 import com.galtevel.icleanpower.view.pnlogger.BuildStationActivity;
 import com.galtevel.icleanpower.view.pnlogger.GuideActivity;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -38,27 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommissioningTest extends PnloggerTestBase {
-
-    private BuildStationActivity home() throws Exception {
-        LocalData localData = LocalData.getInstance();
-        localData.setShowPrivacyDialog(false);
-        localData.setIsShowGuide(false);
-        localData.setIsFirstShowUpdate(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
-        server.answer("/user/login", "{\"userid\":7,\"userName\":\"Installer\",\"domainid\":1,"
-                + "\"userType\":\"SYSTEM\",\"onlyCreateStation\":true}");
-        server.answer("/signalmodel/queryAllVersions", "[{\"id\":7,\"code\":\"SUN2000\",\"devTypeId\":1,\"protocolCode\":\"1\"}]");
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("installer");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
-        BuildStationActivity home = next(login, BuildStationActivity.class);
-        waitForRequest("/signalmodel/queryAllVersions");
-        return home;
-    }
 
     @Test
     public void anInstallerOnlyCreatingPlantsLandsOnTheCommissioningHome() throws Exception {

@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.pnlogger;
 
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -7,13 +8,16 @@ import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.pnlogger.SignPointInfo;
 import com.galtevel.icleanpower.logger104.database.PntDatabase;
 import com.galtevel.icleanpower.utils.LocalData;
+import com.galtevel.icleanpower.view.pnlogger.BuildStationActivity;
 import com.galtevel.icleanpower.view.pnlogger.InputIPDialogFragment;
 import com.galtevel.icleanpower.view.pnlogger.SecondActivity;
 import com.galtevel.icleanpower.view.pnlogger.SecondInfoView;
+import com.galtevel.icleanpower.view.stationmanagement.ScanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -26,6 +30,8 @@ import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * L5 connect to a logger and read its identity and devices (and the connect dialog again when the
@@ -36,10 +42,13 @@ public class LoggerConnectTest extends PnloggerTestBase {
 
     @Test
     public void connectReadsIdentityAndListsTheLoggersDevices() throws Exception {
-        LocalData.getInstance().setDvName("Roof A");
         logger.addDevice(1, "INV0001", 5, 1, 1);
         logger.addDevice(2, "INV0002", 5, 2, 1);
-        SecondActivity second = connectedSecondActivity();
+        BuildStationActivity home = home();
+        home.findViewById(R.id.iv_buildstation).performClick();
+        ScanActivity scan = next(home, ScanActivity.class);
+        ((EditText) scan.findViewById(R.id.et_pnloger_name)).setText("Roof A");
+        SecondActivity second = connectedSecondActivity(scan);
 
         assertEquals(ESN, LocalData.getInstance().getEsn());
         LinearLayout rows = (LinearLayout) second.findViewById(R.id.layout_second_device);
@@ -50,6 +59,8 @@ public class LoggerConnectTest extends PnloggerTestBase {
         assertEquals(0x90, query.cot);
         assertEquals(1, query.commonAddr);
         assertEquals("Roof A", awaitFrame(0xD3, 0x92).text());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(answer ->
+                "configDeviceName".equals(answer.getAction()) && "Roof A".equals(answer.getStringExtra("name"))));
         assertEquals("127.0.0.1:" + logger.port(), LocalData.getInstance().getLoggerConnIp());
     }
 

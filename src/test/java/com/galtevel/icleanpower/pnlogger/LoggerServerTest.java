@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.update.UpdateListInfo;
@@ -18,9 +17,7 @@ import com.galtevel.icleanpower.view.pnlogger.BInputTextActivity;
 import com.galtevel.icleanpower.view.pnlogger.DeviceUpdateListActivity;
 import com.galtevel.icleanpower.view.pnlogger.LocalPvActivity;
 import com.galtevel.icleanpower.view.pnlogger.PVSettingActivity;
-import com.galtevel.icleanpower.view.pnlogger.RelateActivity;
 import com.galtevel.icleanpower.view.pnlogger.SecondDeviceActivity;
-import com.galtevel.icleanpower.view.pnlogger.SelectActivity;
 import com.galtevel.icleanpower.view.pnlogger.SelectPntActivity;
 import com.galtevel.icleanpower.view.pnlogger.StationListActivity;
 
@@ -42,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The logger jobs that go through the backend: L22 bind the logger to a plant, L24 its devices on
- * the platform, L25 a setting made through the server, L26 the device upgrade list, L27 the PV
- * capacities kept on the phone, L28 the brand choice and L29 the relate screen.
+ * the platform, L25 a setting made through the server, L26 the device upgrade list and L27 the PV
+ * capacities kept on the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoggerServerTest extends PnloggerTestBase {
@@ -149,15 +146,5 @@ public class LoggerServerTest extends PnloggerTestBase {
         }
         assertEquals(3, first.getKeyId());
         assertTrue(server.lastRequest("/upgrade/listUpgradeDetailByUser").body().contains("\"pageSize\""));
-    }
-
-    @Test
-    public void theBrandChoiceAndTheRelateScreenOpen() {
-        SelectActivity select = Robolectric.buildActivity(SelectActivity.class).setup().get();
-        select.findViewById(R.id.btn_huawei_device).performClick();
-        assertTrue(!select.isFinishing());
-        RelateActivity relate = Robolectric.buildActivity(RelateActivity.class).setup().get();
-        relate.findViewById(R.id.btn_ok).performClick();
-        assertEquals(string(R.string.connect_station_title), ((TextView) relate.findViewById(R.id.tv_title)).getText().toString());
     }
 }

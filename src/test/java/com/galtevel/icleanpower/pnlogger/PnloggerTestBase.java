@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.pnlogger;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -17,6 +18,8 @@ import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.logger104.service.AutoStationService;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.pnlogger.WifiUtils;
+import com.galtevel.icleanpower.view.login.LoginActivity;
+import com.galtevel.icleanpower.view.pnlogger.BuildStationActivity;
 import com.galtevel.icleanpower.view.pnlogger.InputIPDialogFragment;
 import com.galtevel.icleanpower.view.pnlogger.PntDevicesParamsActivity;
 import com.galtevel.icleanpower.view.pnlogger.SecondActivity;
@@ -150,10 +153,35 @@ public abstract class PnloggerTestBase {
         return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
     }
 
-    /** Scans the logger's QR code in ScanActivity, which asks the server and opens SecondActivity. */
+    /** Logs in an installer whose login reply has onlyCreateStation: the commissioning home (L1). */
+    protected BuildStationActivity home() throws Exception {
+        LocalData localData = LocalData.getInstance();
+        localData.setShowPrivacyDialog(false);
+        localData.setIsShowGuide(false);
+        localData.setIsFirstShowUpdate(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        server.answer("/user/login", "{\"userid\":7,\"userName\":\"Installer\",\"domainid\":1,"
+                + "\"userType\":\"SYSTEM\",\"onlyCreateStation\":true}");
+        server.answer("/signalmodel/queryAllVersions", "[{\"id\":7,\"code\":\"SUN2000\",\"devTypeId\":1,\"protocolCode\":\"1\"}]");
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("installer");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        BuildStationActivity home = next(login, BuildStationActivity.class);
+        waitForRequest("/signalmodel/queryAllVersions");
+        return home;
+    }
+
     protected SecondActivity scanLogger(String esn) throws Exception {
+        return scanLogger(Robolectric.buildActivity(ScanActivity.class).setup().get(), esn);
+    }
+
+    /** Scans the logger's QR code in ScanActivity, which asks the server and opens SecondActivity. */
+    protected SecondActivity scanLogger(ScanActivity scan, String esn) throws Exception {
         server.answer("/station/isDevBind", "1");
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.findViewById(R.id.pnloger_qr_code).performClick();
         Intent capture = shadowOf(scan).getNextStartedActivityForResult().intent;
         shadowOf(scan).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", esn));
@@ -180,8 +208,12 @@ public abstract class PnloggerTestBase {
 
     /** Scans, connects and waits until the downstream devices are listed: the state of job L5. */
     protected SecondActivity connectedSecondActivity() throws Exception {
+        return connectedSecondActivity(Robolectric.buildActivity(ScanActivity.class).setup().get());
+    }
+
+    protected SecondActivity connectedSecondActivity(ScanActivity scan) throws Exception {
         onLoggerWifi(ESN);
-        final SecondActivity second = scanLogger(ESN);
+        final SecondActivity second = scanLogger(scan, ESN);
         connectThroughDialog(second);
         final int expected = logger.devices().size();
         final int queries = (expected + 4) / 5 + 1;

@@ -232,6 +232,7 @@ public class ScanActivity extends BaseActivity<ShowSecondPresenter> implements V
             loadingDialog.dismiss();
         }
 
+        LocalData.getInstance().setDvName(editTextName.getText().toString().trim());
         Intent intent = new Intent(ScanActivity.this, SecondActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("allAlliedEquipment", pntConnectInfoItemList);
