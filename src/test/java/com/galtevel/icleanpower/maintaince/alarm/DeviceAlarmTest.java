@@ -2,7 +2,6 @@ package com.galtevel.icleanpower.maintaince.alarm;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -215,20 +214,5 @@ public class DeviceAlarmTest extends MaintainTabTestBase {
         List<FillterMsg> saved = new FillterMsgDao(activity).queryMsg("1", "NewDeviceWarnFragment");
         assertEquals(1, saved.size());
         assertEquals("Grid alarms", saved.get(0).getFillterName());
-    }
-
-    private static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

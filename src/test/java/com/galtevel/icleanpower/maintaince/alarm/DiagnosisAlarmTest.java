@@ -1,6 +1,8 @@
 package com.galtevel.icleanpower.maintaince.alarm;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -15,18 +17,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import static com.galtevel.icleanpower.TestApp.findExactText;
 import static com.galtevel.icleanpower.TestApp.idle;
+import static com.galtevel.icleanpower.TestApp.startedActivity;
 import static com.galtevel.icleanpower.TestApp.waitForExactText;
 import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Maintain tab, plant status (rb1, M2) and diagnosis alarms (rb3): the list (M8), its filter
- * panel (M9), handling (M10) and the repair suggestion of a row (M7).
+ * Maintain tab, plant status (rb1, M2) with its custom filters (M47) and diagnosis alarms (rb3): the
+ * list (M8), its filter panel (M9), handling (M10) and the repair suggestion of a row (M7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisAlarmTest extends MaintainTabTestBase {
@@ -64,6 +70,23 @@ public class DiagnosisAlarmTest extends MaintainTabTestBase {
         assertEquals(StationFillterActivity.class.getName(), started.getComponent().getClassName());
         StationFillterActivity fillters = Robolectric.buildActivity(StationFillterActivity.class, started).setup().get();
         assertEquals("0", ((TextView) fillters.findViewById(R.id.fillter_num)).getText().toString());
+    }
+
+    @Test
+    public void aNewPlantFilterFromTheFormShowsAsARow() throws Exception {
+        MonitorActivityNew activity = openMaintainTab("app_plantState");
+        waitForExactText(activity, activity.getString(R.string.maint_custom_fillter)).performClick();
+        StationFillterActivity fillters = startedActivity(StationFillterActivity.class);
+        fillters.findViewById(R.id.tv_right).performClick();
+        idle();
+        ((EditText) fillters.findViewById(R.id.device_name_keys)).setText("INV");
+        fillters.findViewById(R.id.save).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        firstEditText(dialog).setText("Inverters");
+        findExactText(dialog, fillters.getString(R.string.determine)).performClick();
+        assertNotNull(waitForExactText(fillters, "Inverters"));
+        assertEquals("1", ((TextView) fillters.findViewById(R.id.fillter_num)).getText().toString());
+        assertNull(fillters.findViewById(R.id.save));
     }
 
     @Test

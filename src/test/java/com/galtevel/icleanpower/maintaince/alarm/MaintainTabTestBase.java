@@ -68,6 +68,22 @@ public abstract class MaintainTabTestBase {
         return row;
     }
 
+    /** The first input field under view, or null. */
+    protected static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Opens the list's filter panel and gives its input field at this position. */
     protected static EditText filterInput(MonitorActivityNew activity, int field) {
         activity.findViewById(R.id.iv_right_img_custom2).performClick();

@@ -8,10 +8,14 @@ import android.widget.TextView;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.TestApplication;
+import com.galtevel.icleanpower.maintaince.alarm.MaintainTabTestBase;
+import com.galtevel.icleanpower.utils.LocalData;
+import com.galtevel.icleanpower.view.maintaince.cleaningsuggest.CleanChooseStationActivity;
+import com.galtevel.icleanpower.view.maintaince.cleaningsuggest.CleanSearchActivity;
 import com.galtevel.icleanpower.view.maintaince.main.CleaningAdviceFragment;
+import com.galtevel.icleanpower.view.maintaince.monitor.MonitorActivityNew;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,34 +23,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.BackendStub;
-
+import static com.galtevel.icleanpower.TestApp.startedActivity;
 import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 
 /**
  * Maintain tab, cleaning advice (rb_vip): the list per plant and its filter menu (M19), the search
- * broadcast (M20) and a plant's weather forecast (M21).
+ * broadcast and the plant tree (M20) and a plant's weather forecast (M21).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
-public class CleaningAdviceTest {
+public class CleaningAdviceTest extends MaintainTabTestBase {
 
     static final String ADVICE = "{\"total\":1,\"list\":[{\"sId\":\"S1\",\"sName\":\"Plant A\",\"capacity\":\"500\","
             + "\"ash\":12.5,\"hasAsh\":true,\"weatherRisk\":\"\",\"dispersionRatio\":\"1\",\"powerStatus\":\"1\","
             + "\"clearBeginTime\":1700000000000,\"latlon\":\"113.9,22.5\"}]}";
 
-    private BackendStub server;
-
     @Before
-    public void setUp() throws Exception {
-        server = TestApp.server();
+    public void setUp() {
         TestApp.loggedIn("");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private FragmentActivity host(CleaningAdviceFragment fragment) {
@@ -55,8 +50,7 @@ public class CleaningAdviceTest {
         return activity;
     }
 
-    private RecyclerView.ViewHolder firstRow(final CleaningAdviceFragment fragment) throws Exception {
-        final RecyclerView list = fragment.getView().findViewById(R.id.cleaning_suggest);
+    private static RecyclerView.ViewHolder firstRow(final RecyclerView list) throws Exception {
         TestApp.idleUntil(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
@@ -70,7 +64,7 @@ public class CleaningAdviceTest {
         server.answer("/cleanAdvice/get", ADVICE);
         CleaningAdviceFragment fragment = CleaningAdviceFragment.newInstance();
         host(fragment);
-        RecyclerView.ViewHolder row = firstRow(fragment);
+        RecyclerView.ViewHolder row = firstRow(fragment.getView().findViewById(R.id.cleaning_suggest));
         JSONObject body = new JSONObject(server.lastRequest("/cleanAdvice/get").body());
         assertEquals("1", body.getString("page"));
         assertEquals("10", body.getString("pageSize"));
@@ -101,6 +95,22 @@ public class CleaningAdviceTest {
     }
 
     @Test
+    public void aPlantTickedInTheTreeIsSearched() throws Exception {
+        server.answer("/cleanAdvice/get", ADVICE);
+        server.answer("/domain/queryUserDomainStaRes", "[{\"id\":\"NE=1\",\"pid\":\"0\",\"name\":\"Plant A\",\"model\":\"STATION\",\"sort\":\"1\"}]");
+        LocalData.getInstance().setCleanAdvice(true);
+        MonitorActivityNew tab = openMaintainTab("");
+        waitForRequests(server, "/cleanAdvice/get", 1);
+        tab.findViewById(R.id.clean_icon_search).performClick();
+        startedActivity(CleanSearchActivity.class).findViewById(R.id.station_tree).performClick();
+        CleanChooseStationActivity tree = startedActivity(CleanChooseStationActivity.class);
+        firstRow(tree.findViewById(R.id.rv)).itemView.findViewById(R.id.id_treenode_checkbox).performClick();
+        tree.findViewById(R.id.button2).performClick();
+        waitForRequests(server, "/cleanAdvice/get", 2);
+        assertEquals("Plant A", new JSONObject(server.lastRequest("/cleanAdvice/get").body()).getString("stationName"));
+    }
+
+    @Test
     public void weatherShowsTheForecastOfThePlant() throws Exception {
         server.answer("/cleanAdvice/get", ADVICE);
         server.answer("/station/getWeather", "{\"results\":[{\"location\":{\"name\":\"Shenzhen\"},\"daily\":["
@@ -110,7 +120,7 @@ public class CleaningAdviceTest {
                 + "\"wind_direction\":\"S\",\"wind_scale\":\"3\"}]}]}");
         CleaningAdviceFragment fragment = CleaningAdviceFragment.newInstance();
         final FragmentActivity activity = host(fragment);
-        firstRow(fragment).itemView.findViewById(R.id.weather_forecast).performClick();
+        firstRow(fragment.getView().findViewById(R.id.cleaning_suggest)).itemView.findViewById(R.id.weather_forecast).performClick();
         waitForRequests(server, "/station/getWeather", 1);
         JSONObject body = new JSONObject(server.lastRequest("/station/getWeather").body());
         assertEquals("113.9,22.5", body.getString("longitudeLatitude"));

@@ -76,6 +76,7 @@ public class RunLogAndPkTest extends MobileTestBase {
         assertEquals(11, log.getInt("id"));
         assertEquals("Log 1b", log.getString("logName"));
         assertEquals("NE=1", log.getString("stationCode"));
+        assertEquals(1700000000000L, log.getLong("recordDate"));
 
         row.findViewById(R.id.tv_delete).performClick();
         clickInDialog(getActivity(logs).getString(R.string.sure));

@@ -127,11 +127,17 @@ public class StationFillterActivity extends BaseActivity implements View.OnClick
             case R.id.tv_left:
                 finish();
                 break;
+            case R.id.tv_right:
+                StationFilterFragment stationFilterFragment = StationFilterFragment.newInstance();
+                stationFilterFragment.setListener(this);
+                getSupportFragmentManager().beginTransaction().add(R.id.fillter_container, stationFilterFragment).commit();
+                break;
         }
     }
 
     @Override
     public void onFragmentInteraction(String fillterName, String fillterMsg, String fillterEntity) {
+        getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.fillter_container)).commit();
         // The new filter belongs to the current user id and is built from the fragment's three
         // strings in the order name, message, entity.
         FillterEntity fillterEntity1 = new FillterEntity(LocalData.getInstance().getUserId() + "", fillterName, fillterMsg, fillterEntity);

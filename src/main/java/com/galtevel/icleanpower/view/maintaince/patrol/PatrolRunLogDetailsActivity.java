@@ -90,8 +90,9 @@ public class PatrolRunLogDetailsActivity extends BaseActivity implements View.On
     private PatrolRunLogDetailsBean.DataBean dataBean;
     private TimePickerView dayTimePickerView;
     /**
-     * Sent as recordDate on both create and update. It starts at the time the activity was created
-     * and changes only when the date picker confirms a value.
+     * Sent as recordDate on both create and update. It starts at the time the activity was created,
+     * is set to the loaded log's date in modify mode, and changes when the date picker confirms a
+     * value.
      */
     private long selectedTime = System.currentTimeMillis();
     /**
@@ -172,6 +173,7 @@ public class PatrolRunLogDetailsActivity extends BaseActivity implements View.On
             tvStationDomain.setText(dataBean.getStationName());
             etLogName.setText(dataBean.getLogName());
             tvData.setText(Utils.getFormatTimeYYMMDDHHMMSS1(dataBean.getRecordDate()));
+            selectedTime = dataBean.getRecordDate();
             etOtherInfo.setText(dataBean.getLogDetail());
             tvNums.setText(dataBean.getLogDetail().length() + "");
         }
