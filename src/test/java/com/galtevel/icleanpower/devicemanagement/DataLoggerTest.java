@@ -108,7 +108,7 @@ public class DataLoggerTest extends DeviceTestBase {
         ((EditText) dialog.findViewById(R.id.please_input_a_password_dialog)).setText("wrong");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        idleUntil("the password error", () -> "Password error".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("the password error", () -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, server.lastRequest("/galtevelDc/remoteReset"));
     }
 }

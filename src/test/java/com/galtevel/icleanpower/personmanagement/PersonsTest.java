@@ -72,7 +72,7 @@ public class PersonsTest extends PayTestBase {
         assertEquals("Activate", row(list, 0, R.id.tv_person_lock).getText().toString());
 
         row(list, 1, R.id.tv_person_delete).performClick();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sure").performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
         assertEquals("{\"userids\":[6]}", body("/user/deleteUser"));
         TestApp.idleUntil(() -> findText(list.getWindow().getDecorView(), "Wang Wu") == null);
 
@@ -108,7 +108,7 @@ public class PersonsTest extends PayTestBase {
         edit.findViewById(R.id.tv_domain).performClick();
         Intent request = shadowOf(edit).peekNextStartedActivityForResult().intent;
         DomainSelectActivity domains = startedActivity(DomainSelectActivity.class);
-        waitForText(domains, "Topdomain");
+        waitForText(domains, "Top domain");
         waitForText(domains, "East").performClick();
         domains.findViewById(R.id.tv_right).performClick();
         assertTrue(domains.isFinishing());
