@@ -1,6 +1,5 @@
 package com.galtevel.icleanpower.pnlogger;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -15,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.logger104.service.AutoStationService;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.utils.pnlogger.WifiUtils;
@@ -61,12 +61,10 @@ public abstract class PnloggerTestBase {
 
     @Before
     public void startStandIns() throws Exception {
-        server = new BackendStub().start();
+        server = TestApp.server();
         logger = new LoggerStub(0, Boolean.getBoolean("loggerstub.log") ? System.out : null).start();
         logger.setIdentity("Roof logger", ESN, "PNLogger-A", "37");
         LocalData localData = LocalData.getInstance();
-        localData.setIp("127.0.0.1:" + server.port());
-        localData.setProtocol("http://");
         localData.setUserId(7);
         localData.setLoginName("installer");
         localData.setUserMode("release");
@@ -159,10 +157,6 @@ public abstract class PnloggerTestBase {
         localData.setShowPrivacyDialog(false);
         localData.setIsShowGuide(false);
         localData.setIsFirstShowUpdate(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         server.answer("/user/login", "{\"userid\":7,\"userName\":\"Installer\",\"domainid\":1,"
                 + "\"userType\":\"SYSTEM\",\"onlyCreateStation\":true}");
         server.answer("/signalmodel/queryAllVersions", "[{\"id\":7,\"code\":\"SUN2000\",\"devTypeId\":1,\"protocolCode\":\"1\"}]");
