@@ -63,7 +63,7 @@ public class PovertyDemoTest {
         assertTrue(stations.isHidden());
         assertEquals("{}", stub.lastRequest("/povertyAll/listPoor").body());
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("户数：35，装机容量：480，设备数：12", list.getAdapter().getItem(0));
+        assertEquals("Households: 35, installed capacity: 480, devices: 12", list.getAdapter().getItem(0));
 
         ((RadioButton) activity.findViewById(R.id.poverty_demo_tab2)).performClick();
         TestApp.idleUntil(() -> !stations.isHidden());
@@ -78,7 +78,7 @@ public class PovertyDemoTest {
         ListView list = (ListView) activity.findViewById(R.id.lv_poverty_station);
 
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("户数：60，装机容量：900，设备数：18", list.getAdapter().getItem(2));
+        assertEquals("Households: 60, installed capacity: 900, devices: 18", list.getAdapter().getItem(2));
         assertTrue(stub.requests().isEmpty());
     }
 }

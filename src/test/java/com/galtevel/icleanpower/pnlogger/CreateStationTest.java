@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.galtevel.icleanpower.TestApp.idle;
 import static com.galtevel.icleanpower.TestApp.idleUntil;
@@ -63,7 +64,7 @@ public class CreateStationTest extends PnloggerTestBase {
         stations.findViewById(R.id.tv_right).performClick();
         final CreateStationActivity create = next(stations, CreateStationActivity.class);
         waitForRequest("/domain/queryUserDomainStaResApp");
-        idle();
+        idleUntil("the domain reply", () -> ReflectionHelpers.getField(create, "startDomain") != null);
 
         create.findViewById(R.id.et_pnloger_powerstation_net).performClick();
         Intent domainRequest = shadowOf(create).peekNextStartedActivityForResult().intent;
