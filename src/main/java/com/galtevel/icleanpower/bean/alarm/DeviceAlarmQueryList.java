@@ -156,7 +156,7 @@ public class DeviceAlarmQueryList extends BaseEntity {
                 ", pageNo=" + pageNo +
                 ", pageSize=" + pageSize +
                 ", pageCount=" + pageCount +
-                ", deviceAlarmInfoList=" + list.toString() +
+                ", deviceAlarmInfoList=" + list +
                 ", mRetCode=" + mRetCode +
                 '}';
     }
