@@ -40,11 +40,13 @@ public class CleanConfig extends BaseEntity {
 
         JSONObject jsonObjectCost = jsonReader.getJSONObject("lastCost");
         // optJSONArray yields null when "list" is missing or not an array, and optJSONObject(0)
-        // yields null on an empty array; either case ends in a NullPointerException on the
-        // following lines.
+        // yields null on an empty array; either case leaves the cost and time unset.
         JSONArray jsonArray = jsonObjectCost.optJSONArray("list");
 
-        JSONObject jsonObject1 = jsonArray.optJSONObject(0);
+        JSONObject jsonObject1 = jsonArray == null ? null : jsonArray.optJSONObject(0);
+        if (jsonObject1 == null) {
+            return true;
+        }
         // The cost stays a string, so no rounding or number format is imposed on what the server
         // sent.
         cleanCost = jsonObject1.optString("totalCost");
