@@ -36,7 +36,7 @@ public class WorkFlowList extends BaseEntity {
         Type listType = new TypeToken<List<WorkFlowBean>>(){}.getType();
         tasks = gson.fromJson(list_workflow, listType);
 
-        if (tasks.size()>0){
+        if (tasks != null && tasks.size()>0){
             for (WorkFlowBean task : tasks) {
 
                 String name = "";
