@@ -6,8 +6,10 @@ import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.personmanagement.CustomUserBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -20,7 +22,8 @@ public class HistoryMessage extends BaseEntity {
         if (json == null) {
             return false;
         }
-        historyList = GsonUtils.fromJson(json.optJSONArray("list").toString(), new TypeToken<List<CustomUserBean>>(){}.getType());
+        JSONArray list = json.optJSONArray("list");
+        historyList = list == null ? new ArrayList<CustomUserBean>() : GsonUtils.fromJson(list.toString(), new TypeToken<List<CustomUserBean>>(){}.getType());
 
         return true;
     }
