@@ -8,6 +8,7 @@ import com.galtevel.icleanpower.bean.personmanagement.CustomUserBean;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ReciverMessage extends BaseEntity {
@@ -17,7 +18,11 @@ public class ReciverMessage extends BaseEntity {
         if (json == null) {
             return false;
         }
-        reciverMessage = GsonUtils.fromJson(json.optJSONArray("data").toString(), new TypeToken<List<CustomUserBean>>(){}.getType());
+        JSONArray data = json.optJSONArray("data");
+        if (data == null) {
+            return false;
+        }
+        reciverMessage = GsonUtils.fromJson(data.toString(), new TypeToken<List<CustomUserBean>>(){}.getType());
 
         return true;
     }
