@@ -79,6 +79,9 @@ public class PntDomainInfo extends BaseEntity implements Serializable {
             Collections.sort(strings);
 
             int keyLength = strings.size();
+            if (keyLength == 1) {
+                startDomain = hashData.get(strings.get(0)).get(0);
+            }
             for (int i = 0; i < keyLength - 1; i++) {
                 if (i == 0) {
                     startDomain = hashData.get(strings.get(i)).get(0);
