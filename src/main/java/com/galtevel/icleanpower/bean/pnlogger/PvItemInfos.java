@@ -17,6 +17,10 @@ public class PvItemInfos extends BaseEntity {
         return true;
     }
 
+    public JSONObject getPvInfos() {
+        return pvInfos;
+    }
+
     @Override
     public boolean fillSimulationData(Object obj) {
         return false;
