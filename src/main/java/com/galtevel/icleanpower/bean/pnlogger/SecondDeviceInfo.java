@@ -43,6 +43,15 @@ public class SecondDeviceInfo implements Parcelable {
         assemblyType = in.readString();
         interval = in.readString();
         kksCode=in.readString();
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        parentId = (Long) in.readValue(Long.class.getClassLoader());
+        areaId = (Long) in.readValue(Long.class.getClassLoader());
+        matrixId = (Long) in.readValue(Long.class.getClassLoader());
+        devTypeId = (Integer) in.readValue(Integer.class.getClassLoader());
+        portNumber = (Integer) in.readValue(Integer.class.getClassLoader());
+        protocolAddr = (Integer) in.readValue(Integer.class.getClassLoader());
+        longitude = (Double) in.readValue(Double.class.getClassLoader());
+        latitude = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     public SecondDeviceInfo() {
@@ -274,5 +283,14 @@ public class SecondDeviceInfo implements Parcelable {
         parcel.writeString(assemblyType);
         parcel.writeString(interval);
         parcel.writeString(kksCode);
+        parcel.writeValue(id);
+        parcel.writeValue(parentId);
+        parcel.writeValue(areaId);
+        parcel.writeValue(matrixId);
+        parcel.writeValue(devTypeId);
+        parcel.writeValue(portNumber);
+        parcel.writeValue(protocolAddr);
+        parcel.writeValue(longitude);
+        parcel.writeValue(latitude);
     }
 }
