@@ -16,6 +16,10 @@ public class DomainAndStationTreeInfo extends BaseEntity {
 
     private List<RmUserDevice> nodes;
 
+    public List<RmUserDevice> getNodes() {
+        return nodes;
+    }
+
     @Override
     public boolean parseJson(JSONObject jsonObject) throws Exception {
         nodes = RmListUserDevice.readNodes(jsonObject);
