@@ -48,6 +48,8 @@ public class StationDispersionList extends BaseEntity{
         for(int i=0; i<len; i++){
 
             StationDispersionInfo info = new StationDispersionInfo();
+            pvxxU = new ArrayList<>();
+            pvxxI = new ArrayList<>();
             JSONReader reader = new JSONReader(jsonArray.getJSONObject(i));
             info.setStationCode(reader.getString(KEY_STATION_CODE));
             info.setStationName(reader.getString(KEY_STATION_NAME));
@@ -59,13 +61,14 @@ public class StationDispersionList extends BaseEntity{
 
                 pvxx[i] = reader.getString(key);
                 String current = pvxx[i].substring(0,pvxx[i].indexOf("/"));
-                String voltage = pvxx[i].substring(pvxx[i].indexOf("/"));
+                String voltage = pvxx[i].substring(pvxx[i].indexOf("/") + 1);
 
                 pvxxU.add(current);
                 pvxxI.add(voltage);
              }
             info.setPvxxI(pvxxI);
             info.setPvxxU(pvxxU);
+            stationDispersionInfoList.add(info);
         }
         return true;
     }
@@ -79,6 +82,8 @@ public class StationDispersionList extends BaseEntity{
         pvxxI = new ArrayList<>();
         for(int i=0; i<10; i++){
             StationDispersionInfo info = new StationDispersionInfo();
+            pvxxU = new ArrayList<>();
+            pvxxI = new ArrayList<>();
             info.setStationCode(i +"6666");
             info.setStationName(i +"号电站");
             info.setDeviceName(i +"号设备");
@@ -89,6 +94,7 @@ public class StationDispersionList extends BaseEntity{
             }
             info.setPvxxI(pvxxI);
             info.setPvxxU(pvxxU);
+            stationDispersionInfoList.add(info);
         }
         return true;
     }
@@ -108,7 +114,7 @@ public class StationDispersionList extends BaseEntity{
     @Override
     public String toString() {
         return "StationDispersionList{" +
-                "stationDispersionInfoList=" + stationDispersionInfoList.toString() +
+                "stationDispersionInfoList=" + stationDispersionInfoList +
                 ", mRetCode=" + mRetCode +
                 '}';
     }
