@@ -247,7 +247,7 @@ public class PlantList implements Serializable {
         private List<String> mPhoneNumberList;          // 号码列表
         private String mSortKey;                        // 用于绘制右侧侧边栏含索引的List
         private SearchByType mSearchByType;             // 搜索类型
-        private StringBuffer mMatchKeywords;            // 关键字
+        private StringBuffer mMatchKeywords = new StringBuffer();            // 关键字
         private List<MaintainStationBean> mMultipleNumbersContacts;   // 多个号码的联系人，按号码分组排序
         private boolean mSelected;
 
