@@ -18,9 +18,9 @@ public class DatabaseManager {
     private DBHelper helper;
 
     /**
-     * Instance field, not static, so each DatabaseManager keeps its own cached instance.
+     * Static field, so all callers share one cached DatabaseManager instance.
      */
-    protected DatabaseManager instance;
+    protected static DatabaseManager instance;
 
     private DatabaseManager(Context context) {
         helper = new DBHelper(context);
@@ -31,7 +31,7 @@ public class DatabaseManager {
 
     }
 
-    public DatabaseManager getInstance() {
+    public static synchronized DatabaseManager getInstance() {
         if (instance == null) {
             instance = new DatabaseManager(MyApplication.getContext());
         }
@@ -67,6 +67,8 @@ public class DatabaseManager {
                             Message.obtain(handler, 100, informationInfos).sendToTarget();
                     } catch (Exception e) {
                         Log.e(TAG, "Exception", e);
+                        if (handler != null)
+                            Message.obtain(handler, 100, null).sendToTarget();
                     }
                 }
             }
@@ -140,12 +142,14 @@ public class DatabaseManager {
      */
     public String getUpdateTime() {
         String updatetime = "";
-        try {
-            SQLiteDatabase db = helper.getWritableDatabase();
-            updatetime = DBHelper.getUserLastUpdateTime(db);
-            db.close();
-        } catch (Exception e) {
-            Log.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase db = helper.getWritableDatabase();
+                updatetime = DBHelper.getUserLastUpdateTime(db);
+                db.close();
+            } catch (Exception e) {
+                Log.e(TAG, "Exception", e);
+            }
         }
         return updatetime;
     }
@@ -157,12 +161,14 @@ public class DatabaseManager {
      *     要存储的时间
      */
     public void saveUpdateTime(long time) {
-        try {
-            SQLiteDatabase db = helper.getWritableDatabase();
-            DBHelper.saveUpdateTime(db, time);
-            db.close();
-        } catch (Exception e) {
-            Log.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase db = helper.getWritableDatabase();
+                DBHelper.saveUpdateTime(db, time);
+                db.close();
+            } catch (Exception e) {
+                Log.e(TAG, "Exception", e);
+            }
         }
     }
 
