@@ -44,10 +44,8 @@ public class FillterMsgDao {
         values.put(DBcolumns.MSG_BAK2,value.getBak2());
         values.put(DBcolumns.MSG_BAK3,value.getBak3());
         values.put(DBcolumns.MSG_BAK4,value.getBak4());
-        db.insert(DBcolumns.TABLE_MSG, null, values);
-        // Takes the largest msg_id in the whole table, not the one returned by insert, so it is
-        // the new row only if nothing else inserted in between.
-        id= queryTheLastMsgId();
+        // Takes the row id returned by insert, which identifies the new row.
+        id= (int) db.insert(DBcolumns.TABLE_MSG, null, values);
         db.close();
         return id;
     }
