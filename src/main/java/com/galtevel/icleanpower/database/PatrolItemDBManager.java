@@ -111,12 +111,14 @@ public class PatrolItemDBManager {
     public List<PatrolItem> loadPatrolItem(Context paramContext, String userId, String inspectCode) {
         List<PatrolItem> localList = null;
 
-        try {
-            SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
-            localList = PatrolItemDBHelper.loadItemResult(localSQLiteDatabase, userId, inspectCode);
-            localSQLiteDatabase.close();
-        } catch (Exception e) {
-            L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
+                localList = PatrolItemDBHelper.loadItemResult(localSQLiteDatabase, userId, inspectCode);
+                localSQLiteDatabase.close();
+            } catch (Exception e) {
+                L.e(TAG, "Exception", e);
+            }
         }
 
         return localList;
@@ -133,12 +135,15 @@ public class PatrolItemDBManager {
      * @return bool
      */
     public boolean addPicPath(Context paramContext, String userId, String inspectCode, String path) {
-        try {
-            SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
-            PatrolItemDBHelper.addPicPath(localSQLiteDatabase, userId, inspectCode, path);
-            localSQLiteDatabase.close();
-        } catch (Exception e) {
-            L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
+                PatrolItemDBHelper.addPicPath(localSQLiteDatabase, userId, inspectCode, path);
+                localSQLiteDatabase.close();
+            } catch (Exception e) {
+                L.e(TAG, "Exception", e);
+                return false;
+            }
         }
         return true;
     }
@@ -154,12 +159,15 @@ public class PatrolItemDBManager {
      * @return bool
      */
     public boolean deletePicPaht(Context paramContext, String userId, String inspectCode, String path) {
-        try {
-            SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
-            PatrolItemDBHelper.deletePicPaht(localSQLiteDatabase, userId, inspectCode, path);
-            localSQLiteDatabase.close();
-        } catch (Exception e) {
-            L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
+                PatrolItemDBHelper.deletePicPaht(localSQLiteDatabase, userId, inspectCode, path);
+                localSQLiteDatabase.close();
+            } catch (Exception e) {
+                L.e(TAG, "Exception", e);
+                return false;
+            }
         }
         return true;
     }
@@ -175,12 +183,15 @@ public class PatrolItemDBManager {
      * @return bool
      */
     public boolean deletePicPaht2(Context paramContext, String userId, String inspectCode, String path) {
-        try {
-            SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
-            PatrolItemDBHelper.deletePicPaht2(localSQLiteDatabase, userId, inspectCode, path);
-            localSQLiteDatabase.close();
-        } catch (Exception e) {
-            L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
+                PatrolItemDBHelper.deletePicPaht2(localSQLiteDatabase, userId, inspectCode, path);
+                localSQLiteDatabase.close();
+            } catch (Exception e) {
+                L.e(TAG, "Exception", e);
+                return false;
+            }
         }
         return true;
     }
@@ -195,12 +206,15 @@ public class PatrolItemDBManager {
      * @return bool
      */
     public boolean deleteUserPic(Context paramContext, String userId, String inspectCode) {
-        try {
-            SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
-            PatrolItemDBHelper.deleteUserAllPic(localSQLiteDatabase, userId, inspectCode);
-            localSQLiteDatabase.close();
-        } catch (Exception e) {
-            L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
+                PatrolItemDBHelper.deleteUserAllPic(localSQLiteDatabase, userId, inspectCode);
+                localSQLiteDatabase.close();
+            } catch (Exception e) {
+                L.e(TAG, "Exception", e);
+                return false;
+            }
         }
         return true;
     }
@@ -216,12 +230,14 @@ public class PatrolItemDBManager {
      */
     public String getPicPath(Context paramContext, String userId, String inspectCode, String path) {
         String path2 = null;
-        try {
-            SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
-            path2 = PatrolItemDBHelper.getPicPath(localSQLiteDatabase, userId, inspectCode, path);
-            localSQLiteDatabase.close();
-        } catch (Exception e) {
-            L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
+                path2 = PatrolItemDBHelper.getPicPath(localSQLiteDatabase, userId, inspectCode, path);
+                localSQLiteDatabase.close();
+            } catch (Exception e) {
+                L.e(TAG, "Exception", e);
+            }
         }
         return path2;
     }
@@ -236,12 +252,14 @@ public class PatrolItemDBManager {
      */
     public ArrayList<String> getAllPicPath(Context paramContext, String userId, String inspectCode) {
         ArrayList<String> path2 = null;
-        try {
-            SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
-            path2 = PatrolItemDBHelper.getAllPicPath(localSQLiteDatabase, userId, inspectCode);
-            localSQLiteDatabase.close();
-        } catch (Exception e) {
-            L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
+                path2 = PatrolItemDBHelper.getAllPicPath(localSQLiteDatabase, userId, inspectCode);
+                localSQLiteDatabase.close();
+            } catch (Exception e) {
+                L.e(TAG, "Exception", e);
+            }
         }
         return path2;
     }
