@@ -3,6 +3,8 @@ package com.galtevel.icleanpower.logger104.bean;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 import com.galtevel.icleanpower.utils.pnlogger.ModbusUtil;
 
+import java.util.Arrays;
+
 /**
  * Station identity and position, encoded by getStationInfoBytes.
  */
@@ -53,8 +55,8 @@ public class StationInfo {
     }
 
     /**
-     * Layout is 32-byte id, 20-byte name, then longitude and latitude each as 4 bytes. A null or
-     * too-long string changes or breaks this layout.
+     * Layout is 32-byte id, 20-byte name, then longitude and latitude each as 4 bytes. A
+     * too-long id breaks this layout.
      */
     public byte[] getStationInfoBytes(){
         SimpleByteBuffer stationBuf = new SimpleByteBuffer();
@@ -68,16 +70,15 @@ public class StationInfo {
 
 
     /**
-     * Unlike DeviceInfo, null yields an empty array and more than 20 bytes yields null instead of
-     * truncating.
+     * Null yields a zero-filled 20-byte array and more than 20 bytes are truncated to 20.
      */
     public byte[] stringTo20Bytes(String str) {
         if(str == null){
-            return new byte[0];
+            return new byte[20];
         }
         byte[] source = str.getBytes();
         if(source.length > 20){
-            return null;
+            source = Arrays.copyOf(source, 20);
         }
         byte[] bytes = new byte[20];
 
@@ -90,11 +91,11 @@ public class StationInfo {
     }
 
     /**
-     * Same contract as stringTo20Bytes with a 32-byte width.
+     * Null yields a zero-filled 32-byte array; more than 32 bytes yields null.
      */
     public byte[] stringTo32Bytes(String str) {
         if(str == null){
-            return new byte[0];
+            return new byte[32];
         }
         byte[] source = str.getBytes();
         if(source.length > 32){
