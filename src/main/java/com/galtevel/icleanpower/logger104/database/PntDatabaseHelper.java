@@ -442,10 +442,9 @@ public class PntDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * This method is not synchronized, unlike the other methods, and it opens the writable
-     * database although it only reads.
+     * This method opens the writable database although it only reads.
      */
-    public int queryPntDeviceNumber(int joinStatus){
+    public synchronized int queryPntDeviceNumber(int joinStatus){
         SQLiteDatabase db = getWritableDatabase();
         Cursor cursor = db.rawQuery("select count(*) from " +TABLE_PNT_DEVICE_INFO+" where "+"joinStatus"
                 +" = ?",new String[]{""+joinStatus});
