@@ -219,9 +219,9 @@ public class AutoStationService extends BaseCommandService {
 
     private void parseQueryMoreAisle(DataInputStream dis) throws Exception {
         byte[] nameByte = new byte[30];
-        if (dis.read(nameByte) == 0) return;
+        dis.readFully(nameByte);
         byte[] port = new byte[2];
-        if (dis.read(port) == 0) return;
+        dis.readFully(port);
 
         String name = new String(nameByte).trim();
         int portValue = RegisterUtil.registerToPort(port);
@@ -237,9 +237,9 @@ public class AutoStationService extends BaseCommandService {
 
     private void parseConfigMoreAisle(DataInputStream dis) throws Exception {
         byte[] nameByte = new byte[30];
-        dis.read(nameByte);
+        dis.readFully(nameByte);
         byte[] port = new byte[2];
-        dis.read(port);
+        dis.readFully(port);
 
         String name = new String(nameByte).trim();
         int portValue = RegisterUtil.registerToPort(port);
@@ -256,31 +256,19 @@ public class AutoStationService extends BaseCommandService {
     //解析查询的pscada的设备信息
     private void parseQueryDevice(DataInputStream dis) throws Exception {
         byte[] nameByte = new byte[20];
-        if (dis.read(nameByte) == 0) {
-            return;
-        }
+        dis.readFully(nameByte);
         byte[] esnByte = new byte[20];
-        if (dis.read(esnByte) == 0) {
-            return;
-        }
+        dis.readFully(esnByte);
         byte[] modelByte = new byte[20];
-        if (dis.read(modelByte) == 0) {
-            return;
-        }
+        dis.readFully(modelByte);
         byte[] typeByte = new byte[20];
-        if (dis.read(typeByte) == 0) {
-            return;
-        }
+        dis.readFully(typeByte);
         byte[] ipByte = new byte[4];
-        if (dis.read(ipByte) == 0) {
-            return;
-        }
+        dis.readFully(ipByte);
         byte communication = dis.readByte();
 
         byte[] version = new byte[3];
-        if (dis.read(version) == 0) {
-            return;
-        }
+        dis.readFully(version);
         String name = new String(nameByte).trim();
         String esn = new String(esnByte).trim();
         String model = new String(modelByte).trim();
@@ -310,37 +298,25 @@ public class AutoStationService extends BaseCommandService {
     //解析自动建站流程设置设备信息后执行发送站点信息
     private void parseSettingSuccessDevice(DataInputStream dis) throws Exception {
         byte[] nameByte = new byte[20];
-        if (dis.read(nameByte) == 0) {
-            return;
-        }
+        dis.readFully(nameByte);
         byte[] esnByte = new byte[20];
-        if (dis.read(esnByte) == 0) {
-            return;
-        }
+        dis.readFully(esnByte);
         byte[] modelByte = new byte[20];
-        if (dis.read(modelByte) == 0) {
-            return;
-        }
+        dis.readFully(modelByte);
         byte[] typeByte = new byte[20];
-        if (dis.read(typeByte) == 0) {
-            return;
-        }
+        dis.readFully(typeByte);
         byte[] ipByte = new byte[4];
-        if (dis.read(ipByte) == 0) {
-            return;
-        }
+        dis.readFully(ipByte);
         byte communication = dis.readByte();
         byte[] version = new byte[3];
-        if (dis.read(version) == 0) {
-            return;
-        }
+        dis.readFully(version);
         String name = new String(nameByte).trim();
         String esn = new String(esnByte).trim();
         String model = new String(modelByte).trim();
         String type = new String(typeByte).trim();
         String ip = byteToIP(ipByte);
         DeviceInfo deviceInfo = new DeviceInfo(name, esn, model, type, ip, communication, new String(version));
-        StationInfo stationInfo = new StationInfo(stationId, new String(new byte[20]), longitude, latitude);
+        StationInfo stationInfo = new StationInfo(stationId, stationName, longitude, latitude);
         SendStationCommand stationCommand = new SendStationCommand(stationInfo);
         sendMessage(stationCommand.getSendStationCommandBytes());
         Log.i(TAG, "发送站点信息命令");
@@ -349,21 +325,13 @@ public class AutoStationService extends BaseCommandService {
     //解析自动建站流程设置站点信息后执行发送主站信息
     private void parseSettingSuccessStation(DataInputStream dis) throws Exception {
         byte[] nameByte = new byte[32];
-        if (dis.read(nameByte) == 0) {
-            return;
-        }
+        dis.readFully(nameByte);
         byte[] idByte = new byte[20];
-        if (dis.read(idByte) == 0) {
-            return;
-        }
+        dis.readFully(idByte);
         byte[] longitude = new byte[4];
-        if (dis.read(longitude) == 0) {
-            return;
-        }
+        dis.readFully(longitude);
         byte[] latitude = new byte[4];
-        if (dis.read(latitude) == 0) {
-            return;
-        }
+        dis.readFully(latitude);
         String name = new String(nameByte).trim();
         String id = new String(idByte).trim();
         double longitudeRe = ModbusUtil.registersToInt(longitude) / 10000.0;
@@ -376,13 +344,9 @@ public class AutoStationService extends BaseCommandService {
     //解析自动建站流程设置主站信息的反馈
     private void parseSettingSuccessControl(DataInputStream dis) throws Exception {
         byte[] ipByte = new byte[4];
-        if (dis.read(ipByte) == 0) {
-            return;
-        }
+        dis.readFully(ipByte);
         byte[] portByte = new byte[2];
-        if (dis.read(portByte) == 0) {
-            return;
-        }
+        dis.readFully(portByte);
         String ip = byteToIP(ipByte);
         int port = ModbusUtil.registerToShort(portByte);
 
@@ -452,9 +416,7 @@ public class AutoStationService extends BaseCommandService {
         for (int i = 0; i < batchSize; i++) {
             byte modbusAddr = dis.readByte();
             byte[] nameByte = new byte[20];
-            if (dis.read(nameByte) == 0) {
-                return;
-            }
+            dis.readFully(nameByte);
             short signPoint = dis.readShort();
             byte protocol = dis.readByte();
             byte communication = dis.readByte();
@@ -485,9 +447,7 @@ public class AutoStationService extends BaseCommandService {
     //解析查询设备IP的反馈
     private void parseDeviceIP(DataInputStream dis) throws Exception {
         byte[] ipByte = new byte[4];
-        if (dis.read(ipByte) == 0) {
-            return;
-        }
+        dis.readFully(ipByte);
         String ip = byteToIP(ipByte);
         Intent intent = new Intent("queryIp");
         intent.putExtra("queryIp", ip);
@@ -511,9 +471,7 @@ public class AutoStationService extends BaseCommandService {
     private void parseBaudRate(DataInputStream dis) throws Exception {
         byte parity = dis.readByte();
         byte[] byteBaudrate = new byte[3];
-        if (dis.read(byteBaudrate) == 0) {
-            return;
-        }
+        dis.readFully(byteBaudrate);
         byte[] baudrateInt = new byte[4];
         baudrateInt[1] = byteBaudrate[2];
         baudrateInt[2] = byteBaudrate[1];
@@ -532,9 +490,7 @@ public class AutoStationService extends BaseCommandService {
     //解析查询上报号码的反馈
     private void parsePhone(DataInputStream dis) throws Exception {
         byte[] phoneByte = new byte[11];
-        if (dis.read(phoneByte) == 0) {
-            return;
-        }
+        dis.readFully(phoneByte);
         String phone = new String(phoneByte);
         Intent intent = new Intent("success");
         intent.putExtra("success", phone);
@@ -584,9 +540,7 @@ public class AutoStationService extends BaseCommandService {
         for (int i = 0; i < count; i++) {
             byte modbusAddr = dis.readByte();
             byte[] name = new byte[20];
-            if (dis.read(name) == 0) {
-                return;
-            }
+            dis.readFully(name);
             byte[] signPoint = new byte[2];
             signPoint[1] = dis.readByte();
             signPoint[0] = dis.readByte();
@@ -621,9 +575,7 @@ public class AutoStationService extends BaseCommandService {
     //单个设置设备
     private void parseConfigDeviceName(DataInputStream dis) throws Exception {
         byte[] nameByte = new byte[20];
-        if (dis.read(nameByte) == 0) {
-            return;
-        }
+        dis.readFully(nameByte);
         Intent intent = new Intent("configDeviceName");
         intent.putExtra("name", new String(nameByte).trim());
         sendBroadcast(intent, "com.galtevel.icleanpower.permission.BROADCAST");
@@ -631,9 +583,7 @@ public class AutoStationService extends BaseCommandService {
 
     private void parseConfigDeviceESN(DataInputStream dis) throws Exception {
         byte[] nameByte = new byte[20];
-        if (dis.read(nameByte) == 0) {
-            return;
-        }
+        dis.readFully(nameByte);
         Intent intent = new Intent("configDeviceEsn");
         intent.putExtra("esn", new String(nameByte).trim());
         sendBroadcast(intent, "com.galtevel.icleanpower.permission.BROADCAST");
@@ -641,9 +591,7 @@ public class AutoStationService extends BaseCommandService {
 
     private void parseConfigDeviceModel(DataInputStream dis) throws Exception {
         byte[] nameByte = new byte[20];
-        if (dis.read(nameByte) == 0) {
-            return;
-        }
+        dis.readFully(nameByte);
         Intent intent = new Intent("configDeviceModel");
         intent.putExtra("model", new String(nameByte).trim());
         sendBroadcast(intent, "com.galtevel.icleanpower.permission.BROADCAST");
@@ -651,9 +599,7 @@ public class AutoStationService extends BaseCommandService {
 
     private void parseConfigDeviceType(DataInputStream dis) throws Exception {
         byte[] nameByte = new byte[20];
-        if (dis.read(nameByte) == 0) {
-            return;
-        }
+        dis.readFully(nameByte);
         Intent intent = new Intent("configDeviceType");
         intent.putExtra("type", new String(nameByte).trim());
         sendBroadcast(intent, "com.galtevel.icleanpower.permission.BROADCAST");
@@ -661,9 +607,7 @@ public class AutoStationService extends BaseCommandService {
 
     private void parseConfigIp(DataInputStream dis) throws Exception {
         byte[] ipByte = new byte[4];
-        if (dis.read(ipByte) == 0) {
-            return;
-        }
+        dis.readFully(ipByte);
         String ip = byteToIP(ipByte);
         Intent intent = new Intent("configIp");
         intent.putExtra("ip", ip);
@@ -681,9 +625,7 @@ public class AutoStationService extends BaseCommandService {
 
     private void parseConfigPhone(DataInputStream dis) throws Exception {
         byte[] phoneByte = new byte[11];
-        if (dis.read(phoneByte) == 0) {
-            return;
-        }
+        dis.readFully(phoneByte);
         String phone = new String(phoneByte);
         Intent intent = new Intent("configPhone");
         intent.putExtra("phone", phone);
@@ -702,18 +644,14 @@ public class AutoStationService extends BaseCommandService {
 
     private void parseConfigEndian(DataInputStream dis) throws Exception {
         byte[] byteBaudrate = new byte[2];
-        if (dis.read(byteBaudrate) == 0) {
-            return;
-        }
+        dis.readFully(byteBaudrate);
         Intent intent = new Intent("configEndian");
         sendBroadcast(intent, "com.galtevel.icleanpower.permission.BROADCAST");
     }
 
     private void parseConfigBaudrate(DataInputStream dis) throws Exception {
         byte[] byteBaudrate = new byte[4];
-        if (dis.read(byteBaudrate) == 0) {
-            return;
-        }
+        dis.readFully(byteBaudrate);
         Intent intent = new Intent("configBaudrate");
         sendBroadcast(intent, "com.galtevel.icleanpower.permission.BROADCAST");
     }
@@ -782,13 +720,9 @@ public class AutoStationService extends BaseCommandService {
     //解析查询服务器域名/ip
     private void parseQuerySrvIp(DataInputStream dis) throws Exception {
         byte[] ipByte = new byte[30];
-        if (dis.read(ipByte) == 0) {
-            return;
-        }
+        dis.readFully(ipByte);
         byte[] port = new byte[2];
-        if (dis.read(port) == 0) {
-            return;
-        }
+        dis.readFully(port);
         String ip = new String(ipByte).trim();
         int portValue = RegisterUtil.registerToPort(port);
         Intent intent = new Intent("querySrvIp");
@@ -800,9 +734,9 @@ public class AutoStationService extends BaseCommandService {
     //配置服务器域名/ip
     private void parseConfigSrvIp(DataInputStream dis) throws Exception {
         byte[] ipByte = new byte[30];
-        dis.read(ipByte);
+        dis.readFully(ipByte);
         byte[] port = new byte[2];
-        dis.read(port);
+        dis.readFully(port);
         Intent intent = new Intent("configSrvIp");
         sendBroadcast(intent);
     }
