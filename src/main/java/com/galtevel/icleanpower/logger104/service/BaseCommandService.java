@@ -33,7 +33,7 @@ public abstract class BaseCommandService extends Service {
     private Handler heartBeatHandler = new Handler();
     protected int frameLength;
     private ConnectThread connectThread;
-    private MessageThread messageThread;
+    private volatile MessageThread messageThread;
     private SendMessageThread sendMessageThread;
     private UCommand uCommand;
     protected long preSendMsgTime;
@@ -57,6 +57,10 @@ public abstract class BaseCommandService extends Service {
             // attempted.
             int port = intent.getIntExtra(GlobsConstant.LOGGER_104_PORT, 2434);
             String ip = intent.getStringExtra(GlobsConstant.LOGGER_104_IP);
+            if (connectThread != null) {
+                messageThread = null;
+                connectThread.closeCon();
+            }
             connectThread = new ConnectThread(port, ip);
             connectThread.start();
             return super.onStartCommand(intent, flags, startId);
@@ -94,32 +98,34 @@ public abstract class BaseCommandService extends Service {
             super.run();
             try {
                 PntBaseActivity currentActivity = ActivityController.getCurrentActivity();
-                // Assumes an activity is current; if there is none, the NullPointerException lands
-                // in the catch below.
-                currentActivity.showHandlerLoading();
+                // The loading indicator is shown only when an activity is current.
+                if (currentActivity != null) {
+                    currentActivity.showHandlerLoading();
+                }
                 boolean b = connectServer(port, ip);
-                currentActivity.dismissHandlerLoading();
-                currentActivity.showHandlerLoading();
+                if (currentActivity != null) {
+                    currentActivity.dismissHandlerLoading();
+                    currentActivity.showHandlerLoading();
+                }
                 Intent intent = new Intent(GlobsConstant.ACTION_CONNECT);
                 intent.putExtra(GlobsConstant.KEY_CONNECT, b);
                 sendBroadcast(intent, "com.galtevel.icleanpower.permission.BROADCAST");
-                // The heartbeat is scheduled even when connecting fails; it stops itself once
+                // The heartbeat is scheduled only when connecting succeeds; it stops itself once
                 // stopFlag is true.
-                heartBeatHandler.postDelayed(heartBeatThread, HEART_BEAT_RATE);
                 if (b) {
+                    heartBeatHandler.postDelayed(heartBeatThread, HEART_BEAT_RATE);
                     Log.i(TAG, "成功连接! " + socket.hashCode() + socket);
                 } else {
                     throw new Exception("与服务器连接失败!");
                 }
             } catch (Exception e) {
-                Log.e(TAG, "错误 " + socket.hashCode() + socket, e);
+                Log.e(TAG, "错误 " + socket, e);
             }
         }
 
         public boolean connectServer(int port, String ip) {
             try {
-                // Closes any earlier socket so a reconnect does not leave the old reader thread
-                // holding streams.
+                // This new thread holds no socket yet; onStartCommand closes the earlier one.
                 closeCon();
                 socket = new Socket();
                 InetSocketAddress socketAddress = new InetSocketAddress(ip, port);
@@ -201,6 +207,10 @@ public abstract class BaseCommandService extends Service {
                 try {
                     handleData(reader);
                 } catch (Exception e) {
+                    if (messageThread != this) {
+                        // a reader closed by onStartCommand; the new connection owns the flags
+                        break;
+                    }
                     stopFlag = true;
                     Intent intent = new Intent(GlobsConstant.ACTION_DISCONNECTED);
                     intent.putExtra("isShowConnect", isShowConnect);
@@ -276,22 +286,12 @@ public abstract class BaseCommandService extends Service {
         if (frameLength == 0x04) {
             return "S";
         }
-        // read() returns -1 at end of stream, not 0; only a zero count gives "", and a short read
-        // is not retried.
-        if (reader.read(commandBytes) == 0) {
-            return "";
-        }
+        // readFully retries short reads and throws EOFException at end of stream.
+        reader.readFully(commandBytes);
         reader.readByte();
-        if (reader.read(headBytes) == 0) {
-            return "";
-        }
-        if (reader.read(new byte[2]) == 0) {
-            return "";
-
-        }
-        if (reader.read(new byte[3]) == 0) {
-            return "";
-        }
+        reader.readFully(headBytes);
+        reader.readFully(new byte[2]);
+        reader.readFully(new byte[3]);
 
 
         String command = ModbusUtil.toHex(commandBytes);
@@ -364,10 +364,12 @@ public abstract class BaseCommandService extends Service {
      * @return
      */
     public static String bytes2hex(byte[] bytes) {
-        // Leading zero bytes are lost, and an odd digit count drops the last nibble; for example
-        // {0x01,0x02} gives "1" and then "", not "01 02". Meant for logging only.
+        // The digits are left-padded to two per byte, so {0x01,0x02} gives "01 02".
         BigInteger bi = new BigInteger(1, bytes);
         String result = bi.toString(16);
+        while (result.length() < bytes.length * 2) {
+            result = "0" + result;
+        }
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < result.length() - 1;) {
             stringBuilder.append(result.substring(i, i += 2));
