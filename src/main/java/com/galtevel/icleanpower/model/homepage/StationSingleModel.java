@@ -10,7 +10,7 @@ import java.util.Map;
  */
 
 public class StationSingleModel implements IStationSingleModel {
-    public static final String TAG = StationListModel.class.getSimpleName();
+    public static final String TAG = StationSingleModel.class.getSimpleName();
     private NetRequest request = NetRequest.getInstance();
 
     @Override
@@ -62,10 +62,12 @@ public class StationSingleModel implements IStationSingleModel {
 
     @Override
     public void cancelAllTask() {
-        request.cancelTagRequest(NetRequest.IP + "/station/heathyState");
-        request.cancelTagRequest(NetRequest.IP + "/station/info");
-        request.cancelTagRequest(NetRequest.IP + "/rm/listKpiChart");
-        request.cancelTagRequest(NetRequest.IP + "/station/getWeather");
-        request.cancelTagRequest(NetRequest.IP + "/station/realKpi");
+        request.cancelTagRequest("/station/heathyState");
+        request.cancelTagRequest("/station/info");
+        request.cancelTagRequest("/rm/listKpiChart");
+        request.cancelTagRequest("/station/getWeather");
+        request.cancelTagRequest("/station/realKpi");
+        request.cancelTagRequest("/station/powerCount");
+        request.cancelTagRequest("/station/getStationDesc");
     }
 }
