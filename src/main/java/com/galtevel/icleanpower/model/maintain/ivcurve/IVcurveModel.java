@@ -207,7 +207,6 @@ public class IVcurveModel implements BaseModel,IVcurveModelImple {
     public void requestIVCompared(Map<String, List<ComparedBean>> map, Callback callback) {
 
         String s = new Gson().toJson(map);
-        s=s.replace("\\","");
         request.asynPostJsonString( "/ivcurve/getAllStringIVForCach", s, callback);
     }
 
