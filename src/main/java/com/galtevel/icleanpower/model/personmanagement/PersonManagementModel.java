@@ -83,19 +83,20 @@ public class PersonManagementModel implements IPersonManagementModel {
     }
 
     /**
-     * Each tag is the full URL used by the map-based calls; query-user-roles and delete-user have
-     * no entry here, so those requests are not cancelled by this method.
+     * cancelTagRequest adds IP, so a bare path matches the full-URL tag of a map-based call;
+     * delete-user has no entry here, so it is not cancelled by this method.
      */
     @Override
     public void cancelAllTask() {
-        request.cancelTagRequest(NetRequest.IP + URL_QUERYUSERS);
+        request.cancelTagRequest(URL_QUERYUSERS);
         request.cancelTagRequest(NetRequest.IP + URL_NEW_SAVEUSER);
-        request.cancelTagRequest(NetRequest.IP + URL_QUERYROLES);
-        request.cancelTagRequest(NetRequest.IP + URL_QUERYUSERDOMAINS);
-        request.cancelTagRequest(NetRequest.IP + URL_QUERYUSERDOMAINANDSTARES);
+        request.cancelTagRequest(URL_QUERYROLES);
+        request.cancelTagRequest(URL_QUERYUSERROLES);
+        request.cancelTagRequest(URL_QUERYUSERDOMAINS);
+        request.cancelTagRequest(URL_QUERYUSERDOMAINANDSTARES);
         request.cancelTagRequest(NetRequest.IP + URL_USER_UPDATEUSER);
-        request.cancelTagRequest(NetRequest.IP + URL_COUNTUSERBYNAME);
-        request.cancelTagRequest(NetRequest.IP + URL_ACTIVEUSERSTATUS);
-        request.cancelTagRequest(NetRequest.IP + URL_LOCKEDUSERSTATUS);
+        request.cancelTagRequest(URL_COUNTUSERBYNAME);
+        request.cancelTagRequest(URL_ACTIVEUSERSTATUS);
+        request.cancelTagRequest(URL_LOCKEDUSERSTATUS);
     }
 }
