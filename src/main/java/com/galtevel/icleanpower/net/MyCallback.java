@@ -13,6 +13,9 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 /**
  * 用Gson將返回數據中的data解析為T的回調
  * 請求失敗(success為false)時回調onMyError
@@ -53,8 +56,7 @@ public abstract class MyCallback<T> extends Callback<T> {
         }
         if (jsonObject.getBoolean("success")) {
             Gson gson = new Gson();
-            t = gson.fromJson(jsonObject.getString("data"), new TypeToken<T>() {
-            }.getType());
+            t = gson.fromJson(jsonObject.getString("data"), getDataType());
         } else {
             onMyError(jsonObject.getInt("failCode"), jsonObject.getString("message"));
             return null;
@@ -63,5 +65,14 @@ public abstract class MyCallback<T> extends Callback<T> {
     }
 
     public void onMyError(int error, String msg) {
+    }
+
+    private Type getDataType() {
+        Type superType = getClass().getGenericSuperclass();
+        if (superType instanceof ParameterizedType) {
+            return ((ParameterizedType) superType).getActualTypeArguments()[0];
+        }
+        return new TypeToken<T>() {
+        }.getType();
     }
 }
