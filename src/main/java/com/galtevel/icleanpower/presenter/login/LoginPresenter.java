@@ -127,6 +127,12 @@ public class LoginPresenter extends BasePresenter<ILoginView, LoginModel> implem
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (ret == null) {
+                    if (view != null) {
+                        view.loginFailed("netError");
+                    }
+                    return;
+                }
             }
 
             if (ret.isSuccess() && ret.getData() != null && ret.getFailCode() == 0) {
@@ -228,12 +234,17 @@ public class LoginPresenter extends BasePresenter<ILoginView, LoginModel> implem
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (view != null) {
+                                    view.loginFailed("netError");
+                                }
                             }
                         }
 
                         @Override
                         protected void onFailed(Exception e) {
-
+                            if (view != null) {
+                                view.loginFailed("netError");
+                            }
                         }
                     });
 
