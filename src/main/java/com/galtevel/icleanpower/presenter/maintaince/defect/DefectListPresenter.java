@@ -29,7 +29,7 @@ public class DefectListPresenter extends BasePresenter<IDefectListView, DefectMo
     }
 
     /**
-     * Starts the activity from the application context, so the intent carries no activity task of
+     * Starts the activity from the application context, so the intent asks for a new task of
      * its own; the defect travels under the "detail" extra, which the opened screen must read with
      * that key.
      */
@@ -38,6 +38,7 @@ public class DefectListPresenter extends BasePresenter<IDefectListView, DefectMo
         Intent intent = new Intent();
         intent.putExtra("detail", data);
         intent.setClass(MyApplication.getContext(), NewDefectActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MyApplication.getContext().startActivity(intent);
     }
 
