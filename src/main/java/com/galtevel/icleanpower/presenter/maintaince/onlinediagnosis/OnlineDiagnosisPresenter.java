@@ -62,9 +62,11 @@ public class OnlineDiagnosisPresenter extends BasePresenter<IOnlineDiagnosisView
                         }
                         return;
                     }
-                    // Unlike the null branch, this call does not check the view, so it relies on
-                    // the view still being attached when a non-null response arrives.
-                    view.getData(response);
+                    // Like the null branch, this call checks the view, since it may have detached
+                    // before a non-null response arrives.
+                    if (view != null) {
+                        view.getData(response);
+                    }
                 }
             });
         }
@@ -98,7 +100,9 @@ public class OnlineDiagnosisPresenter extends BasePresenter<IOnlineDiagnosisView
                         }
                         return;
                     }
-                    view.getData(response);
+                    if (view != null) {
+                        view.getData(response);
+                    }
                 }
             });
         }
@@ -132,7 +136,9 @@ public class OnlineDiagnosisPresenter extends BasePresenter<IOnlineDiagnosisView
                         }
                         return;
                     }
-                    view.getData(response);
+                    if (view != null) {
+                        view.getData(response);
+                    }
                 }
             });
         }
@@ -166,7 +172,9 @@ public class OnlineDiagnosisPresenter extends BasePresenter<IOnlineDiagnosisView
                         }
                         return;
                     }
-                    view.getData(response);
+                    if (view != null) {
+                        view.getData(response);
+                    }
                 }
             });
         }
