@@ -46,12 +46,12 @@ public class CountRunningProcessPresenter extends BasePresenter<IStationView, Pa
 
             @Override
             public void onResponse(BaseEntity response, int id) {
-                // There is no return after this branch, so a null response reaches the view twice:
-                // once here and once below.
+                // A null response is passed to the view here and handling stops.
                 if (response == null) {
                     if (view != null) {
                         view.getData(null);
                     }
+                    return;
                 }
                 if (view != null) {
                     view.getData(response);
