@@ -1,6 +1,7 @@
 package com.galtevel.icleanpower.presenter.maintaince.patrol;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galtevel.icleanpower.MyApplication;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.patrol.PatrolListBean;
@@ -45,9 +46,20 @@ public class MobileRunLogPresenter extends BasePresenter<IMobileRunLogView, Patr
 
             @Override
             public void onResponse(String response, int id) {
-                // A body that Gson cannot parse throws here, and an empty body yields null, which
-                // makes getFailCode fail on the next line.
-                PatrolListBean patrolListBean = new Gson().fromJson(response, PatrolListBean.class);
+                // A body that Gson cannot parse, or an empty body, is reported to the view as a
+                // failure with an empty message.
+                PatrolListBean patrolListBean;
+                try {
+                    patrolListBean = new Gson().fromJson(response, PatrolListBean.class);
+                } catch (JsonParseException e) {
+                    patrolListBean = null;
+                }
+                if (patrolListBean == null) {
+                    if (view != null) {
+                        view.getDataFailed("");
+                    }
+                    return;
+                }
                 // Codes 305, 306, 307 and 405 force a re-login with a matching message, and the
                 // view is not notified. Any other code falls through to the success flag.
                 switch (patrolListBean.getFailCode()) {
@@ -94,8 +106,8 @@ public class MobileRunLogPresenter extends BasePresenter<IMobileRunLogView, Patr
 
             @Override
             public void onResponse(String response, int id) {
-                // A malformed reply is only printed to the stack trace, and the view gets no
-                // callback.
+                // A malformed reply is printed to the stack trace and reported to the view with an
+                // empty message.
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("success")) {
@@ -105,6 +117,7 @@ public class MobileRunLogPresenter extends BasePresenter<IMobileRunLogView, Patr
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.getDataFailed("");
                 }
             }
         });
