@@ -59,7 +59,7 @@ public class PatrolMgrPresenter extends BasePresenter<IPatrolMrgView, PatrolMgrM
         if ("demo".equals(userMode)) {
             PatrolInspectTaskList patrolInspectTaskList = new PatrolInspectTaskList();
             patrolInspectTaskList.fillSimulationData(null);
-            view.getInspectObj(patrolInspectTaskList);
+            view.getInspectTask(patrolInspectTaskList);
         } else {
             ((PatrolMgrModel) model).requestInspectTaskList(map, new CommonCallback(PatrolInspectTaskList.class) {
 
