@@ -3,6 +3,7 @@ package com.galtevel.icleanpower.presenter.maintaince.patrol;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galtevel.icleanpower.MyApplication;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.common.LogCallBack;
@@ -40,12 +41,15 @@ public class PatrolRunLogDetailsPresenter extends BasePresenter<IPatrolRunLogDet
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (view != null) {
+                        view.getDataFailed("");
+                    }
                 }
             }
 
             @Override
             protected void onFailed(Exception e) {
-
+                getErrorInfo(e);
             }
         });
     }
@@ -63,8 +67,18 @@ public class PatrolRunLogDetailsPresenter extends BasePresenter<IPatrolRunLogDet
             public void onResponse(String response, int id) {
                 Log.e("TAG", "response : " + response);
                 Gson gson = new Gson();
-                PatrolRunLogDetailsBean patrolRunLogDetailsBean = gson.fromJson(response, PatrolRunLogDetailsBean.class);
-
+                PatrolRunLogDetailsBean patrolRunLogDetailsBean;
+                try {
+                    patrolRunLogDetailsBean = gson.fromJson(response, PatrolRunLogDetailsBean.class);
+                } catch (JsonParseException e) {
+                    patrolRunLogDetailsBean = null;
+                }
+                if (patrolRunLogDetailsBean == null) {
+                    if (view != null) {
+                        view.getDataFailed("");
+                    }
+                    return;
+                }
 
                 int failCode = patrolRunLogDetailsBean.getFailCode();
                 if (failCode == 405) {
@@ -108,7 +122,18 @@ public class PatrolRunLogDetailsPresenter extends BasePresenter<IPatrolRunLogDet
             @Override
             public void onResponse(String response, int id) {
                 Gson gson = new Gson();
-                PatrolRunLogDetailsBean patrolRunLogDetailsBean = gson.fromJson(response, PatrolRunLogDetailsBean.class);
+                PatrolRunLogDetailsBean patrolRunLogDetailsBean;
+                try {
+                    patrolRunLogDetailsBean = gson.fromJson(response, PatrolRunLogDetailsBean.class);
+                } catch (JsonParseException e) {
+                    patrolRunLogDetailsBean = null;
+                }
+                if (patrolRunLogDetailsBean == null) {
+                    if (view != null) {
+                        view.getDataFailed("");
+                    }
+                    return;
+                }
                 if (patrolRunLogDetailsBean.isSuccess()){
                     if(view != null){
                         view.getData(patrolRunLogDetailsBean);
@@ -137,6 +162,10 @@ public class PatrolRunLogDetailsPresenter extends BasePresenter<IPatrolRunLogDet
         } else if (e.toString().contains("java.net.ConnectException") || e.toString().contains("java.net.UnknownHostException")) {
             if (view != null) {
                 view.getDataFailed(MyApplication.getContext().getString(R.string.net_error_2));
+            }
+        } else {
+            if (view != null) {
+                view.getDataFailed("");
             }
         }
     }
