@@ -66,6 +66,7 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
                         if (view != null) {
                             view.getData(null);
                         }
+                        return;
                     }
                     view.getData(response);
                 }
@@ -95,6 +96,7 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
                         if (view != null) {
                             view.getData(null);
                         }
+                        return;
                     }
                     view.getData(response);
                 }
@@ -124,6 +126,7 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
                         if (view != null) {
                             view.getData(null);
                         }
+                        return;
                     }
                     view.getData(response);
                 }
@@ -170,6 +173,9 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
                         view.getData(result);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (view != null) {
+                            view.getData(null);
+                        }
                     }
 
                 }
@@ -214,6 +220,9 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
                         view.getData(result);
                     } catch (JSONException e) {
                         Log.e(TAG, "onResponse: " + e.toString() );
+                        if (view != null) {
+                            view.getData(null);
+                        }
                     }
                 }
             });
@@ -261,9 +270,15 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
                             result.setSuccess(true);
                             result.setRetMsg(email);
                             view.getData(result);
+                        } else {
+                            result.setSuccess(false);
+                            view.getData(result);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (view != null) {
+                            view.getData(null);
+                        }
                     }
                 }
             });
@@ -312,6 +327,9 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
                         view.getData(result);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (view != null) {
+                            view.getData(null);
+                        }
                     }
                 }
             });
@@ -360,6 +378,9 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
                         view.getData(result);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (view != null) {
+                            view.getData(null);
+                        }
                     }
                 }
             });
@@ -379,9 +400,7 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
         String userId = paramsForSuccess.get("userid");
         if (!imageFile.exists()) {
             L.e(NetRequest.TAG, "there is no image file!");
-            if (!imageFile.mkdir()) {
-                return;
-            }
+            return;
         }
 
         final String urlPath = "/user/uploadImg?userid="+userId;
@@ -413,6 +432,9 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
                     }
                 } catch (Exception e) {
                     Log.e("error", e.toString());
+                    if (view != null) {
+                        view.uploadResult(false);
+                    }
                 }
             }
         };
