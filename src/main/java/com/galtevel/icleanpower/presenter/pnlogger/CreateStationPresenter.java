@@ -36,7 +36,11 @@ public class CreateStationPresenter extends BasePresenter<ICreateStationView, St
     model.addStation(stationArgs, new LogCallBack() {
       @Override
       protected void onFailed(Exception e) {
-
+        Log.e(TAG, "onFailed: createStation", e);
+        if(null!=view){
+          view.fail();
+          view.dismissDialog();
+        }
       }
 
       @Override
@@ -56,6 +60,10 @@ public class CreateStationPresenter extends BasePresenter<ICreateStationView, St
           }
         }catch (JSONException e){
           Log.e(TAG,"onResponse JSONException",e);
+          if(null!=view){
+            view.fail();
+            view.dismissDialog();
+          }
         }
       }
     });
@@ -112,9 +120,16 @@ public class CreateStationPresenter extends BasePresenter<ICreateStationView, St
             }
           } catch (JSONException e) {
             Log.e(TAG, "onResponse:uploadStationFile ", e);
+            if(null!=view){
+              view.getUploadRes("");
+              view.dismissDialog();
+            }
           }
         }
       });
+    }else if(null!=view){
+      view.getUploadRes("");
+      view.dismissDialog();
     }
   }
 }
