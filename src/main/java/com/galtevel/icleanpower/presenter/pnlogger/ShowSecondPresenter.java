@@ -48,9 +48,12 @@ public class ShowSecondPresenter extends BasePresenter<IShowSecondView, ShowSeco
                 try {
                     JSONObject mainJson = new JSONObject(response);
                     int data = mainJson.getInt("data");
-                    view.getDevBindStatus(data, devEsn);
+                    if (null != view) {
+                        view.getDevBindStatus(data, devEsn);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showMessage(R.string.get_device_status_error);
                 }
             }
 
@@ -82,13 +85,17 @@ public class ShowSecondPresenter extends BasePresenter<IShowSecondView, ShowSeco
             @Override
             protected void onSuccess(String response) {
                 L.i(TAG, "onResponse: " + response);
+                if (null != view) {
+                    view.dismissDialog();
+                }
                 try {
                     JSONObject mainJson = new JSONObject(response);
-                    view.dismissDialog();
                     Type type = new TypeToken<PntGetSecondName>() {}.getType();
                     String data = mainJson.getString("data");
                     PntGetSecondName pntGetSecondName = new Gson().fromJson(data, type);
-                    view.getSecondName(pntGetSecondName);
+                    if (null != view) {
+                        view.getSecondName(pntGetSecondName);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
