@@ -126,11 +126,10 @@ public class StationListPresenter extends
         }
 
         Map<String, List<String>> pvInfos = PnlCache.getPvInfos();
-        Map<String, String> pvNames = PnlCache.getPvNames();
-        // The total adds every cached PV info entry, every cached name entry and every ESN, but
-        // only setPvData is started below, so step can reach count only if that many callbacks
-        // call judeStep().
-        count = pvInfos.size() + pvNames.size() + esnList.size();
+        // The total adds every cached PV info entry and every ESN, one for each request started
+        // below, so step reaches count once those callbacks call judeStep(). The device names
+        // were already sent by PVSettingActivity.
+        count = pvInfos.size() + esnList.size();
         // With nothing cached and no ESNs there is no request to wait for, so the dialog is closed
         // at once.
         if (count == 0) {
@@ -139,6 +138,7 @@ public class StationListPresenter extends
             }
         } else {
             setPvData(pvInfos);
+            reqBindStatus(esnList);
         }
     }
 
@@ -218,11 +218,11 @@ public class StationListPresenter extends
             ((StationOperator) model).setPvData(jsonString, pvInfos1, new PntCommonCallback() {
                 @Override
                 protected void onError(Exception e) {
-                    // A network error here never calls judeStep(), so step can stay below count
-                    // and the dialog stays up.
+                    // A network error here is still counted through judeStep().
                     if (view != null) {
                         ToastUtil.showMessage(R.string.net_error);
                     }
+                    judeStep();
                 }
 
                 @Override
@@ -243,9 +243,10 @@ public class StationListPresenter extends
                     }
                 }
 
-                // Server-side failures are not counted toward step either.
+                // Server-side failures are counted toward step as well.
                 @Override
                 protected void onFail(int errorCode, String errorMsg) {
+                    judeStep();
                     String msg = errorMsg;
                     // Error code 0 gets the capacity-configuration prefix; other codes show the
                     // server message as is.
