@@ -25,8 +25,10 @@ public class UpLoadESNPresenterImple extends BasePresenter<RueryChildDeiceByEsn
                 if (response == null) {
                     return ;
                 }
-                // The view is used without a null check, so a detached view here throws.
-                view.ruerySuccess(response);
+                // The view is used only while it is attached.
+                if (view != null) {
+                    view.ruerySuccess(response);
+                }
             }
         });
     }
