@@ -102,8 +102,8 @@ public class NewRunningLogPresenter extends BasePresenter<INewRunningLogView, Ne
                 Log.i(TAG, "onResponse: uploadStationFile " + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // If the body has no "success" key, the JSONException is only logged and the
-                    // view receives no result for this position.
+                    // If the body has no "success" key, the JSONException is logged and the
+                    // view receives a failed result for this position.
                     boolean amsUserDevices = jsonObject.getBoolean("success");
                     if (view != null) {
                         if (amsUserDevices) {
@@ -114,6 +114,9 @@ public class NewRunningLogPresenter extends BasePresenter<INewRunningLogView, Ne
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "onResponse:uploadStationFile ", e);
+                    if (view != null) {
+                        view.uploadResult(false, null, position);
+                    }
                 }
             }
         });
@@ -156,6 +159,9 @@ public class NewRunningLogPresenter extends BasePresenter<INewRunningLogView, Ne
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "onResponse:uploadStationFile ", e);
+                    if (view != null) {
+                        view.uploadOtherResult(false, null, position);
+                    }
                 }
             }
         });
