@@ -29,13 +29,14 @@ public class RLBaseInfomationPresenter extends BasePresenter<IRLBaseInfomationVi
     }
 
     public void updateRunLogInformation(String runLog) {
-        // Unlike the other requests, both callbacks use view without a null check, and no fail
-        // code is checked for re-login.
+        // Unlike the other requests, no fail code is checked for re-login.
         model.updateRunLogInformation(runLog, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "111");
-                view.getDataFailed("保存失败");
+                if (view != null) {
+                    view.getDataFailed("保存失败");
+                }
             }
 
             @Override
@@ -44,6 +45,9 @@ public class RLBaseInfomationPresenter extends BasePresenter<IRLBaseInfomationVi
                 Gson gson = new Gson();
                 // If the body parses to null, the isSuccess call below throws.
                 RunningLogBaseInfo runningLogBaseInfo = gson.fromJson(response, RunningLogBaseInfo.class);
+                if (view == null) {
+                    return;
+                }
                 if (runningLogBaseInfo.isSuccess()) {
                     view.getData("保存成功");
                 } else {
