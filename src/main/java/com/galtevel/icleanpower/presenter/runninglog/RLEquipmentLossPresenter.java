@@ -15,6 +15,9 @@ import java.util.HashMap;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 运行日志-设备损耗-presenter
  */
@@ -69,17 +72,29 @@ public class RLEquipmentLossPresenter extends BasePresenter<IRLEquipmentLossView
      * @param json 请求数据
      */
     public void doRequestUpdateRunLogDev(String json) {
-        // The save reply is not parsed. Any response counts as success, and only transport errors
-        // report "保存失败".
+        // The reply's "success" flag decides: "信息保存成功" when it is true, otherwise "保存失败",
+        // as for a transport error.
         model.requestUpdateRunLogDev(json, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.getDataFailed("保存失败");
+                if (view != null)
+                    view.getDataFailed("保存失败");
             }
 
             @Override
             public void onResponse(String response, int id) {
-                view.getData("信息保存成功");
+                boolean success = false;
+                try {
+                    success = new JSONObject(response).getBoolean("success");
+                } catch (JSONException e) {
+                    L.e(TAG, "onResponse: doRequestUpdateRunLogDev", e);
+                }
+                if (view != null) {
+                    if (success)
+                        view.getData("信息保存成功");
+                    else
+                        view.getDataFailed("保存失败");
+                }
             }
         });
     }
