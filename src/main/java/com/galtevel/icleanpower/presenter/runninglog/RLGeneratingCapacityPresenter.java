@@ -15,6 +15,9 @@ import java.util.HashMap;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 运行日志-发电量
  */
@@ -65,17 +68,29 @@ public class RLGeneratingCapacityPresenter extends BasePresenter<IRLGeneratingCa
 
 
     public void doRequestUpdateRunLogGenerating(String json) {
-        // The response body is ignored. Any reply shows "信息保存成功", and only a transport error shows
-        // "保存失败".
+        // The reply's "success" flag decides: "信息保存成功" when it is true, otherwise "保存失败",
+        // as for a transport error.
         model.requestUpdateRunLogPower(json, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.getDataFailed("保存失败");
+                if (view != null)
+                    view.getDataFailed("保存失败");
             }
 
             @Override
             public void onResponse(String response, int id) {
-                view.getData("信息保存成功");
+                boolean success = false;
+                try {
+                    success = new JSONObject(response).getBoolean("success");
+                } catch (JSONException e) {
+                    L.e(TAG, "onResponse: doRequestUpdateRunLogGenerating", e);
+                }
+                if (view != null) {
+                    if (success)
+                        view.getData("信息保存成功");
+                    else
+                        view.getDataFailed("保存失败");
+                }
             }
         });
     }
