@@ -16,6 +16,9 @@ import java.util.HashMap;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 运行日志-无电检修-presenter
  */
@@ -68,17 +71,29 @@ public class RLNopowerOverhaulPresenter extends BasePresenter<IRLNopowerOverhaul
      * @param json 请求数据
      */
     public void doRequestUpdateNoPower(String json) {
-        // The save reply body is not inspected. Any response reports "保存检修" through getData, the
-        // same callback used for loaded data.
+        // A reply with "success" true reports "保存检修" through getData, the same callback used
+        // for loaded data; otherwise "保存失败", as for a transport error.
         model.requestUpdateNoPower(json, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.getDataFailed("保存失败");
+                if (view != null)
+                    view.getDataFailed("保存失败");
             }
 
             @Override
             public void onResponse(String response, int id) {
-                view.getData("保存检修");
+                boolean success = false;
+                try {
+                    success = new JSONObject(response).getBoolean("success");
+                } catch (JSONException e) {
+                    L.e(TAG, "onResponse: doRequestUpdateNoPower", e);
+                }
+                if (view != null) {
+                    if (success)
+                        view.getData("保存检修");
+                    else
+                        view.getDataFailed("保存失败");
+                }
             }
         });
     }
@@ -120,16 +135,29 @@ public class RLNopowerOverhaulPresenter extends BasePresenter<IRLNopowerOverhaul
      * @param json 请求数据
      */
     public void doRequestUpdateNormalInfo(String json) {
-        // Any response counts as a successful save. Only a transport error reports "保存失败".
+        // Only a reply with "success" true counts as a successful save; otherwise "保存失败", as
+        // for a transport error.
         model.requestUpdateNormalInfo(json, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.getDataFailed("保存失败");
+                if (view != null)
+                    view.getDataFailed("保存失败");
             }
 
             @Override
             public void onResponse(String response, int id) {
-                view.getData("信息保存成功");
+                boolean success = false;
+                try {
+                    success = new JSONObject(response).getBoolean("success");
+                } catch (JSONException e) {
+                    L.e(TAG, "onResponse: doRequestUpdateNormalInfo", e);
+                }
+                if (view != null) {
+                    if (success)
+                        view.getData("信息保存成功");
+                    else
+                        view.getDataFailed("保存失败");
+                }
             }
         });
     }
