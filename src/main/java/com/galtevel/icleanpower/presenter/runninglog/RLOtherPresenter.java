@@ -109,7 +109,7 @@ public class RLOtherPresenter extends BasePresenter<IRLOtherView, RLOtherModel> 
                     if (view != null) {
                         if (isSuccess) {
                             // "data" is read only on success. If it is missing, JSONException is
-                            // thrown before the view hears anything.
+                            // thrown and the catch below reports a failed upload.
                             view.uploadResult(true, jsonObject.getString("data"), posi);
                         } else {
                             view.uploadResult(false, null, posi);
@@ -117,9 +117,12 @@ public class RLOtherPresenter extends BasePresenter<IRLOtherView, RLOtherModel> 
 
                     }
                 } catch (JSONException e) {
-                    // A malformed reply is only logged. The view gets no uploadResult for this
-                    // posi.
+                    // A malformed reply is logged and reported to the view as a failed upload
+                    // for this posi.
                     Log.e(TAG, "onResponse:uploadStationFile ", e);
+                    if (view != null) {
+                        view.uploadResult(false, null, posi);
+                    }
                 }
             }
         });
@@ -131,18 +134,32 @@ public class RLOtherPresenter extends BasePresenter<IRLOtherView, RLOtherModel> 
      * @param json 请求数据
      */
     public void doRequestUpdateRunLogOtherInfo(String json) {
-        // The reply content is not parsed. Any response shows "信息保存成功", and only a transport error
-        // shows "保存失败".
+        // The reply's "success" flag decides the message: "信息保存成功" when it is true, otherwise
+        // "保存失败", as for a transport error.
         model.requestUpdateRunLogOtherInfo(json, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.getDataFailed("保存失败");
+                if (view != null) {
+                    view.getDataFailed("保存失败");
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("TAG", "response");
-                view.getData("信息保存成功");
+                boolean isSuccess = false;
+                try {
+                    isSuccess = new JSONObject(response).getBoolean("success");
+                } catch (JSONException e) {
+                    Log.e(TAG, "onResponse:doRequestUpdateRunLogOtherInfo ", e);
+                }
+                if (view != null) {
+                    if (isSuccess) {
+                        view.getData("信息保存成功");
+                    } else {
+                        view.getDataFailed("保存失败");
+                    }
+                }
             }
         });
     }
