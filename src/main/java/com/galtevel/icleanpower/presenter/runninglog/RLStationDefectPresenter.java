@@ -70,8 +70,8 @@ public class RLStationDefectPresenter extends BasePresenter<IRLStationDefectView
         });
     }
     /**
-     * Save callbacks call the view without a null check, so the view must stay attached until the
-     * request finishes.
+     * Save callbacks check the view for null, so the view may detach before the request
+     * finishes.
      */
     public void doRequestUpdateRunLogDefectInfo(String params)
     {
@@ -80,13 +80,26 @@ public class RLStationDefectPresenter extends BasePresenter<IRLStationDefectView
             @Override
             public void onError(Call call, Exception e, int id)
             {
-                view.getDataFailed("保存失败");
+                if(view!=null)
+                    view.getDataFailed("保存失败");
             }
 
             @Override
             public void onResponse(String response, int id)
             {
-                view.getData("信息保存成功");
+                boolean success = false;
+                try {
+                    success = new JSONObject(response).getBoolean("success");
+                } catch (JSONException e) {
+                    Log.e(TAG, "onResponse:updateRunLogDefect ",e );
+                }
+                if(view!=null) {
+                    if(success) {
+                        view.getData("信息保存成功");
+                    } else {
+                        view.getDataFailed("保存失败");
+                    }
+                }
             }
         });
     }
@@ -122,8 +135,8 @@ public class RLStationDefectPresenter extends BasePresenter<IRLStationDefectView
                     boolean success = object.getBoolean("success");
                     if(view!=null){
                         if(success){
-                            // On success "data" must be present, or getString throws and only the
-                            // log sees it; the view then gets no uploadResult for this posi.
+                            // On success "data" must be present, or getString throws and the catch
+                            // reports a failed upload for this posi.
                             view.uploadResult(true, object.getString("data"), posi);
                         }else{
                             view.uploadResult(false, null, posi);
@@ -131,6 +144,9 @@ public class RLStationDefectPresenter extends BasePresenter<IRLStationDefectView
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "onResponse:uploadStationFile ",e );
+                    if(view!=null){
+                        view.uploadResult(false, null, posi);
+                    }
                 }
             }
         });
@@ -168,6 +184,9 @@ public class RLStationDefectPresenter extends BasePresenter<IRLStationDefectView
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "onResponse:uploadStationFile ",e );
+                    if(view!=null){
+                        view.uploadResult(false, null, posi);
+                    }
                 }
             }
         });
