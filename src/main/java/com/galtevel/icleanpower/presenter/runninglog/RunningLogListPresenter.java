@@ -3,6 +3,7 @@ package com.galtevel.icleanpower.presenter.runninglog;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galtevel.icleanpower.MyApplication;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.runninglog.RunningLogListBean;
@@ -46,7 +47,17 @@ public class RunningLogListPresenter extends BasePresenter<IRunningLogListView,R
             public void onResponse(String response, int id)
             {
                 Log.e("TAG", "onResponse " + response.toString());
-                RunningLogListBean bean = (new Gson()).fromJson(response, RunningLogListBean.class);
+                RunningLogListBean bean;
+                try {
+                    bean = (new Gson()).fromJson(response, RunningLogListBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
+                if (bean == null) {
+                    if(view!=null)
+                        view.getDataFailed("");
+                    return;
+                }
 
                 // Unlike the defect presenter, a re-login code ends handling here; the view gets
                 // neither data nor a failure call.
@@ -108,9 +119,10 @@ public class RunningLogListPresenter extends BasePresenter<IRunningLogListView,R
                         view.getDataFailed(object.optString("message"));
                     }
                 } catch (JSONException e) {
-                    // A reply that is not JSON or lacks "success" only prints a trace; the view is
-                    // not told.
+                    // A reply that is not JSON or lacks "success" prints a trace and is reported to
+                    // the view as a failure.
                     e.printStackTrace();
+                    view.getDataFailed(MyApplication.getContext().getString(R.string.net_error));
                 }
             }
         });
