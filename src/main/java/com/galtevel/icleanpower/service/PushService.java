@@ -106,8 +106,8 @@ public class PushService extends Service {
                     @Override
                     public void run() {
                         try {
-                            client.connect();
-                        } catch (MqttException e) {
+                            client.connect(options);
+                        } catch (Exception e) {
                             Log.e(TAG, "run: " + e.toString());
                         }
                     }
@@ -127,6 +127,7 @@ public class PushService extends Service {
     private String android_id;
 
     private Timer timer = new Timer();
+    private volatile boolean destroyed;
 
     @Override
     public void onCreate() {
@@ -164,6 +165,8 @@ public class PushService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        timer.cancel();
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         try {
             disConnect();
@@ -275,6 +278,9 @@ public class PushService extends Service {
 
     private void init() {
 
+        if (client != null) {
+            disConnect();
+        }
         try {
             android_id = GetAndroidId.id(this);
             client = new MqttClient(host, android_id, new MemoryPersistence());
@@ -320,6 +326,9 @@ public class PushService extends Service {
     }
 
     private void connect() {
+        if (destroyed) {
+            return;
+        }
         int delay = 0;
         if (hasRegister) { //广播已注册时，等待一分钟后再去重连
             delay = 60000;
@@ -345,14 +354,15 @@ public class PushService extends Service {
     }
 
     private void disConnect() { //如果客户端未连接，那么就会有异常抛出
+        final MqttClient oldClient = client;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (client != null) {
-                        client.publish(myTopic, "close".getBytes(), 2, false);
-                        client.disconnect();
-                        client.close();
+                    if (oldClient != null) {
+                        oldClient.publish(myTopic, "close".getBytes(), 2, false);
+                        oldClient.disconnect();
+                        oldClient.close();
                     }
                 } catch (MqttException e) {
                     L.e(TAG,"mqtt disconnect failed",e);
