@@ -62,6 +62,9 @@ public class Base64Util {
         BitmapFactory.decodeFile(path);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         Bitmap bitmap1 = BitmapFactory.decodeFile(path);
+        if (bitmap1 == null) {
+            return null;
+        }
         bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] bytes = baos.toByteArray();
         return "data:image/jpeg;base64," + Base64.encodeToString(bytes, Base64.NO_WRAP);
