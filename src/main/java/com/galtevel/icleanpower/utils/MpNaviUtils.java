@@ -41,7 +41,7 @@ public class MpNaviUtils {
                     .append("&sname=我的位置")
                     .append("&dlat=" + startlati)
                     .append("&dlon=" + startlong)
-                    .append("&dname=" + endname)
+                    .append("&dname=" + Uri.encode(endname))
                     .append("&dev=" + 0)
                     .append("&m=0&t=1");
             intent.setData(Uri.parse(stringBuffer.toString()));
@@ -57,7 +57,7 @@ public class MpNaviUtils {
 
             StringBuffer stringBuffer = new StringBuffer("baidumap://map/")
                     .append("direction?" + "origin=" + "我的位置")
-                    .append("&destination=name:" + endname + "|latlng:" + agr + "," + argr2)
+                    .append("&destination=name:" + Uri.encode(endname) + "|latlng:" + agr + "," + argr2)
                     .append("&mode=transit&sy=3&index=0&target=1");
             intent.setData(Uri.parse(stringBuffer.toString()));
             mContext.startActivity(intent);
