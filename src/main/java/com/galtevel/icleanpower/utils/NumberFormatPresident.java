@@ -209,8 +209,7 @@ public class NumberFormatPresident {
         if (Utils.isDoubleMinValue(powerVal) || Utils.isDoubleMinValue(ratio)) {
             return "N/A";
         }
-        return NumberFormatPresident.numberFormat(powerVal * ratio, NumberFormatPresident
-                .FORMAT_COMMA_WITH_TWO);
+        return NumberFormatPresident.numberFormat(powerVal * ratio, formatComma2);
     }
 
     /**
