@@ -115,6 +115,7 @@ public class DatePikerDialog implements View.OnClickListener, DatePicker.OnDateC
         int day = actCal.get(Calendar.DAY_OF_MONTH);
         updateTime(time, checkId);
         mDatePicker.init(year, month, day, this);
+        mActDate = time;
     }
 
     @Override
@@ -129,6 +130,7 @@ public class DatePikerDialog implements View.OnClickListener, DatePicker.OnDateC
     }
 
     public void show(int checkId, long min, long max) {
+        this.checkId = checkId;
         mDatePicker.setMinDate(min);
         mDatePicker.setMaxDate(max);
         String country = Locale.getDefault().getCountry();
