@@ -339,7 +339,7 @@ public class DialogUtil {
                 }
                 // The address is stored before validation. If the check below rejects it, the
                 // stored address is reset to an empty string.
-                LocalData.getInstance().setIp(inputIp);/*本地信息*/
+                LocalData.getInstance().setIp(inputIp.trim());/*本地信息*/
                 boolean flag = NetRequest.checkVaildUrl(ipKey.getText().toString().trim());
                 // A true result from checkVaildUrl is treated as invalid. The dialog then stays
                 // open so the user can retry.
@@ -796,9 +796,9 @@ public class DialogUtil {
     }
 
     /**
-     * Continues the rows from initDataResult1. Keys found by substring include "LVRT", which also
-     * matches the "LVRTThreshold", "LVRTUndervolProShiled" and "LVRTReacPowCompPowFac" keys
-     * handled next.
+     * Continues the rows from initDataResult1. The "LVRT" key is matched after the
+     * "LVRTThreshold", "LVRTUndervolProShiled" and "LVRTReacPowCompPowFac" keys handled next are
+     * removed, so those keys alone do not add the LVRT row.
      */
     private static void initDataResult2(ArrayList<HouseHoldResultBean> list, String resultString, final HouseholdSetResult.DataBean.ResultBean resultBean, Context mContext){
         //初始化三级欠压保护点
@@ -1041,7 +1041,7 @@ public class DialogUtil {
             list.add(stringDetecStartPowPer);
         }
         //初始化LVRT
-        if(resultString.contains("LVRT")){
+        if(resultString.replace("LVRTThreshold", "").replace("LVRTUndervolProShiled", "").replace("LVRTReacPowCompPowFac", "").contains("LVRT")){
             HouseHoldResultBean LVRT = new HouseHoldResultBean();
             LVRT.setParamName("LVRT");
             LVRT.setSuccess(resultBean.isLVRT());
@@ -1050,8 +1050,9 @@ public class DialogUtil {
     }
 
     /**
-     * Final group of rows. "volRiseSup" and "freChangeRatePro" are substrings of the longer keys
-     * below them, so each longer key also adds the shorter key's row.
+     * Final group of rows. "volRiseSup", "freChangeRatePro" and "actPowerGradient" are substrings
+     * of the longer keys below them, so those longer keys are removed before the shorter keys are
+     * matched.
      */
     private static void initDataResult3(ArrayList<HouseHoldResultBean> list, String resultString, final HouseholdSetResult.DataBean.ResultBean resultBean, Context mContext){
         //初始化LVRT触发阈值
@@ -1098,7 +1099,7 @@ public class DialogUtil {
             list.add(pasIsland);
         }
         //初始化电压上升抑制
-        if(resultString.contains("volRiseSup")){
+        if(resultString.replace("volRiseSupReacAdjPoint", "").replace("volRiseSupActAdjPoint", "").contains("volRiseSup")){
             HouseHoldResultBean volRiseSup = new HouseHoldResultBean();
             volRiseSup.setParamName(mContext.getString(R.string.dyssyz_str));
             volRiseSup.setSuccess(resultBean.isVolRiseSup());
@@ -1119,7 +1120,7 @@ public class DialogUtil {
             list.add(volRiseSupActAdjPoint);
         }
         //初始化频率变化率保护
-        if(resultString.contains("freChangeRatePro")){
+        if(resultString.replace("freChangeRateProPoint", "").replace("freChangeRateProTime", "").contains("freChangeRatePro")){
             HouseHoldResultBean freChangeRatePro = new HouseHoldResultBean();
             freChangeRatePro.setParamName(mContext.getString(R.string.plbhbf_str));
             freChangeRatePro.setSuccess(resultBean.isFreChangeRatePro());
@@ -1175,7 +1176,7 @@ public class DialogUtil {
             list.add(shutAtZeroPowLim);
         }
         //初始化有功功率变化梯度
-        if(resultString.contains("actPowerGradient")){
+        if(resultString.replace("reactPowerGradient", "").contains("actPowerGradient")){
             HouseHoldResultBean actPowerGradient = new HouseHoldResultBean();
             actPowerGradient.setParamName(mContext.getString(R.string.ygglbhtd_str));
             actPowerGradient.setSuccess(resultBean.isActPowerGradient());
