@@ -62,9 +62,9 @@ public class PercentCircleView extends View {
         float cy = getHeight() / 2f;
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
         canvas.drawArc(oval, 0, 360, false, ringPaint);
-        double share = Math.max(0, Math.min(100, progress));
+        double share = Double.isNaN(progress) ? 0 : Math.max(0, Math.min(100, progress));
         canvas.drawArc(oval, -90, (float) (share * 3.6), false, arcPaint);
-        String text = new BigDecimal(progress).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString() + "%";
+        String text = new BigDecimal(share).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString() + "%";
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
         canvas.drawText(text, cx, cy - (metrics.ascent + metrics.descent) / 2, textPaint);
     }
