@@ -52,6 +52,12 @@ public class JWebSocketUtils {
     public void connect(OnClientConnectListener listener) {
         if (webSocketClient != null) {
             try {
+                if (webSocketClient.isClosed()) {
+                    webSocketClient = new JWebSocketClient(webSocketClient.getURI());
+                }
+                if (scheduler.isShutdown()) {
+                    scheduler = Executors.newSingleThreadScheduledExecutor();
+                }
                 webSocketClient.setOnClientConnectListener(listener);
                 webSocketClient.connectBlocking();
 
