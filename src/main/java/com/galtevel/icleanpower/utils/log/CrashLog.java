@@ -37,11 +37,11 @@ public class CrashLog implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // Buffered logs are flushed and the app told to exit before the trace is written, so
+        // Buffered logs are flushed and the trace is written before the app is told to exit, so
         // pending log lines are not lost with the process.
         Log.flushLog();
-        MyApplication.getApplication().exit();
         handleException(e);
+        MyApplication.getApplication().exit();
 
         // Forwarding to the previous handler keeps the platform's normal crash behaviour; with no
         // previous handler the thread just ends here.
@@ -73,8 +73,8 @@ public class CrashLog implements Thread.UncaughtExceptionHandler {
             }
         }
         final File finalCrashFile = crashFile;
-        // The trace is written on a new thread, so the process may be killed by the forwarded
-        // handler before the file is complete.
+        // The trace is written on the calling thread, so the file is complete before the process
+        // is ended.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -105,7 +105,7 @@ public class CrashLog implements Thread.UncaughtExceptionHandler {
                     }
                 }
             }
-        }).start();
+        }).run();
     }
 
     /**
