@@ -91,6 +91,13 @@ public class DrivingRouteOverlay {
                 }
             }
             if (isColorfulline) {
+                if (step.getTMCs().isEmpty()) {
+                    PolylineOptions stepLine = new PolylineOptions().color(COLOR_ROUTE).width(LINE_WIDTH);
+                    for (LatLonPoint point : points) {
+                        stepLine.add(toLatLng(point));
+                    }
+                    polylines.add(aMap.addPolyline(stepLine));
+                }
                 for (TMC tmc : step.getTMCs()) {
                     PolylineOptions stretch = new PolylineOptions().color(trafficColor(tmc.getStatus()))
                             .width(LINE_WIDTH);
@@ -104,6 +111,12 @@ public class DrivingRouteOverlay {
         plainLine.add(toLatLng(endPoint));
         if (!isColorfulline) {
             polylines.add(aMap.addPolyline(plainLine));
+        } else {
+            List<LatLng> all = plainLine.getPoints();
+            polylines.add(aMap.addPolyline(new PolylineOptions().color(COLOR_ROUTE).width(LINE_WIDTH)
+                    .add(all.get(0), all.get(1))));
+            polylines.add(aMap.addPolyline(new PolylineOptions().color(COLOR_ROUTE).width(LINE_WIDTH)
+                    .add(all.get(all.size() - 2), all.get(all.size() - 1))));
         }
     }
 
