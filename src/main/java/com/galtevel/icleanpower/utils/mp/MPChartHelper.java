@@ -133,7 +133,7 @@ public class MPChartHelper {
             float groupSpace = 0.2f;
             float barSpace = 0.02f;
             data.setBarWidth((1f - groupSpace) / dataSets.size() - barSpace);
-            data.groupBars(-0.5f, groupSpace, barSpace);
+            groupBarsByIndex(data, -0.5f, groupSpace, barSpace);
         } else {
             data.setBarWidth(0.6f);
         }
@@ -181,7 +181,7 @@ public class MPChartHelper {
         float barSpace = 0.05f;
         barData.setBarWidth(0.3f);
         // (0.3 + 0.05) * 2 + 0.3 = 1: each group is 1 wide and centred on its index
-        barData.groupBars(-0.5f, groupSpace, barSpace);
+        groupBarsByIndex(barData, -0.5f, groupSpace, barSpace);
         setCombineData(combineChart, xAxisValues, barData, lineValues, title(lineTitle, lineUnit + currency));
     }
 
@@ -381,6 +381,23 @@ public class MPChartHelper {
         dataSet.setValueFormatter(new MyValueFormatter());
         dataSet.setDrawValues(false);
         return dataSet;
+    }
+
+    /**
+     * Puts the bars of one index side by side, each group 1 wide starting at fromX + index; an
+     * entry stays in the group of its own index even when earlier points are missing.
+     */
+    private static void groupBarsByIndex(BarData data, float fromX, float groupSpace, float barSpace) {
+        float barWidth = data.getBarWidth();
+        for (int k = 0; k < data.getDataSetCount(); k++) {
+            IBarDataSet set = data.getDataSetByIndex(k);
+            float offset = fromX + groupSpace / 2f + k * (barWidth + barSpace) + (barSpace + barWidth) / 2f;
+            for (int j = 0; j < set.getEntryCount(); j++) {
+                BarEntry entry = set.getEntryForIndex(j);
+                entry.setX(entry.getX() + offset);
+            }
+        }
+        data.notifyDataChanged();
     }
 
     private static LineDataSet createLineDataSet(List<Entry> entries, String title, int color) {
