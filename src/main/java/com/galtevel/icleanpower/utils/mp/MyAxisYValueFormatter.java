@@ -19,7 +19,12 @@ public class MyAxisYValueFormatter implements IAxisValueFormatter{
             mFormat = new DecimalFormat("###,###0.00");
         }else if (val>=0.01){
             mFormat = new DecimalFormat("###,###0.000");
-        }else {//value 小于 0.01
+        }else if (val>0){//value 小于 0.01
+            int digits = (int) Math.ceil(-Math.log10(val)) + 1;
+            mFormat = new DecimalFormat("###,###0.0");
+            mFormat.setMinimumFractionDigits(digits);
+            mFormat.setMaximumFractionDigits(digits);
+        }else {
             mFormat = new DecimalFormat("###,###0.0");
         }
     }
