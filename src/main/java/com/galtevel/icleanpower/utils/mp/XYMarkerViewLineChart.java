@@ -103,7 +103,7 @@ public class XYMarkerViewLineChart extends MarkerView {
 
     private String valueToString(Float f) {
         if (isScience(f)) {
-            BigDecimal bd = new BigDecimal(f.floatValue());
+            BigDecimal bd = new BigDecimal(String.valueOf(f));
             return bd.toPlainString();
         }
         return String.valueOf(f);
