@@ -265,8 +265,7 @@ public class WifiUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             WifiConfiguration wifiConfig = createWifiInfo(SSID, Password, Type);
             if (wifiConfig == null) {
-                // Only WPA produces a configuration, so NOPASS, WEP and INVALID all end here with
-                // false.
+                // Only INVALID produces no configuration, so it ends here with false.
                 return false;
             }
             WifiConfiguration tempConfig = isExsits(SSID);
@@ -298,18 +297,14 @@ public class WifiUtils {
             return false;
         WifiConfiguration wifiConfig = createWifiInfo(SSID, Password, Type);
         boolean isSuccess = false;
-        // A failed createWifiInfo still goes on to remove any existing entry; the removal result
-        // then decides success.
+        // A failed createWifiInfo leaves isSuccess false, so nothing is added or removed.
         if (wifiConfig != null) {
             isSuccess = true;
         }
         int networkId = -1;
-        // Removal may be refused for networks this app did not create; in that case the new entry
-        // is not added.
+        // The existing entry is removed only after the new entry has been added and enabled;
+        // removal may be refused for networks this app did not create.
         WifiConfiguration tempConfig = isExsits(SSID);
-        if (tempConfig != null) {
-            isSuccess = mWifiManager.removeNetwork(tempConfig.networkId);
-        }
         if (isSuccess) {
             networkId = mWifiManager.addNetwork(wifiConfig);
             if (networkId != -1) {
@@ -323,6 +318,9 @@ public class WifiUtils {
             isSuccess = mWifiManager.enableNetwork(networkId, true);
         }
         if (isSuccess) {
+            if (tempConfig != null && tempConfig.networkId != networkId) {
+                mWifiManager.removeNetwork(tempConfig.networkId);
+            }
             return true;
         }
         // If adding or enabling the new entry failed, the previously saved network for this SSID
@@ -356,8 +354,8 @@ public class WifiUtils {
 
     /**
      * Clears all cipher and protocol sets first so that a reused configuration carries nothing
-     * over. The SSID is wrapped in quotes as a literal string. Only the WPA branch returns the
-     * object; every other type returns null.
+     * over. The SSID is wrapped in quotes as a literal string. The NOPASS, WEP and WPA branches
+     * return the object; an invalid type returns null.
      */
     private static WifiConfiguration createWifiInfo(WifiConfiguration wcgOld,
                                                     String SSID, String Password, WifiCipherType Type) {
@@ -376,6 +374,7 @@ public class WifiUtils {
             wcgOld.wepKeys[0] = "";
             wcgOld.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             wcgOld.wepTxKeyIndex = 0;
+            return wcgOld;
         }
         if (Type == WifiCipherType.WIFICIPHER_WEP) { // WEP
             wcgOld.preSharedKey = "\"" + Password + "\"";
@@ -391,6 +390,7 @@ public class WifiUtils {
             wcgOld.allowedKeyManagement
                     .set(WifiConfiguration.KeyMgmt.NONE);
             wcgOld.wepTxKeyIndex = 0;
+            return wcgOld;
         }
         if (Type == WifiCipherType.WIFICIPHER_WPA) { // WPA
             wcgOld.preSharedKey = "\"" + Password + "\"";
