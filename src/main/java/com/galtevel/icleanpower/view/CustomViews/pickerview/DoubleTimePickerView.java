@@ -85,6 +85,8 @@ public class DoubleTimePickerView extends BasePickerView {
         });
 
         wheelTime = new WheelTime(context, wheelsContainer, options);
+        startDate = wheelTime.getCalendar();
+        endDate = (Calendar) startDate.clone();
         wheelTime.setOnChangeListener(new WheelTime.OnChangeListener() {
             @Override
             public void onChange(Calendar current) {
