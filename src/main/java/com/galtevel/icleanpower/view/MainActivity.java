@@ -170,9 +170,9 @@ public class MainActivity extends TabActivity implements INewDeviceAccessView, C
                 }
             } else if (intent.getAction().equals("com.tdtech,wapp.service.push.CANCEL_NOTIFICATION")) {
                 if (my_info_tab != null) {
-                    // The plain icon is restored only when both message-read flags are false. The
-                    // mission flag, which init also checks, is not consulted here.
-                    if (!LocalData.getInstance().getChatMessageRead() && !LocalData.getInstance().getMessageRead()) {
+                    // The plain icon is restored only when the message, chat and mission flags are
+                    // all false, matching the check in init.
+                    if (!LocalData.getInstance().getChatMessageRead() && !LocalData.getInstance().getMessageRead() && !LocalData.getInstance().getMissionRead()) {
                         //将图片设置到控件中并设置大小
                         Drawable drawable = getResources().getDrawable(R.drawable.icon_myinfo_selector);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -637,8 +637,9 @@ public class MainActivity extends TabActivity implements INewDeviceAccessView, C
 
     @Override
     public void getNewDeviceInfos(BaseEntity info) {
-        // Any non-null response opens the create-station prompt; its contents are not inspected.
-        if (info != null) {
+        // Any non-null response opens the create-station prompt while the activity is still alive;
+        // its contents are not inspected.
+        if (info != null && !isDestroyed() && !isFinishing()) {
             showToCreateStationdialog();
         }
 
