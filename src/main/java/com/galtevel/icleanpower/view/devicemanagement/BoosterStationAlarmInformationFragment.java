@@ -204,7 +204,7 @@ public class BoosterStationAlarmInformationFragment extends Fragment implements 
         switch (v.getId()) {
             case R.id.alarm_information_filter:
                 // The overlay is created on first click and only made visible again afterwards;
-                // nothing here hides it.
+                // a tap on the overlay hides it.
                 if (grayBackground == null) {
                     addGrayBackground();
                 } else {
@@ -233,10 +233,10 @@ public class BoosterStationAlarmInformationFragment extends Fragment implements 
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Dividers only sit between rows, so n rows add n - 1 divider heights; with 0 rows this
-        // subtracts one divider height.
+        // Dividers only sit between rows, so n rows add n - 1 divider heights; with 0 rows no
+        // divider height is added.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
@@ -251,6 +251,12 @@ public class BoosterStationAlarmInformationFragment extends Fragment implements 
         // stays partly visible.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getActivity().getWindowManager().getDefaultDisplay().getWidth(), getActivity().getWindowManager().getDefaultDisplay().getHeight());
         grayBackground.setBackgroundColor(0x77000000);
+        grayBackground.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.setVisibility(View.GONE);
+            }
+        });
         // Inside a parent activity the overlay is added to the parent so it covers the whole
         // screen rather than just the child.
         if (getActivity().getParent() != null) {
