@@ -63,16 +63,26 @@ public class BoosterStationRealTimeInformationFragment extends Fragment implemen
         // Responses call back into getData.
         presenter = new BoosterStationDevPresenter();
         presenter.onViewAttached(this);
+        if (getArguments() != null) {
+            if (devId == null) {
+                devId = getArguments().getString("devId");
+            }
+            if (devTypeId == null) {
+                devTypeId = getArguments().getString("devTypeId");
+            }
+        }
 
     }
 
     /**
-     * The ids are stored in fields, not in the arguments bundle, so they are lost if the system
-     * re-creates the fragment. After that, devId is null when data is requested.
+     * The ids are stored in fields and also in the arguments bundle, so they can be restored if
+     * the system re-creates the fragment.
      */
     public static BoosterStationRealTimeInformationFragment newInstance(String devId, String devTypeId) {
         BoosterStationRealTimeInformationFragment fragment = new BoosterStationRealTimeInformationFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("devId", devId);
+        bundle.putString("devTypeId", devTypeId);
         fragment.setArguments(bundle);
         fragment.setDevId(devId);
         fragment.setDevTypeId(devTypeId);
@@ -378,14 +388,12 @@ public class BoosterStationRealTimeInformationFragment extends Fragment implemen
      */
 
     private void displayBackToTopImg() {
-        // The button is GONE both before and after this animation, so it slides back to
-        // translationY 0 without ever being shown. A caller that expects it to appear must set it
-        // VISIBLE somewhere else.
-        backToTop.setVisibility(View.GONE);
+        // The button is made VISIBLE and slides back to translationY 0.
+        backToTop.setVisibility(View.VISIBLE);
         animator = ObjectAnimator.ofFloat(backToTop, "translationY", 0);
         animator.setDuration(300);
         animator.start();
-        backToTop.setVisibility(View.GONE);
+        backToTop.setVisibility(View.VISIBLE);
     }
 
     /**
