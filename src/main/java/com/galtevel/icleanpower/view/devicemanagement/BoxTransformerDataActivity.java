@@ -11,6 +11,7 @@
 package com.galtevel.icleanpower.view.devicemanagement;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,7 +162,7 @@ public class BoxTransformerDataActivity extends BaseActivity implements View.OnC
         // Scans the type map for the key matching devTypeId and stops at the first hit.
         // Integer.valueOf throws NumberFormatException if devTypeId is not a number.
         for (Map.Entry<Integer, String> entry : devTypeMap.entrySet()) {
-            if (entry.getKey() == Integer.valueOf(devTypeId)) {
+            if (entry.getKey().equals(Integer.valueOf(devTypeId))) {
                 this.devTypeName = entry.getValue();
                 break;
             }
@@ -419,6 +420,7 @@ public class BoxTransformerDataActivity extends BaseActivity implements View.OnC
                     // filter, not the size of the server list.
                     alarmNum.setText(String.valueOf(this.alarmList.size()));
                     adapter.notifyDataSetChanged();
+                    alarmExpandArrow.setImageResource(R.drawable.ic_expand_less_black_36dp);
                 }
             }
         }
@@ -625,12 +627,13 @@ public class BoxTransformerDataActivity extends BaseActivity implements View.OnC
             }
             // Only the exact string "CONNECTED" counts as online. In that case tvHeadStatus is
             // shown only if the launching screen passed running state 3. When offline, the icon
-            // switches to the "_un" image and tvHeadStatus is left as it was.
+            // switches to the "_un" image and tvHeadStatus is hidden.
             if ("CONNECTED".equals(boxData.getDevRuningStatus())) {
                 tvHeadStatus.setVisibility(devStatus == 3 ? View.VISIBLE : View.GONE);
                 boxTransformer.setImageResource(R.drawable.box_transformer_icon);
             } else {
                 boxTransformer.setImageResource(R.drawable.box_transformer_icon_un);
+                tvHeadStatus.setVisibility(View.GONE);
             }
         }
 
@@ -719,6 +722,7 @@ public class BoxTransformerDataActivity extends BaseActivity implements View.OnC
                 vh = new ViewHolder();
                 convertView = LayoutInflater.from(BoxTransformerDataActivity.this).inflate(R.layout.device_manager_alarm_item, null);
                 vh.alarmName = convertView.findViewById(R.id.tv_alarm_name);
+                vh.defaultNameColor = vh.alarmName.getTextColors();
                 vh.alarmCreateTime = convertView.findViewById(R.id.tv_create_time);
                 vh.alarmState = convertView.findViewById(R.id.tv_alarm_state);
                 vh.alarmCauseCode = convertView.findViewById(R.id.tv_alarm_cause_code);
@@ -757,6 +761,7 @@ public class BoxTransformerDataActivity extends BaseActivity implements View.OnC
                 alarmName = alarmName + getString(R.string.device_alarm_sug);
                 vh.alarmName.setText(alarmName);
             } else {
+                vh.alarmName.setTextColor(vh.defaultNameColor);
                 vh.alarmName.setText(alarmName);
                 vh.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
@@ -799,6 +804,7 @@ public class BoxTransformerDataActivity extends BaseActivity implements View.OnC
             TextView alarmCauseCode;
             TextView tv_alarm_state_levid;
             ImageView iv_severity;
+            ColorStateList defaultNameColor;
         }
 
     }
