@@ -11,6 +11,7 @@
 package com.galtevel.icleanpower.view.devicemanagement;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -96,7 +97,7 @@ public class CenterInvDataActivity extends BaseActivity implements View.OnClickL
     private String devId;
 
     /**
-     * Kept as the string from the Intent; onResume parses it to an int for the type-name lookup,
+     * Kept as the string from the Intent; onResume compares it with each key as text for the type-name lookup,
      * and it is also passed on to the history screen.
      */
     private String devTypeId;
@@ -167,7 +168,7 @@ public class CenterInvDataActivity extends BaseActivity implements View.OnClickL
         //设备类型名称
         devTypeMap = DevTypeConstant.getDevTypeMap(this);
         for (Map.Entry<Integer, String> entry : devTypeMap.entrySet()) {
-            if(entry.getKey()==Integer.valueOf(devTypeId)){
+            if(String.valueOf(entry.getKey()).equals(devTypeId)){
                 devTypeName = entry.getValue();
                 break;
             }
@@ -403,7 +404,7 @@ public class CenterInvDataActivity extends BaseActivity implements View.OnClickL
                 if(list!=null){
                     // Both lists are cleared before refilling, so a refresh on resume replaces the
                     // alarms instead of adding duplicates. This refill also brings the rows back
-                    // if they were collapsed; the arrow icon is not touched here.
+                    // if they were collapsed, so the arrow is set back to expand-less.
                     alarmList.clear();
                     alarmListTempList.clear();
                     for (DevAlarmInfo.ListBean listBean : list) {
@@ -438,6 +439,7 @@ public class CenterInvDataActivity extends BaseActivity implements View.OnClickL
                     // alarms received with two of status 5 or 6 display "3".
                     alarmNum.setText(String.valueOf(alarmList.size()));
                     adapter.notifyDataSetChanged();
+                    alarmExpandArrow.setImageResource(R.drawable.ic_expand_less_black_36dp);
                 }
             }
 
@@ -472,6 +474,7 @@ public class CenterInvDataActivity extends BaseActivity implements View.OnClickL
                 }
             }else{
                 centerInv.setImageResource(R.drawable.center_inv_off);
+                tvHeadStatus.setVisibility(View.GONE);
                 centerInvSwitch.setImageResource(R.drawable.switch_off);
                 centerInvSwitchTx.setText(getResources().getString(R.string.switch_err));
             }
@@ -493,10 +496,10 @@ public class CenterInvDataActivity extends BaseActivity implements View.OnClickL
             // Each reading is written only when its signal is present, so a missing signal keeps
             // the text from an earlier response. The text is the number formatted with grouping
             // and two decimals, a space, and the unit from Utils.parseUnit.
-            if(devManagerGetSignalDataInfo.getDay_cap()!=null){
+            if(devManagerGetSignalDataInfo.getDay_cap()!=null && devManagerGetSignalDataInfo.getDay_cap().getSignalValue()!=null){
                 todayPower.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDay_cap().getSignalValue()), "###,###.00") + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getDay_cap().getSignalUnit()));
             }
-            if(devManagerGetSignalDataInfo.getTotal_cap()!=null){
+            if(devManagerGetSignalDataInfo.getTotal_cap()!=null && devManagerGetSignalDataInfo.getTotal_cap().getSignalValue()!=null){
                 totalPower.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getTotal_cap().getSignalValue()), "###,###.00") + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getTotal_cap().getSignalUnit()));
             }
 
@@ -509,10 +512,10 @@ public class CenterInvDataActivity extends BaseActivity implements View.OnClickL
                 reactivePower.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getReactive_power().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getReactive_power().getSignalUnit()));
             }
 
-            if(devManagerGetSignalDataInfo.getCenter_u()!=null){
+            if(devManagerGetSignalDataInfo.getCenter_u()!=null && devManagerGetSignalDataInfo.getCenter_u().getSignalValue()!=null){
                 centerU.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getCenter_u().getSignalValue()), "###,###.00") + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getCenter_u().getSignalUnit()));
             }
-            if(devManagerGetSignalDataInfo.getCenter_i()!=null){
+            if(devManagerGetSignalDataInfo.getCenter_i()!=null && devManagerGetSignalDataInfo.getCenter_i().getSignalValue()!=null){
                 centerI.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getCenter_i().getSignalValue()), "###,###.00") + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getCenter_i().getSignalUnit()));
             }
 
@@ -521,16 +524,16 @@ public class CenterInvDataActivity extends BaseActivity implements View.OnClickL
                 powerFactor.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPower_factor().getSignalValue().doubleValue()), "###,###.00"));
             }
 
-            if(devManagerGetSignalDataInfo.getElec_freq()!=null){
+            if(devManagerGetSignalDataInfo.getElec_freq()!=null && devManagerGetSignalDataInfo.getElec_freq().getSignalValue()!=null){
                 elecFreq.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getElec_freq().getSignalValue()), "###,###.00") + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getElec_freq().getSignalUnit()));
             }
 
-            if(devManagerGetSignalDataInfo.getTemperature()!=null){
+            if(devManagerGetSignalDataInfo.getTemperature()!=null && devManagerGetSignalDataInfo.getTemperature().getSignalValue()!=null){
                 // Temperature uses a one-decimal pattern, while the other readings use two.
                 temperature.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getTemperature().getSignalValue()), "###,###.0") + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getTemperature().getSignalUnit()));
             }
 
-            if(devManagerGetSignalDataInfo.getMppt_power()!=null){
+            if(devManagerGetSignalDataInfo.getMppt_power()!=null && devManagerGetSignalDataInfo.getMppt_power().getSignalValue()!=null){
                 mpptPower.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getMppt_power().getSignalValue()), "###,###.00") + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getMppt_power().getSignalUnit()));
             }
 
@@ -583,34 +586,34 @@ public class CenterInvDataActivity extends BaseActivity implements View.OnClickL
             // Slots 0 to 9 hold the center_i_1 to center_i_10 currents. A signal that is missing
             // leaves its slot null.
             String [] pvierr = new String[10];
-            if(devManagerGetSignalDataInfo.getCenter_i_1()!=null){
+            if(devManagerGetSignalDataInfo.getCenter_i_1()!=null && devManagerGetSignalDataInfo.getCenter_i_1().getSignalValue()!=null){
                 pvierr[0] = Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getCenter_i_1().getSignalValue()), "###,###.00");
             }
-            if(devManagerGetSignalDataInfo.getCenter_i_2()!=null){
+            if(devManagerGetSignalDataInfo.getCenter_i_2()!=null && devManagerGetSignalDataInfo.getCenter_i_2().getSignalValue()!=null){
                 pvierr[1] =Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getCenter_i_2().getSignalValue()), "###,###.00");
             }
-            if(devManagerGetSignalDataInfo.getCenter_i_3()!=null){
+            if(devManagerGetSignalDataInfo.getCenter_i_3()!=null && devManagerGetSignalDataInfo.getCenter_i_3().getSignalValue()!=null){
                 pvierr[2] =Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getCenter_i_3().getSignalValue()), "###,###.00");
             }
-            if(devManagerGetSignalDataInfo.getCenter_i_4()!=null){
+            if(devManagerGetSignalDataInfo.getCenter_i_4()!=null && devManagerGetSignalDataInfo.getCenter_i_4().getSignalValue()!=null){
                 pvierr[3] =Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getCenter_i_4().getSignalValue()), "###,###.00");
             }
-            if(devManagerGetSignalDataInfo.getCenter_i_5()!=null){
+            if(devManagerGetSignalDataInfo.getCenter_i_5()!=null && devManagerGetSignalDataInfo.getCenter_i_5().getSignalValue()!=null){
                 pvierr[4] =Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getCenter_i_5().getSignalValue()), "###,###.00");
             }
-            if(devManagerGetSignalDataInfo.getCenter_i_6()!=null){
+            if(devManagerGetSignalDataInfo.getCenter_i_6()!=null && devManagerGetSignalDataInfo.getCenter_i_6().getSignalValue()!=null){
                 pvierr[5] =Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getCenter_i_6().getSignalValue()), "###,###.00");
             }
-            if(devManagerGetSignalDataInfo.getCenter_i_7()!=null){
+            if(devManagerGetSignalDataInfo.getCenter_i_7()!=null && devManagerGetSignalDataInfo.getCenter_i_7().getSignalValue()!=null){
                 pvierr[6] =Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getCenter_i_7().getSignalValue()), "###,###.00");
             }
-            if(devManagerGetSignalDataInfo.getCenter_i_8()!=null){
+            if(devManagerGetSignalDataInfo.getCenter_i_8()!=null && devManagerGetSignalDataInfo.getCenter_i_8().getSignalValue()!=null){
                 pvierr[7] =Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getCenter_i_8().getSignalValue()), "###,###.00");
             }
-            if(devManagerGetSignalDataInfo.getCenter_i_9()!=null){
+            if(devManagerGetSignalDataInfo.getCenter_i_9()!=null && devManagerGetSignalDataInfo.getCenter_i_9().getSignalValue()!=null){
                 pvierr[8] =Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getCenter_i_9().getSignalValue()), "###,###.00");
             }
-            if(devManagerGetSignalDataInfo.getCenter_i_10()!=null){
+            if(devManagerGetSignalDataInfo.getCenter_i_10()!=null && devManagerGetSignalDataInfo.getCenter_i_10().getSignalValue()!=null){
                 pvierr[9] =Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getCenter_i_10().getSignalValue()), "###,###.00");
             }
             // The container is emptied before rebuilding, so each new response replaces the items
@@ -704,6 +707,7 @@ public class CenterInvDataActivity extends BaseActivity implements View.OnClickL
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(CenterInvDataActivity.this).inflate(R.layout.device_manager_alarm_item, null);
                 holder.alarmName = (TextView) convertView.findViewById(R.id.tv_alarm_name);
+                holder.defaultNameColors = holder.alarmName.getTextColors();
                 holder.alarmCreateTime = (TextView) convertView.findViewById(R.id.tv_create_time);
                 holder.alarmState = (TextView) convertView.findViewById(R.id.tv_alarm_state);
                 holder.alarmCauseCode = (TextView) convertView.findViewById(R.id.tv_alarm_cause_code);
@@ -750,6 +754,7 @@ public class CenterInvDataActivity extends BaseActivity implements View.OnClickL
                 holder.alarmName.setText(alarmName + text);
             }else{
                 //暂无
+                holder.alarmName.setTextColor(holder.defaultNameColors);
                 holder.alarmName.setText(alarmName);
                 Drawable drawable = getResources().getDrawable(R.drawable.device_alarm_item_major_sug);
                 holder.iv_severity.setBackground(drawable);
@@ -793,6 +798,7 @@ public class CenterInvDataActivity extends BaseActivity implements View.OnClickL
             ImageView iv_severity;                      //告警级别图标
             TextView tv_alarm_state_levid;              //告警级别
             TextView alarmName;                         //告警名称
+            ColorStateList defaultNameColors;           //告警名称默认颜色
             TextView alarmCreateTime;                   //告警时间
             TextView alarmState;                        //告警状态
             TextView alarmCauseCode;                    //告警原因码
