@@ -10,6 +10,7 @@
 package com.galtevel.icleanpower.view.devicemanagement;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -196,8 +197,8 @@ public class CurrencyDevrActivity extends BaseActivity implements View.OnClickLi
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
         // Lora devices get a settings action and the node summary instead of real-time signal
-        // data; for other devices this branch always shows the real-time section, whatever
-        // devRealTimeInformation set above.
+        // data; for other devices this branch shows the real-time section only when
+        // devRealTimeInformation is set.
         if (isLora){
             tv_right.setVisibility(View.VISIBLE);
             tv_right.setText("设置");
@@ -207,8 +208,8 @@ public class CurrencyDevrActivity extends BaseActivity implements View.OnClickLi
             rlCurrencyData.setVisibility(View.GONE);
         }else {
             llNodeContent.setVisibility(View.GONE);
-            llCurrencyData.setVisibility(View.VISIBLE);
-            rlCurrencyData.setVisibility(View.VISIBLE);
+            llCurrencyData.setVisibility(devRealTimeInformation ? View.VISIBLE : View.GONE);
+            rlCurrencyData.setVisibility(devRealTimeInformation ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -578,6 +579,7 @@ public class CurrencyDevrActivity extends BaseActivity implements View.OnClickLi
                 viewHolder = new ViewHolder();
                 view = LayoutInflater.from(CurrencyDevrActivity.this).inflate(R.layout.device_manager_alarm_item, null);
                 viewHolder.alarmName = view.findViewById(R.id.tv_alarm_name);
+                viewHolder.defaultNameColor = viewHolder.alarmName.getTextColors();
                 viewHolder.alarmCreateTime = view.findViewById(R.id.tv_create_time);
                 viewHolder.alarmState = view.findViewById(R.id.tv_alarm_state);
                 viewHolder.alarmCauseCode = view.findViewById(R.id.tv_alarm_cause_code);
@@ -615,6 +617,7 @@ public class CurrencyDevrActivity extends BaseActivity implements View.OnClickLi
                 viewHolder.alarmName.setText(alarmName + CurrencyDevrActivity.this.getString(R.string.device_alarm_sug));
             } else {
                 viewHolder.alarmName.setText(alarmName);
+                viewHolder.alarmName.setTextColor(viewHolder.defaultNameColor);
                 viewHolder.iv_severity.setBackground(CurrencyDevrActivity.this.getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
 
@@ -657,6 +660,7 @@ public class CurrencyDevrActivity extends BaseActivity implements View.OnClickLi
             TextView alarmCauseCode;
             TextView tv_alarm_state_levid;
             ImageView iv_severity;
+            ColorStateList defaultNameColor;
         }
     }
 }
