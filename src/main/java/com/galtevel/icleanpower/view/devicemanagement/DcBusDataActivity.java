@@ -161,7 +161,7 @@ public class DcBusDataActivity extends BaseActivity implements View.OnClickListe
         // devTypeName keeps its previous value, which is null on the first pass, and the title
         // shows that.
         for (Map.Entry entry : devTypeMap.entrySet()) {
-            if (entry.getKey() == Integer.valueOf(devTypeId)) {
+            if (!TextUtils.isEmpty(devTypeId) && entry.getKey().equals(Integer.valueOf(devTypeId))) {
                 devTypeName = (String) entry.getValue();
                 break;
             }
@@ -446,6 +446,7 @@ public class DcBusDataActivity extends BaseActivity implements View.OnClickListe
                     // shown expanded, since alarmList is refilled in full.
                     alarmNum.setText(String.valueOf(alarmList.size()));
                     adapter.notifyDataSetChanged();
+                    alarmExpandArrow.setImageResource(R.drawable.ic_expand_less_black_36dp);
                 }
             }
         }
@@ -470,102 +471,103 @@ public class DcBusDataActivity extends BaseActivity implements View.OnClickListe
                 }
             } else {
                 dcBus.setImageResource(R.drawable.dc_bus_icon_gray);
+                tvHeadStatus.setVisibility(View.GONE);
             }
 
             // Each reading is checked for null on its own, so a partial response updates only the
             // readings it contains; the "###,###.00" pattern requests two decimal places with
             // thousands grouping, and the unit from Utils.parseUnit follows after a space.
-            if (null != devManagerGetSignalDataInfo.getDc_i1()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i1() && null != devManagerGetSignalDataInfo.getDc_i1().getSignalValue()) {
                 linePower01.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i1().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i1().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i2()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i2() && null != devManagerGetSignalDataInfo.getDc_i2().getSignalValue()) {
                 linePower02.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i2().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i2().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i3()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i3() && null != devManagerGetSignalDataInfo.getDc_i3().getSignalValue()) {
                 linePower03.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i3().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i3().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i4()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i4() && null != devManagerGetSignalDataInfo.getDc_i4().getSignalValue()) {
                 linePower04.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i4().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i4().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i5()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i5() && null != devManagerGetSignalDataInfo.getDc_i5().getSignalValue()) {
                 linePower05.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i5().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i5().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i6()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i6() && null != devManagerGetSignalDataInfo.getDc_i6().getSignalValue()) {
                 linePower06.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i6().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i6().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i7()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i7() && null != devManagerGetSignalDataInfo.getDc_i7().getSignalValue()) {
                 linePower07.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i7().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i7().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i8()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i8() && null != devManagerGetSignalDataInfo.getDc_i8().getSignalValue()) {
                 linePower08.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i8().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i8().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i9()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i9() && null != devManagerGetSignalDataInfo.getDc_i9().getSignalValue()) {
                 linePower09.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i9().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i9().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i10()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i10() && null != devManagerGetSignalDataInfo.getDc_i10().getSignalValue()) {
                 linePower10.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i10().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i10().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i11()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i11() && null != devManagerGetSignalDataInfo.getDc_i11().getSignalValue()) {
                 linePower11.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i11().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i11().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i12()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i12() && null != devManagerGetSignalDataInfo.getDc_i12().getSignalValue()) {
                 linePower12.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i12().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i12().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i13()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i13() && null != devManagerGetSignalDataInfo.getDc_i13().getSignalValue()) {
                 linePower13.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i13().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i13().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i14()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i14() && null != devManagerGetSignalDataInfo.getDc_i14().getSignalValue()) {
                 linePower14.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i14().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i14().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i15()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i15() && null != devManagerGetSignalDataInfo.getDc_i15().getSignalValue()) {
                 linePower15.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i15().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i15().getSignalUnit()));
             }
 
-            if (null != devManagerGetSignalDataInfo.getDc_i16()) {
+            if (null != devManagerGetSignalDataInfo.getDc_i16() && null != devManagerGetSignalDataInfo.getDc_i16().getSignalValue()) {
                 linePower16.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getDc_i16().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getDc_i16().getSignalUnit()));
             }
 
             // Temperature uses the "###,###.0" pattern, so it shows one decimal place where the
             // currents and voltage show two.
-            if (null != devManagerGetSignalDataInfo.getTemprature()) {
+            if (null != devManagerGetSignalDataInfo.getTemprature() && null != devManagerGetSignalDataInfo.getTemprature().getSignalValue()) {
                 temperature.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getTemprature().getSignalValue()), "###,###.0") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getTemprature().getSignalUnit()));
             }
-            if (null != devManagerGetSignalDataInfo.getPhotc_u()) {
+            if (null != devManagerGetSignalDataInfo.getPhotc_u() && null != devManagerGetSignalDataInfo.getPhotc_u().getSignalValue()) {
                 outputVol.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPhotc_u().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getPhotc_u().getSignalUnit()));
             }
-            if (null != devManagerGetSignalDataInfo.getPhotc_i()) {
+            if (null != devManagerGetSignalDataInfo.getPhotc_i() && null != devManagerGetSignalDataInfo.getPhotc_i().getSignalValue()) {
                 totalEle.setText(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPhotc_i().getSignalValue()), "###,###.00") + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getPhotc_i().getSignalUnit()));
             }
