@@ -172,6 +172,9 @@ public class DeviceManagementActivity extends BaseActivity implements IDevManage
     @Override
     public void getData(BaseEntity baseEntity) {
         if (baseEntity == null) {
+            if (loading && page > 1) {
+                page--;
+            }
             loading = false;
             ToastUtil.showMessage(getString(R.string.net_error));
             return;
@@ -185,6 +188,9 @@ public class DeviceManagementActivity extends BaseActivity implements IDevManage
             loading = false;
             DevList list = (DevList) baseEntity;
             if (list.getServerRet() != ServerRet.OK) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showMessage(getString(R.string.net_error));
                 return;
             }
