@@ -386,8 +386,8 @@ public class DeviceSingleDataActivity extends BaseActivity implements View.OnCli
             dwBeans.add(pvBean);
         }
 
-        // Always shows the PV rows after new data, matching the rb1 selection made in onResume.
-        tempBeans = pvBeans;
+        // Shows the rows of the tab that is currently checked, so a tab chosen earlier is kept.
+        tempBeans = rb2.isChecked() ? dwBeans : pvBeans;
         // The adapter reads tempBeans on each redraw, so this notify is what makes the new lists
         // visible.
         adapter.notifyDataSetChanged();
