@@ -151,7 +151,9 @@ public class DeviceSingleDataHistoryActivity extends BaseActivity implements Vie
         params.put("devTypeId", devTypeId);
         params.put("signalCode", signal.getSignalCode());
         params.put("startTime", String.valueOf(day.getTimeInMillis()));
-        params.put("endTime", String.valueOf(day.getTimeInMillis() + 24 * HOUR - 1));
+        Calendar end = (Calendar) day.clone();
+        end.add(Calendar.DAY_OF_MONTH, 1);
+        params.put("endTime", String.valueOf(end.getTimeInMillis() - 1));
         devManagementPresenter.doRequestDevHistoryData(params);
     }
 
