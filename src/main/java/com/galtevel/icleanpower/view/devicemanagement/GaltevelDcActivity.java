@@ -12,6 +12,7 @@ package com.galtevel.icleanpower.view.devicemanagement;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -197,7 +198,7 @@ public class GaltevelDcActivity extends BaseActivity implements View.OnClickList
     private List<String> devIdsList = new ArrayList<>();
     /**
      * Raw DevBean children of the last successful DevList reply. They are used to find the bean
-     * behind a tapped row and, by position, to get the ids when connection states are applied.
+     * behind a tapped row.
      */
     private List<DevBean> list = new ArrayList<>();
 
@@ -809,9 +810,11 @@ public class GaltevelDcActivity extends BaseActivity implements View.OnClickList
         devIdsList.clear();
         requestList = devList.getList();
         if (devList.getServerRet() != ServerRet.OK) {
+            dismissLoadingDialog();
             return;
         }
-        if (requestList.size() == 0) {
+        if (requestList == null || requestList.size() == 0) {
+            dismissLoadingDialog();
             return;
         }
 
@@ -1106,24 +1109,24 @@ public class GaltevelDcActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Writes the connection state from dataInfoList into the children, taking the id for row i of
-     * childDevList from entry i of list. A repair status overrides the connected or disconnected
+     * Writes the connection state from dataInfoList into every child in childDevTempList, matched
+     * by the child's own devId. A repair status overrides the connected or disconnected
      * text.
      */
     private void tonNotifyDataSetChanged() {
-        for (int i = 0; i < childDevList.size(); i++) {
+        for (int i = 0; i < childDevTempList.size(); i++) {
             for (int j = 0; j < dataInfoList.size(); j++) {
-                if (list.get(i).getDevId().equals(dataInfoList.get(j).getDevId())) {
+                if (childDevTempList.get(i).getDevId().equals(dataInfoList.get(j).getDevId())) {
                     if ("DISCONNECTED".equals(dataInfoList.get(j).getDevRuningStatus())) {
-                        childDevList.get(i).setRunningState(getString(R.string.galtevel_disconnected));//离线
+                        childDevTempList.get(i).setRunningState(getString(R.string.galtevel_disconnected));//离线
                     } else if ("CONNECTED".equals(dataInfoList.get(j).getDevRuningStatus())) {
-                        childDevList.get(i).setRunningState(getString(R.string.connected));//在线
+                        childDevTempList.get(i).setRunningState(getString(R.string.connected));//在线
                     }
 
                     // Checked after the connection state, so a device under repair shows the
                     // repair text whatever its connection state.
                     if("REPAIR".equals(dataInfoList.get(j).getDevRepairStatus())){
-                        childDevList.get(i).setRunningState(getString(R.string.repair));
+                        childDevTempList.get(i).setRunningState(getString(R.string.repair));
                     }
                 }
             }
@@ -1423,6 +1426,7 @@ public class GaltevelDcActivity extends BaseActivity implements View.OnClickList
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(GaltevelDcActivity.this).inflate(R.layout.device_manager_alarm_item, null);
                 viewHolder.alarmName = (TextView) convertView.findViewById(R.id.tv_alarm_name);//告警名
+                viewHolder.defaultNameColor = viewHolder.alarmName.getTextColors();
                 viewHolder.alarmCreateTime = (TextView) convertView.findViewById(R.id.tv_create_time);//创建时间
                 viewHolder.alarmState = (TextView) convertView.findViewById(R.id.tv_alarm_state);//告警状态
                 viewHolder.alarmCauseCode = (TextView) convertView.findViewById(R.id.tv_alarm_cause_code);
@@ -1439,8 +1443,8 @@ public class GaltevelDcActivity extends BaseActivity implements View.OnClickList
             String name = model.alarmName;
             viewHolder.alarmCreateTime.setText(model.alarmCreateTime);
             // Levels 1 to 4 map to the serious, important, subordinate and suggestion styles. Any
-            // other level shows the plain name with the suggestion icon and leaves the name colour
-            // unchanged.
+            // other level shows the plain name with the suggestion icon in the layout's name
+            // colour.
             if (model.levId == 1) {
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_my));
                 viewHolder.alarmName.setTextColor(getResources().getColor(R.color.device_alarm_item_major_my));
@@ -1459,6 +1463,7 @@ public class GaltevelDcActivity extends BaseActivity implements View.OnClickList
                 viewHolder.alarmName.setText(name + getString(R.string.device_alarm_sug));
             } else {
                 viewHolder.alarmName.setText(name);
+                viewHolder.alarmName.setTextColor(viewHolder.defaultNameColor);
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
             // State ids 1 to 6 map to fixed texts; any other id shows empty text.
@@ -1493,6 +1498,7 @@ public class GaltevelDcActivity extends BaseActivity implements View.OnClickList
         class ViewHolder {
             TextView alarmName, alarmCreateTime, alarmState, alarmCauseCode, tv_alarm_state_levid;
             ImageView iv_severity;
+            ColorStateList defaultNameColor;
         }
     }
 
