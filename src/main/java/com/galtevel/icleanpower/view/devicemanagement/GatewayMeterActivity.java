@@ -10,6 +10,7 @@
 package com.galtevel.icleanpower.view.devicemanagement;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,8 +154,8 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
      */
     private String devId;
     /**
-     * Must hold decimal integer text, because onResume parses it with Integer.valueOf to look up
-     * the title.
+     * Should hold decimal integer text, because onResume compares it with the type map's keys as
+     * text to look up the title.
      */
     private String devTypeId;
     /**
@@ -237,9 +238,9 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
         Iterator it = devTypeMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            // The key is compared with == against Integer.valueOf(devTypeId). The first hit sets
+            // The key's decimal text is compared with devTypeId. The first hit sets
             // devTypeName and stops the scan.
-            if (entry.getKey() == Integer.valueOf(devTypeId)) {
+            if (String.valueOf(entry.getKey()).equals(devTypeId)) {
                 devTypeName = (String) entry.getValue();
                 break;
             }
@@ -496,6 +497,7 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
                 viewHolder = new ViewHolder();
                 view = LayoutInflater.from(GatewayMeterActivity.this).inflate(R.layout.device_manager_alarm_item, null);
                 viewHolder.alarmName = view.findViewById(R.id.tv_alarm_name);
+                viewHolder.alarmNameColors = viewHolder.alarmName.getTextColors();
                 viewHolder.alarmCreateTime = view.findViewById(R.id.tv_create_time);
                 viewHolder.alarmState = view.findViewById(R.id.tv_alarm_state);
                 viewHolder.alarmCauseCode = view.findViewById(R.id.tv_alarm_cause_code);
@@ -512,7 +514,7 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
             viewHolder.alarmCreateTime.setText(entity.alarmCreateTime);
 
             // Alarm levels 1 to 4 each choose an icon, a name colour and a suffix added to the
-            // name. Other levels show the plain name with the level-4 icon, and no colour is set.
+            // name. Other levels show the plain name with the level-4 icon and the layout's colour.
             if (entity.levId == 1) {
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_my));
                 viewHolder.alarmName.setTextColor(getColor(R.color.device_alarm_item_major_my));
@@ -531,6 +533,7 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
                 viewHolder.alarmName.setText(alarmName + getString(R.string.device_alarm_sug));
             } else {
                 viewHolder.alarmName.setText(alarmName);
+                viewHolder.alarmName.setTextColor(viewHolder.alarmNameColors);
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
 
             }
@@ -572,6 +575,7 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
 
         class ViewHolder {
             TextView alarmName;
+            ColorStateList alarmNameColors;
             TextView alarmCreateTime;
             TextView alarmState;
             TextView alarmCauseCode;
@@ -677,6 +681,7 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
 
                 }
                 alarmNum.setText(String.valueOf(alarmList.size()));
+                alarmExpandArrow.setImageResource(R.drawable.ic_expand_less_black_36dp);
                 // Refreshes rows after the count is set, so the header and the list show the same
                 // number.
                 adapter.notifyDataSetChanged();
@@ -719,13 +724,14 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
         }
 
         String connectStatus = deviceData.getDevRuningStatus();
-        // Only the exact text "CONNECTED" counts as online. In the other branch tvHeadStatus keeps
-        // whatever visibility it had.
+        // Only the exact text "CONNECTED" counts as online. In the other branch tvHeadStatus is
+        // hidden.
         if ("CONNECTED".equals(connectStatus)) {
             tvHeadStatus.setVisibility(devStatus == 3 ? View.VISIBLE : View.GONE);
             gatewayMeter.setImageResource(R.drawable.gateway_meter);
         } else {
             gatewayMeter.setImageResource(R.drawable.gateway_meter_gray);
+            tvHeadStatus.setVisibility(View.GONE);
         }
 
         // Each reading is written only when both the signal and its value are present; otherwise
