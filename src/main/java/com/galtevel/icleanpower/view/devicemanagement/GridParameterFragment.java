@@ -207,33 +207,32 @@ public class GridParameterFragment extends Fragment implements IDevManagementVie
                             }
                         }
                         // The device value i selects spinner position i + 1 to skip the
-                        // placeholder. The bound check uses the array length, which includes the
-                        // placeholder, so i equal to the last index passes and selects one past
-                        // the end.
+                        // placeholder. The bound check subtracts the placeholder from the array
+                        // length, so the selected position stays inside the spinner.
                         if (!TextUtils.isEmpty(isolation) && !"null".equals(isolation) && spinner5 != null) {
                             int i = Integer.valueOf(isolation);
-                            if (i >= 0 && i < ISOLATION_SETTINGS.length)
+                            if (i >= 0 && i < ISOLATION_SETTINGS.length - 1)
                                 spinner5.setSelection(i + 1);
                         }
 
 
                         if (!TextUtils.isEmpty(outputMode) && !"null".equals(outputMode) && spinner6 != null) {
                             int i = Integer.valueOf(outputMode);
-                            if (i >= 0 && i < OUTPUT_METHOD.length)
+                            if (i >= 0 && i < OUTPUT_METHOD.length - 1)
                                 spinner6.setSelection(i + 1);
                         }
 
 
                         if (!TextUtils.isEmpty(pqMode) && !"null".equals(pqMode) && spinner7 != null) {
                             int i = Integer.valueOf(pqMode);
-                            if (i >= 0 && i < PQ_MODE.length)
+                            if (i >= 0 && i < PQ_MODE.length - 1)
                                 spinner7.setSelection(i + 1);
                         }
 
 
                         if (!TextUtils.isEmpty(errAutoStart) && !"null".equals(errAutoStart) && spinner4 != null) {
                             int i = Integer.valueOf(errAutoStart);
-                            if (i >= 0 && i < AUTO_POWER_STATUS.length)
+                            if (i >= 0 && i < AUTO_POWER_STATUS.length - 1)
                                 spinner4.setSelection(i + 1);
                         }
 
@@ -595,7 +594,8 @@ public class GridParameterFragment extends Fragment implements IDevManagementVie
 
     /**
      * Returns false at the first field outside its range; Utils.showCheckQuest is given the field
-     * that failed. Without devParamsBean, or if a number fails to parse, the method returns true.
+     * that failed. Without devParamsBean the method returns true; if a number fails to parse, it
+     * shows a toast and returns false.
      * Empty or hidden fields are never checked.
      */
     private boolean setCheckMode(double v, double f) {
@@ -760,9 +760,8 @@ public class GridParameterFragment extends Fragment implements IDevManagementVie
                         min = Double.valueOf(powerGridParamBean.getReacPowerTriggerV().getMin());
                         containsMax = powerGridParamBean.getReacPowerTriggerV().isContainsMax();
                         containsMin = powerGridParamBean.getReacPowerTriggerV().isContainsMin();
-                        // The integer flag here is read from the frequency lower-limit entry, not
-                        // from the trigger voltage entry.
-                        isInt = powerGridParamBean.getGridRecFreLower().isShowInt();
+                        // The integer flag here is read from the trigger voltage entry.
+                        isInt = powerGridParamBean.getReacPowerTriggerV().isShowInt();
                         if (!TextUtils.isEmpty(reaPowerTrigger) && !Utils.showCheckQuest(Double.valueOf(reaPowerTrigger), max, min, containsMax, containsMin, editText6, isInt)) {
                             return false;
                         }
@@ -782,6 +781,8 @@ public class GridParameterFragment extends Fragment implements IDevManagementVie
                 }
             } catch (NumberFormatException e) {
                 L.e(TAG, "NumberFormatException");
+                ToastUtil.showMessage(getString(R.string.can_shu_faw_error_notice_str));
+                return false;
             }
 
         }
