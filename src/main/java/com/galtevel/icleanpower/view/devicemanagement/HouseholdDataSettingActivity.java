@@ -275,7 +275,7 @@ public class HouseholdDataSettingActivity extends BaseActivity implements View.O
                         }
                         // The dialog is shown before requestData. requestData can return early
                         // without sending, for example when the device values have not loaded; in
-                        // that case the dialog stays up until the user presses back.
+                        // that case it closes the dialog and shows an error.
                         loadingDialog.show();
                         requestData();
                         // Back to page 3 right away, so the wizard stays on the last page whatever
@@ -553,6 +553,13 @@ public class HouseholdDataSettingActivity extends BaseActivity implements View.O
         hideFragment(powerRegulationFragment);
     }
 
+    private void dismissLoadingWithError(){
+        if (loadingDialog != null && loadingDialog.isShowing()){
+            loadingDialog.dismiss();
+        }
+        ToastUtil.showMessage(getString(R.string.net_error));
+    }
+
     @Override
     public void getHistorySignalData(List<DevHistorySignalData> devHistorySignalData) {
 
@@ -571,15 +578,18 @@ public class HouseholdDataSettingActivity extends BaseActivity implements View.O
     /**
      * Builds the write request. A field is put into paramList only when the user's value is
      * non-empty and differs from the device's current value, so unchanged settings are not sent.
-     * It returns silently if the current values or any of their four groups are missing.
+     * It closes the loading dialog, shows an error and returns if the current values or any of
+     * their four groups are missing.
      */
     @Override
     public void requestData() {
         if(houseHoldInDevValbean == null){
+            dismissLoadingWithError();
             return;
         }
         HouseHoldInDevValbean.DataBean dataBean = houseHoldInDevValbean.getData();
         if (dataBean == null){
+            dismissLoadingWithError();
             return;
         }
         HouseHoldInDevValbean.DataBean.CharacterParamBean characterParam = dataBean.getCharacterParam();
@@ -587,6 +597,7 @@ public class HouseholdDataSettingActivity extends BaseActivity implements View.O
         HouseHoldInDevValbean.DataBean.PowerRegulateParamBean powerRegulateParam = dataBean.getPowerRegulateParam();
         HouseHoldInDevValbean.DataBean.ProtectParamBean protectParam = dataBean.getProtectParam();
         if (characterParam == null || powerGridParam == null || powerRegulateParam == null || protectParam == null){
+            dismissLoadingWithError();
             return;
         }
         // Each fragment returns its inputs as a positional list. The indexes below must match the
