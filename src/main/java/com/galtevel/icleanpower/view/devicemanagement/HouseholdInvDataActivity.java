@@ -5,12 +5,13 @@
  * in getData, which routes it by type and, for signal data, by tag to the resolve methods that
  * fill the header views. The child list response starts further signal requests for a meter and a
  * storage unit, and the child rows are rebuilt once the number of those responses equals the
- * number of children. The alarm and child sections collapse by emptying their displayed list and
+ * number of meter and storage children. The alarm and child sections collapse by emptying their displayed list and
  * expand by refilling it from a full copy.
  */
 package com.galtevel.icleanpower.view.devicemanagement;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -211,7 +212,8 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
     private Map<Integer, String> devTypeMap = new HashMap<>();
     /**
      * Signal responses for child devices only (tags 17 and 39). getData compares its size with
-     * list to decide when the child rows can be built; this class only ever appends to it.
+     * the number of type 47 and 39 children in list to decide when the child rows can be built;
+     * this class only ever appends to it.
      */
     private List<DevManagerGetSignalDataInfo> dataInfoList = new ArrayList<>();
     /**
@@ -478,12 +480,22 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
             }
         }
         // The child rows are rebuilt when the number of child signal responses equals the number
-        // of children. With one meter and one storage child, the second of those responses
+        // of type 47 and type 39 children. With one meter and one storage child, the second of those responses
         // triggers it. Before the child list arrives both sizes are 0, so any earlier response
         // also runs it and just clears the rows.
-        if (list != null && dataInfoList.size() == list.size()) {
+        if (list != null && dataInfoList.size() == signalChildCount()) {
             tonNotifyDataSetChanged();
         }
+    }
+
+    private int signalChildCount() {
+        int count = 0;
+        for (DevBean bean : list) {
+            if ("47".equals(bean.getDevTypeId()) || "39".equals(bean.getDevTypeId())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
@@ -620,6 +632,7 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
                 viewHolder = new ViewHolder(position);
                 convertView = LayoutInflater.from(HouseholdInvDataActivity.this).inflate(R.layout.device_manager_alarm_item, null);
                 viewHolder.alarmName = (TextView) convertView.findViewById(R.id.tv_alarm_name);
+                viewHolder.defaultNameColor = viewHolder.alarmName.getTextColors();
                 viewHolder.alarmCreateTime = (TextView) convertView.findViewById(R.id.tv_create_time);
                 viewHolder.alarmState = (TextView) convertView.findViewById(R.id.tv_alarm_state);
                 viewHolder.alarmCauseCode = (TextView) convertView.findViewById(R.id.tv_alarm_cause_code);
@@ -634,7 +647,7 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
             viewHolder.alarmCreateTime.setText(alarmEntity.alarmCreateTime);
             // levId 1 to 4 chooses the icon, name color and suffix; e.g. levId 2 gives the
             // important drawable and color and the name plus device_alarm_important. Any other
-            // value shows the bare name with the level 4 icon and no color change.
+            // value shows the bare name with the level 4 icon in the layout's color.
             long levId = alarmEntity.levId;
             if (levId == 1) {
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_my));
@@ -654,6 +667,7 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
                 viewHolder.alarmName.setText(alarmName + getString(R.string.device_alarm_sug));
             } else {
                 viewHolder.alarmName.setText(alarmName);
+                viewHolder.alarmName.setTextColor(viewHolder.defaultNameColor);
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
             String stateValue = "";
@@ -693,6 +707,7 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
             TextView alarmCauseCode;
             TextView tv_alarm_state_levid;
             ImageView iv_severity;
+            ColorStateList defaultNameColor;
 
             public ViewHolder(int position) {
                 this.position = position;
@@ -709,6 +724,9 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position counts the summary header added to childDevListView, so row i is at position i
         // + 1; tapping position 3 opens childDevList entry 2.
+        if (position < 1) {
+            return;
+        }
         ChildDevEntity entity = childDevList.get(position - 1);
         Intent intent = new Intent(HouseholdInvDataActivity.this, DevInfoActivity.class);
         intent.putExtra("devId", entity.devId);
@@ -766,7 +784,7 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
      */
     private void resolveHouseholdInvData(DevManagerGetSignalDataInfo devManagerGetSignalDataInfo){
         if (devManagerGetSignalDataInfo.getServerRet() == ServerRet.OK) {
-            if (devManagerGetSignalDataInfo.getActive_power()!=null){
+            if (devManagerGetSignalDataInfo.getActive_power()!=null && devManagerGetSignalDataInfo.getActive_power().getSignalValue()!=null){
                 // Shown as the inverter's total active power; the meter's active power goes to a
                 // different view in resolveMeterData.
                 BigDecimal hActivePower = new BigDecimal(devManagerGetSignalDataInfo.getActive_power().getSignalValue().doubleValue());
@@ -774,27 +792,27 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
                 househlodACPower.setText(acPower + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getActive_power().getSignalUnit()));
             }
             //输出电压
-            if (devManagerGetSignalDataInfo.getAb_u()!=null){
+            if (devManagerGetSignalDataInfo.getAb_u()!=null && devManagerGetSignalDataInfo.getAb_u().getSignalValue()!=null){
                 // Output voltage comes from the ab_u signal and output current from a_i.
                 BigDecimal acVolBig = new BigDecimal(devManagerGetSignalDataInfo.getAb_u().getSignalValue().doubleValue());
                 String acVol = Utils.numberFormat(acVolBig, "###,###.00");
                 outputVol.setText(acVol + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getAb_u().getSignalUnit()));
             }
             //输出电流
-            if (devManagerGetSignalDataInfo.getA_i()!=null){
+            if (devManagerGetSignalDataInfo.getA_i()!=null && devManagerGetSignalDataInfo.getA_i().getSignalValue()!=null){
                 BigDecimal acCurBig = new BigDecimal(devManagerGetSignalDataInfo.getA_i().getSignalValue().doubleValue());
                 String acCur = Utils.numberFormat(acCurBig, "###,###.00");
                 outputEle.setText(acCur + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getA_i().getSignalUnit()));
             }
             //输入功率
-            if (devManagerGetSignalDataInfo.getMppt_power()!=null){
+            if (devManagerGetSignalDataInfo.getMppt_power()!=null && devManagerGetSignalDataInfo.getMppt_power().getSignalValue()!=null){
                 // Input power is the mppt_power signal.
                 BigDecimal inPowerBig = new BigDecimal(devManagerGetSignalDataInfo.getMppt_power().getSignalValue());
                 String inPower = Utils.numberFormat(inPowerBig, "###,###.00");
                 inputPower.setText(inPower + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getMppt_power().getSignalUnit()));
             }
             //PV1 电压
-            if (devManagerGetSignalDataInfo.getPv1_u()!=null){
+            if (devManagerGetSignalDataInfo.getPv1_u()!=null && devManagerGetSignalDataInfo.getPv1_u().getSignalValue()!=null){
                 // These locals shadow the pv1Vol and pv2Vol fields, which is why the setText calls
                 // use this.
                 BigDecimal pv1Vol = new BigDecimal(devManagerGetSignalDataInfo.getPv1_u().getSignalValue());
@@ -802,19 +820,19 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
                 this.pv1Vol.setText(pvVol + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getPv1_u().getSignalUnit()));
             }
             //PV1 电流
-            if (devManagerGetSignalDataInfo.getPv1_i()!=null){
+            if (devManagerGetSignalDataInfo.getPv1_i()!=null && devManagerGetSignalDataInfo.getPv1_i().getSignalValue()!=null){
                 BigDecimal pv1Eb = new BigDecimal(devManagerGetSignalDataInfo.getPv1_i().getSignalValue());
                 String pv1EbVal =Utils.numberFormat(pv1Eb, "###,###.00");
                 this.pv1Ele.setText(pv1EbVal + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getPv1_i().getSignalUnit()));
             }
             //PV2 电压
-            if (devManagerGetSignalDataInfo.getPv2_u()!=null){
+            if (devManagerGetSignalDataInfo.getPv2_u()!=null && devManagerGetSignalDataInfo.getPv2_u().getSignalValue()!=null){
                 BigDecimal pv2Vol = new BigDecimal(devManagerGetSignalDataInfo.getPv2_u().getSignalValue());
                 String pvVol = Utils.numberFormat(pv2Vol, "###,###.00");
                 this.pv2Vol.setText(pvVol + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getPv2_u().getSignalUnit()));
             }
             //PV2 电流
-            if (devManagerGetSignalDataInfo.getPv2_i()!=null){
+            if (devManagerGetSignalDataInfo.getPv2_i()!=null && devManagerGetSignalDataInfo.getPv2_i().getSignalValue()!=null){
                 BigDecimal pv2Eb = new BigDecimal(devManagerGetSignalDataInfo.getPv2_i().getSignalValue());
                 String pv2EbVal = Utils.numberFormat(pv2Eb, "###,###.00");
                 this.pv2Ele.setText(pv2EbVal + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getPv2_i().getSignalUnit()));
@@ -829,21 +847,21 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
     private void resolveMeterData(DevManagerGetSignalDataInfo devManagerGetSignalDataInfo){
         if (devManagerGetSignalDataInfo.getServerRet() == ServerRet.OK){
             //户用电表有功电量
-            if (devManagerGetSignalDataInfo.getActive_cap()!=null){
+            if (devManagerGetSignalDataInfo.getActive_cap()!=null && devManagerGetSignalDataInfo.getActive_cap().getSignalValue()!=null){
                 BigDecimal hActiveCap = new BigDecimal(devManagerGetSignalDataInfo.getActive_cap().getSignalValue().doubleValue());
                 String acActiveCap = Utils.numberFormat(hActiveCap, "###,###.00");
                 activeCap.setText(String.format(getResources().getString(R.string.tv_active_cap), acActiveCap + " "
                         + Utils.parseUnit(devManagerGetSignalDataInfo.getActive_cap().getSignalUnit())));
             }
             //反向有功电量
-            if (devManagerGetSignalDataInfo.getReverse_active_cap()!=null){
+            if (devManagerGetSignalDataInfo.getReverse_active_cap()!=null && devManagerGetSignalDataInfo.getReverse_active_cap().getSignalValue()!=null){
                 BigDecimal hReverseActiveCap = new BigDecimal(devManagerGetSignalDataInfo.getReverse_active_cap().getSignalValue().doubleValue());
                 String acReverseActiveCap = Utils.numberFormat(hReverseActiveCap, "###,###.00");
                 reActiveCap.setText(String.format(getResources().getString(R.string.reverse_active_cap), acReverseActiveCap + " " +
                         Utils.parseUnit(devManagerGetSignalDataInfo.getReverse_active_cap().getSignalUnit())));
             }
             //有功功率
-            if (devManagerGetSignalDataInfo.getActive_power()!=null){
+            if (devManagerGetSignalDataInfo.getActive_power()!=null && devManagerGetSignalDataInfo.getActive_power().getSignalValue()!=null){
                 // The meter's active power goes to activePower, separate from the inverter's
                 // figure in househlodACPower.
                 BigDecimal hActivePower = new BigDecimal(devManagerGetSignalDataInfo.getActive_power().getSignalValue().doubleValue());
@@ -862,13 +880,13 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
         if (devManagerGetSignalDataInfo.getServerRet() == ServerRet.OK){
             tv_energy_stored_type.setVisibility(View.GONE);
                     //电池总充放电功率
-            if (devManagerGetSignalDataInfo.getCh_discharge_power()!=null){
+            if (devManagerGetSignalDataInfo.getCh_discharge_power()!=null && devManagerGetSignalDataInfo.getCh_discharge_power().getSignalValue()!=null){
                 BigDecimal dischargePowerBig = new BigDecimal(devManagerGetSignalDataInfo.getCh_discharge_power().getSignalValue());
                 String dischargePowerVal = Utils.numberFormat(dischargePowerBig, "###,###.00");
                 dischargePower.setText(dischargePowerVal + " " + Utils.parseUnit(devManagerGetSignalDataInfo.getCh_discharge_power().getSignalUnit()));
             }
                     //储能剩余电量
-            if (devManagerGetSignalDataInfo.getBattery_soc()!=null){
+            if (devManagerGetSignalDataInfo.getBattery_soc()!=null && devManagerGetSignalDataInfo.getBattery_soc().getSignalValue()!=null){
                 // The battery_soc value is passed unchanged to the percent circle.
                 circleView.setProgress(devManagerGetSignalDataInfo.getBattery_soc().getSignalValue());
             }
