@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -334,6 +335,15 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -921,11 +931,13 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
                 }
                 if (dataInfo.getTag().equals("17")) {
                     dataInfoList.add(dataInfo);
+                    tonNotifyDataSetChanged();
                     resolveMeterData(devManagerGetSignalDataInfo);
                     dismissLoading();
                 }
                 if (dataInfo.getTag().equals("39")) {
                     dataInfoList.add(dataInfo);
+                    tonNotifyDataSetChanged();
                     resolveEnergyData(devManagerGetSignalDataInfo);
                     dismissLoading();
                 }
@@ -1181,7 +1193,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
                 }
             }
 
-            if (dataInfo.getMppt_power() != null) {
+            if (dataInfo.getMppt_power() != null && dataInfo.getMppt_power().getSignalValue() != null) {
                 String numberFormat = Utils.numberFormat(new BigDecimal(dataInfo.getMppt_power().getSignalValue()), "###,###.00");
                 inputPower.setText(numberFormat + " " + Utils.parseUnit(dataInfo.getMppt_power().getSignalUnit()));
             }
@@ -1557,15 +1569,15 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
      */
     private void resolveMeterData(DevManagerGetSignalDataInfo dataInfo) {
         if (dataInfo.getServerRet() == ServerRet.OK) {
-            if (dataInfo.getActive_cap() != null) {
+            if (dataInfo.getActive_cap() != null && dataInfo.getActive_cap().getSignalValue() != null) {
                 String value = Utils.numberFormat(new BigDecimal(dataInfo.getActive_cap().getSignalValue().doubleValue()), "###,###.00");
                 activeCap.setText(String.format(getResources().getString(R.string.tv_active_cap), value + " " + Utils.parseUnit(dataInfo.getActive_cap().getSignalUnit())));
             }
-            if (dataInfo.getReverse_active_cap() != null) {
+            if (dataInfo.getReverse_active_cap() != null && dataInfo.getReverse_active_cap().getSignalValue() != null) {
                 String value = Utils.numberFormat(new BigDecimal(dataInfo.getReverse_active_cap().getSignalValue().doubleValue()), "###,###.00");
                 reActiveCap.setText(String.format(getResources().getString(R.string.reverse_active_cap), value + " " + Utils.parseUnit(dataInfo.getReverse_active_cap().getSignalUnit())));
             }
-            if (dataInfo.getActive_power() != null) {
+            if (dataInfo.getActive_power() != null && dataInfo.getActive_power().getSignalValue() != null) {
                 String value = Utils.numberFormat(new BigDecimal(dataInfo.getActive_power().getSignalValue().doubleValue()), "###,###.00");
                 activePower.setText(value + " " + Utils.parseUnit(dataInfo.getActive_power().getSignalUnit()));
             }
@@ -1580,7 +1592,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
     private void resolveEnergyData(DevManagerGetSignalDataInfo dataInfo) {
         if (dataInfo.getServerRet() == ServerRet.OK) {
             tv_energy_stored_type.setVisibility(View.GONE);
-            if (dataInfo.getCh_discharge_power() != null) {
+            if (dataInfo.getCh_discharge_power() != null && dataInfo.getCh_discharge_power().getSignalValue() != null) {
                 double value = dataInfo.getCh_discharge_power().getSignalValue();
                // Values above 1000 are divided by 1000, formatted with the three-decimal pattern
                // and labelled kW, whatever unit was reported. 2500 becomes 2.5 kW, while exactly
@@ -1593,7 +1605,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
                    dischargePower.setText(numberFormat + " " + Utils.parseUnit(dataInfo.getCh_discharge_power().getSignalUnit()));
                }
             }
-            if (dataInfo.getBattery_soc() != null) {
+            if (dataInfo.getBattery_soc() != null && dataInfo.getBattery_soc().getSignalValue() != null) {
                 double value = dataInfo.getBattery_soc().getSignalValue();
                 circleView.setProgress(value);
             }
@@ -1665,6 +1677,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
             if (null != list) {
                 // The count label shows all direct children, whatever their type.
                 childDevNum.setText(String.valueOf(list.size()));
+                tonNotifyDataSetChanged();
                 clickNotice.setText(R.string.click_dev_notice_2);
                 // Cleared before the loop so type 46 devices from an earlier round are not kept.
                 yhqList.clear();
@@ -1736,6 +1749,9 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == 0) {
+            return;
+        }
         ChildDevEntity entity = childDevList.get(position - 1);
         Intent intent = new Intent(this, DevInfoActivity.class);
         intent.putExtra("devId", entity.devId);
@@ -2265,6 +2281,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
                 viewHolder = new ViewHolder(position);
                 convertView = LayoutInflater.from(HouseholdInvDataActivityNew.this).inflate(R.layout.device_manager_alarm_item, null);
                 viewHolder.alarmName = (TextView) convertView.findViewById(R.id.tv_alarm_name);
+                viewHolder.defaultNameColor = viewHolder.alarmName.getTextColors();
                 viewHolder.alarmCreateTime = (TextView) convertView.findViewById(R.id.tv_create_time);
                 viewHolder.alarmState = (TextView) convertView.findViewById(R.id.tv_alarm_state);
                 viewHolder.alarmCauseCode = (TextView) convertView.findViewById(R.id.tv_alarm_cause_code);
@@ -2280,7 +2297,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
             // 严重性
             long levId = info.levId;
             // Levels 1 to 4 each set icon, colour and suffix. Any other level shows the name alone
-            // with the level-4 icon, without changing the text colour of the reused row.
+            // with the level-4 icon, in the layout's text colour.
             if (levId == 1) {
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_my));
                 viewHolder.alarmName.setText(alarmName + getString(R.string.device_alarm_serious));
@@ -2299,6 +2316,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
                 viewHolder.alarmName.setText(alarmName + getString(R.string.device_alarm_sug));
             } else {
                 viewHolder.alarmName.setText(alarmName);
+                viewHolder.alarmName.setTextColor(viewHolder.defaultNameColor);
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
             String alarmState = "";
@@ -2352,6 +2370,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
             int position;
             TextView tv_alarm_state_levid;
             ImageView iv_severity;
+            ColorStateList defaultNameColor;
 
 
 
