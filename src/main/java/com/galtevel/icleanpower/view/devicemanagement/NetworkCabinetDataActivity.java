@@ -11,6 +11,7 @@
 package com.galtevel.icleanpower.view.devicemanagement;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -391,6 +392,7 @@ public class NetworkCabinetDataActivity extends BaseActivity implements View.OnC
                 viewHolder = new ViewHolder();
                 view = LayoutInflater.from(NetworkCabinetDataActivity.this).inflate(R.layout.device_manager_alarm_item, null);
                 viewHolder.alarmName = (TextView) view.findViewById(R.id.tv_alarm_name);
+                viewHolder.defaultNameColor = viewHolder.alarmName.getTextColors();
                 viewHolder.alarmCreateTime = (TextView) view.findViewById(R.id.tv_create_time);
                 viewHolder.alarmState = (TextView) view.findViewById(R.id.tv_alarm_state);
                 viewHolder.alarmCauseCode = (TextView) view.findViewById(R.id.tv_alarm_cause_code);
@@ -406,8 +408,8 @@ public class NetworkCabinetDataActivity extends BaseActivity implements View.OnC
             String itemName = item.alarmName;
             viewHolder.alarmCreateTime.setText(item.alarmCreateTime);
             // levId 1 to 4 each set the severity icon, the name colour and a level suffix appended
-            // to the name. Any other value shows the bare name with the level-4 icon and does not
-            // set a text colour.
+            // to the name. Any other value shows the bare name with the level-4 icon in the
+            // layout's text colour.
             if (1 == item.levId) {
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_my));
                 viewHolder.alarmName.setTextColor(getResources().getColor(R.color.device_alarm_item_major_my));
@@ -426,6 +428,7 @@ public class NetworkCabinetDataActivity extends BaseActivity implements View.OnC
                 viewHolder.alarmName.setText(itemName + getString(R.string.device_alarm_sug));
             } else {
                 viewHolder.alarmName.setText(itemName);
+                viewHolder.alarmName.setTextColor(viewHolder.defaultNameColor);
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
 
@@ -467,6 +470,7 @@ public class NetworkCabinetDataActivity extends BaseActivity implements View.OnC
             TextView alarmCauseCode;
             TextView tv_alarm_state_levid;
             ImageView iv_severity;
+            ColorStateList defaultNameColor;
         }
     }
 
@@ -556,6 +560,7 @@ public class NetworkCabinetDataActivity extends BaseActivity implements View.OnC
                 // cleared or restored, not every alarm in the reply.
                 alarmNum.setText(String.valueOf(alarmList.size()));
                 adapter.notifyDataSetChanged();
+                alarmExpandArrow.setImageResource(R.drawable.ic_expand_less_black_36dp);
             }
         }
 
@@ -756,7 +761,7 @@ public class NetworkCabinetDataActivity extends BaseActivity implements View.OnC
                 cPhaseVol.setText(temp);
             }
 
-            if (devManagerGetSignalDataInfo.getElec_freq() == null) {
+            if (devManagerGetSignalDataInfo.getElec_freq() == null || devManagerGetSignalDataInfo.getElec_freq().getSignalValue() == null) {
                 tvGridFrequency.setText(NO_DATA);
             } else {
                 unit = Utils.parseUnit(devManagerGetSignalDataInfo.getElec_freq().getSignalUnit());
@@ -765,7 +770,7 @@ public class NetworkCabinetDataActivity extends BaseActivity implements View.OnC
                 tvGridFrequency.setText(temp);
             }
 
-            if (devManagerGetSignalDataInfo.getTemperature() == null) {
+            if (devManagerGetSignalDataInfo.getTemperature() == null || devManagerGetSignalDataInfo.getTemperature().getSignalValue() == null) {
                 tvInsideTemp.setText(NO_DATA);
             } else {
                 unit = Utils.parseUnit(devManagerGetSignalDataInfo.getTemperature().getSignalUnit());
@@ -775,7 +780,7 @@ public class NetworkCabinetDataActivity extends BaseActivity implements View.OnC
             }
             // The total energy reading feeds two views, the positive active energy field and the
             // top energy figure, so both always show the same text.
-            if (devManagerGetSignalDataInfo.getTotal_cap() == null) {
+            if (devManagerGetSignalDataInfo.getTotal_cap() == null || devManagerGetSignalDataInfo.getTotal_cap().getSignalValue() == null) {
                 tvPositiveActiveEnergy.setText(NO_DATA);
                 tvTopElectricity.setText(NO_DATA);
             } else {
@@ -817,7 +822,7 @@ public class NetworkCabinetDataActivity extends BaseActivity implements View.OnC
                 powerFactor.setText(temp);
             }
 
-            if (devManagerGetSignalDataInfo.getDay_cap() == null) {
+            if (devManagerGetSignalDataInfo.getDay_cap() == null || devManagerGetSignalDataInfo.getDay_cap().getSignalValue() == null) {
                 tvTodayElectricity.setText(NO_DATA);
             } else {
                 unit = Utils.parseUnit(devManagerGetSignalDataInfo.getDay_cap().getSignalUnit());
@@ -828,12 +833,13 @@ public class NetworkCabinetDataActivity extends BaseActivity implements View.OnC
 
             // The literal is compared first, so a null status string counts as not connected.
             // While connected, the status text is shown only when devStatus is 3. When not
-            // connected only the icon changes, and the status text keeps its previous visibility.
+            // connected the icon changes and the status text is hidden.
             if ("CONNECTED".equals(devManagerGetSignalDataInfo.getDevRuningStatus())) {
                 tvHeadStatus.setVisibility(devStatus == 3 ? View.VISIBLE : View.GONE);
                 boxTransformer.setImageResource(R.drawable.net_cabinet_icon);
             } else {
                 boxTransformer.setImageResource(R.drawable.net_cabinet_icon_un);
+                tvHeadStatus.setVisibility(View.GONE);
             }
 
         }
