@@ -18,6 +18,7 @@ import com.galtevel.icleanpower.bean.device.DevParamsBean;
 import com.galtevel.icleanpower.bean.device.GridStandardCode;
 import com.galtevel.icleanpower.bean.device.HouseHoldInDevValbean;
 import com.galtevel.icleanpower.utils.MySpinner;
+import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.Utils;
 import com.galtevel.icleanpower.utils.log.L;
 
@@ -990,8 +991,8 @@ public class ParameterCharacteristicsFragment extends Fragment {
                     mppt = "0";
                     mpptRl.setVisibility(View.GONE);
                 } else if (position == 2) {
+                    mppt = "1";
                     if (characterParamBean.getMPPTScanInterval().isShow()) {
-                        mppt = "1";
                         mpptRl.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1055,8 +1056,8 @@ public class ParameterCharacteristicsFragment extends Fragment {
                     dcblx = "";
                     rl_jgdcbbc_mode.setVisibility(View.GONE);
                 } else if (position == 1) {
+                    dcblx = "0";
                     if (characterParamBean.getCrySiliPVCompMode().isShow()) {
-                        dcblx = "0";
                         rl_jgdcbbc_mode.setVisibility(View.VISIBLE);
                     }
 
@@ -1120,8 +1121,8 @@ public class ParameterCharacteristicsFragment extends Fragment {
                     afci = "0";
                     rl_afci.setVisibility(View.GONE);
                 } else if (position == 2) {
+                    afci = "1";
                     if (characterParamBean.getArcDetecAdapMode().isShow()) {
-                        afci = "1";
                         rl_afci.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1806,6 +1807,8 @@ public class ParameterCharacteristicsFragment extends Fragment {
 
         } catch (NumberFormatException e) {
             L.e("ParameterCharacteristicsFragment", "NumberFormatException");
+            ToastUtil.showMessage(getString(R.string.can_shu_faw_error_notice_str));
+            isCheckRight = false;
         }
         return isCheckRight;
     }
