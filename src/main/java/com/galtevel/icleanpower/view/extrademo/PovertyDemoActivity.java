@@ -56,10 +56,10 @@ public class PovertyDemoActivity extends BaseActivity implements View.OnClickLis
         initFragment();
         revenueButton.setChecked(true);
         // ivWidth is the first value from Utils.getScreenWH divided by 3, so 1080 gives 360. It is
-        // stored as the indicator's layout weight and reused as the step for each tab's margin.
+        // set as the indicator's pixel width and reused as the step for each tab's margin.
         ivWidth = Utils.getScreenWH(this)[0] / 3f;
         LinearLayout.LayoutParams ivParams = (LinearLayout.LayoutParams) ivDemo.getLayoutParams();
-        ivParams.weight = ivWidth;
+        ivParams.width = (int) ivWidth;
         ivDemo.setLayoutParams(ivParams);
     }
 
