@@ -160,9 +160,12 @@ public class StationDetailFragment4 extends Fragment implements IStationView {
     private void setWeatherData() {
 
         List<WeatherInfo.WeatherBean> weatherBeans = weatherInfo.getWeather();
+        if (weatherBeans == null || weatherBeans.isEmpty()) {
+            return;
+        }
         WeatherInfo.WeatherBean weatherBean = weatherBeans.get(0);
         List<WeatherInfo.WeatherBean.FutureBean> future = weatherBean.getFuture();
-        if (future != null) {
+        if (future != null && future.size() >= 3) {
             WeatherInfo.WeatherBean.FutureBean futureBean0 = future.get(0);
             WeatherInfo.WeatherBean.FutureBean futureBean1 = future.get(1);
             WeatherInfo.WeatherBean.FutureBean futureBean2 = future.get(2);
