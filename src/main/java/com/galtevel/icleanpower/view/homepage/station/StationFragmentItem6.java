@@ -125,13 +125,14 @@ public class StationFragmentItem6 extends Fragment implements IStationView {
                 // Sum of the four active alarm counts used as the percentage base. For example 2,
                 // 3, 5 and 10 give 20, so the critical label reads "2" plus the unit and
                 // "(10.0%)".
-                int totals = cirticals+ majors+ minors+ prompts;
+                int totals = (cirticals == Integer.MIN_VALUE ? 0 : cirticals) + (majors == Integer.MIN_VALUE ? 0 : majors)
+                        + (minors == Integer.MIN_VALUE ? 0 : minors) + (prompts == Integer.MIN_VALUE ? 0 : prompts);
                 tv_all_count.setText(String.format(getResources().getString(R.string.alarm_total_num), totals));
 
                 // Integer.MIN_VALUE marks a count with no valid value: the label shows the
-                // invalid-value text and the slice is set to 0. The same sentinel is still added
-                // into totals above, so the total and the other percentages are skewed whenever
-                // one level is invalid.
+                // invalid-value text and the slice is set to 0. The same sentinel is counted as 0
+                // in totals above, so the total and the other percentages cover only the valid
+                // levels.
                 if (alarmInfoLevel.getCirticalActiveAlarmNum() == Integer.MIN_VALUE){
                     tvYZ.setText(getString(R.string.invalid_value) + getResources().getString(R.string.unit_tiao));
                     datas[0] =  0f;
