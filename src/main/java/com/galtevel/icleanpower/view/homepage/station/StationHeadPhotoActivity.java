@@ -322,6 +322,7 @@ public class StationHeadPhotoActivity extends FragmentActivity implements View.O
                         // Only the first row is read. The DATA column gives a filesystem path,
                         // which the compression task reads from mFilePath.
                         mFilePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        cursor.close();
                         new CompressFile().execute();
                     }
                     return;
