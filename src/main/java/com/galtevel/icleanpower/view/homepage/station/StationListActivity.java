@@ -307,6 +307,10 @@ public class StationListActivity extends BaseActivity<StationListPresenter> impl
             mSwipeRefreshLayout.setRefreshing(false);
         }
         if (null == stationList) {
+            if (!isRefreshing) {
+                page--;
+            }
+            isRefreshing = false;
             ToastUtil.showMessage(getResources().getString(R.string.net_error));
             return;
         }
@@ -323,9 +327,9 @@ public class StationListActivity extends BaseActivity<StationListPresenter> impl
         }
 
         if (pageCount == 0) {
-            // The count is computed once per reset. With pageSize 10, a total of 25 gives 25/10+1
-            // = 3, and a total of 20 also gives 3.
-            pageCount = stationList.getTotal() / pageSize + 1;
+            // The count is computed once per reset. With pageSize 10, a total of 25 gives
+            // (25-1)/10+1 = 3, and a total of 20 gives 2.
+            pageCount = (stationList.getTotal() - 1) / pageSize + 1;
         }
         if (stationInfoList == null) {
             stationInfoList = new ArrayList<>();
