@@ -87,6 +87,11 @@ public class FindPwdActivity1 extends FindPwdBaseActivity {
             }
         } else if (step == STEP_QUERY_MAIL) {
             loadingDialog.dismiss();
+            if (!resultInfo.isSuccess()) {
+                String msg = resultInfo.getRetMsg();
+                ToastUtil.showMessage(TextUtils.isEmpty(msg) ? getString(R.string.not_have_user) : msg);
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putString(KEY_LOGIN_NAME, loginName);
             bundle.putString(KEY_MAIL, resultInfo.getRetMsg());
