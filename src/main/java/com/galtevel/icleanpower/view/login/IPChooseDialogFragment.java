@@ -182,14 +182,14 @@ public class IPChooseDialogFragment extends DialogFragment {
                     LocalData.getInstance().setProtol(spProtocol.getSelectedItemPosition());
                     LocalData.getInstance().setProtocol(protocl);
                     // A new address is put at the front of its protocol's history. It is skipped
-                    // when it is a substring of the stored history, and for position 0 also when
-                    // it is a substring of the extra address, so the extra entry is never saved
+                    // when it is already an entry of the stored history, and for position 0 also
+                    // when it equals the extra address, so the extra entry is never saved
                     // twice.
                     if (spProtocol.getSelectedItemPosition() == 0) {
                         if (TextUtils.isEmpty(LocalData.getInstance().getIpHistory(0))) {
                             LocalData.getInstance().setIpHistoryHttps(ip);
                         } else {
-                            if (!LocalData.getInstance().getIpHistory(0).contains(ip)&&!localData.getHuaweiIp().contains(ip)) {
+                            if (!Utils.stringToList(LocalData.getInstance().getIpHistory(0)).contains(ip)&&!ip.equals(localData.getHuaweiIp())) {
                                 LocalData.getInstance().setIpHistoryHttps(ip + "," + LocalData.getInstance().getIpHistory(0));
                             }
                         }
@@ -197,7 +197,7 @@ public class IPChooseDialogFragment extends DialogFragment {
                         if (TextUtils.isEmpty(LocalData.getInstance().getIpHistory(1))) {
                             LocalData.getInstance().setIpHistoryHttp(ip);
                         } else {
-                            if (!LocalData.getInstance().getIpHistory(1).contains(ip)) {
+                            if (!Utils.stringToList(LocalData.getInstance().getIpHistory(1)).contains(ip)) {
                                 LocalData.getInstance().setIpHistoryHttp(ip + "," + LocalData.getInstance().getIpHistory(1));
                             }
                         }
@@ -249,13 +249,19 @@ public class IPChooseDialogFragment extends DialogFragment {
                     String s1 = "";
                     // Removing an entry edits the stored history of the selected protocol, not the
                     // shown list. The shown list may start with the extra address, so position
-                    // only picks which separator to remove: "s," for the first entry, ",s" for any
-                    // other.
+                    // is shifted past it and then only picks which separator to remove: "s," for
+                    // the first stored entry, ",s" for any other.
                     if(spProtocol.getSelectedItemPosition() == 0){
                         String ip = LocalData.getInstance().getIpHistory(0);
-                        if(Utils.stringToList(ip).size()==1){
+                        int index = position;
+                        if(localData.getIsHuaWeiApp()&&!TextUtils.isEmpty(localData.getHuaweiIp())){
+                            index = position - 1;
+                        }
+                        if(index<0){
+                            s1 = ip;
+                        }else if(Utils.stringToList(ip).size()==1){
                             LocalData.getInstance().setIpHistoryHttps("");
-                        }else if(position==0){
+                        }else if(index==0){
                             s1 = Utils.getNewString(ip,s+",");
                             LocalData.getInstance().setIpHistoryHttps(s1);
                         }else{
