@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-          passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+          passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
           passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -624,7 +624,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
       case R.id.show_password_iv://显示密码点击事件
         if (!isShowPassword) {
           ivShowPassword.setImageResource(R.drawable.mmxs);
-          passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+          passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
           isShowPassword = true;
         } else {
           ivShowPassword.setImageResource(R.drawable.mmyc);
@@ -690,7 +690,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         }
         showLoadingDialog();
         loginBtn.setEnabled(true);
-        keyBackClickCount = keyBackClickCount - 1;//点击登陆后第一次点击返回不退出应用
+        keyBackClickCount = -1;//点击登陆后第一次点击返回不退出应用
         loginBtn.requestFocus();
         LocalData.getInstance().setPsw(MD5Util.encrypt(password));
         presenter.doLogin(name, LocalData.getInstance().getPsw());
@@ -941,7 +941,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
     bundle.putSerializable("newStation", stationInfos);
     intent.putExtras(bundle);
     localData.setAutomaticLogin(automaticLogin.isChecked());
-    localData.setRemenberPws(automaticLogin.isChecked());
+    localData.setRemenberPws(rememberPws.isChecked());
     localData.setIsShowGuide(automaticLogin.isChecked());
     if (showedGuide) {
       cancelGuideTimer();
@@ -1025,8 +1025,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
 
   @Override
   protected void onDestroy() {
+    cancelGuideTimer();
     if (showedGuide) {
-      cancelGuideTimer();
       guideTimerTask1.cancel();
       guideTimerTask2.cancel();
     }
