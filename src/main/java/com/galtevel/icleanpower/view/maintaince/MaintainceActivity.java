@@ -21,13 +21,15 @@ public class MaintainceActivity extends FragmentActivity {
         // stay paired.
         MyApplication.getApplication().addActivity(this);
 
-        FragmentManager fragmentManager=getSupportFragmentManager();
-        FragmentTransaction transaction=fragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container,MaintanceFragment.newInstance());
-        // Back-stacked, so Back first pops this fragment and leaves the container empty before the
-        // activity finishes.
-        transaction.addToBackStack("fragment1");
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager=getSupportFragmentManager();
+            FragmentTransaction transaction=fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container,MaintanceFragment.newInstance());
+            // Back-stacked, so Back first pops this fragment and leaves the container empty before the
+            // activity finishes.
+            transaction.addToBackStack("fragment1");
+            transaction.commit();
+        }
     }
 
     @Override
