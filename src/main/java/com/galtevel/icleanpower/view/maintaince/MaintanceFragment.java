@@ -207,6 +207,9 @@ public class MaintanceFragment extends Fragment implements IStationView, View.On
                 // Clears the warn fragment's input on every card change, so a typed filter does
                 // not carry over.
                 deviceWarnFragment.setEmptyEditText();
+                if (position < fragments.size()) {
+                    viewPagerContainer.setCurrentItem(position, false);
+                }
                 switch (position){
                     case 0:
                         //电站状态
@@ -282,6 +285,24 @@ public class MaintanceFragment extends Fragment implements IStationView, View.On
         reqData();
     }
 
+
+    /**
+     * Points the field for this child at the instance the pager actually uses.
+     */
+    private void adoptFragment(Fragment fragment) {
+        if (fragment instanceof StationStatusFragment) {
+            statusFragment = (StationStatusFragment) fragment;
+            statusFragment.setHideHeadViewListener(MaintanceFragment.this);
+            statusFragment.setDatas(stationInfos);
+        } else if (fragment instanceof DeviceWarnFragment) {
+            deviceWarnFragment = (DeviceWarnFragment) fragment;
+            deviceWarnFragment.setHideHeadViewListener(MaintanceFragment.this);
+        } else if (fragment instanceof RealTimeAlarmFragment) {
+            realTimeAlarmFragment = (RealTimeAlarmFragment) fragment;
+        } else if (fragment instanceof PatrolFragment) {
+            patrolFragment = (PatrolFragment) fragment;
+        }
+    }
 
     /**
      * Does nothing if the manager or the fragment is null. Each call commits its own transaction.
@@ -402,6 +423,16 @@ public class MaintanceFragment extends Fragment implements IStationView, View.On
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment != fragmentList.get(position)) {
+                fragmentList.set(position, fragment);
+                adoptFragment(fragment);
+            }
+            return fragment;
         }
 
     }
