@@ -26,8 +26,8 @@ import java.util.List;
 
 /**
  * Search screen for the cleaning suggestions. Search history is kept as one string joined by the
- * full-width comma "，". It is saved through LocalData only when a search finishes or when all
- * history is deleted.
+ * full-width comma "，". It is saved through LocalData when a search finishes, when an entry is
+ * removed or when all history is deleted.
  */
 public class CleanSearchActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -98,9 +98,9 @@ public class CleanSearchActivity extends FragmentActivity implements View.OnClic
                     if (TextUtils.isEmpty(historyList)) {
                         historyList = searchName;
                     } else {
-                        // This is a substring test on the whole joined string, not a match against
-                        // each entry. "A" is skipped if "AB" is already stored.
-                        if (!historyList.contains(searchName)) {
+                        // This is an exact match against each stored entry. "A" is still added if
+                        // "AB" is already stored.
+                        if (!stringList.contains(searchName)) {
                             // The full-width comma must match the split in line 106 and the join
                             // in removeIndex, or entries will merge or split wrongly.
                             historyList = historyList + "，" + searchName;
@@ -219,8 +219,7 @@ public class CleanSearchActivity extends FragmentActivity implements View.OnClic
         /**
          * Rebuilds the joined string from the remaining entries by prefixing each with "，" and
          * dropping the first character. For example, ["a","b"] becomes "，a，b" and then "a，b". The
-         * result is not saved here. It is written only when a later search finishes or when all
-         * history is deleted.
+         * result is saved right away.
          */
         private void removeIndex(int position) {
             stringList.remove(position);
@@ -235,6 +234,7 @@ public class CleanSearchActivity extends FragmentActivity implements View.OnClic
             } else {
                 historyList = "";
             }
+            LocalData.getInstance().setSearchList(historyList);
             notifyDataSetChanged();
             if (stringList.size() == 0) {
                 historySearch.setVisibility(View.GONE);
