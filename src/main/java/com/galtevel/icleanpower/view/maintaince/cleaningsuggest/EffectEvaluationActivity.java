@@ -49,6 +49,7 @@ public class EffectEvaluationActivity extends BaseActivity implements ICleaningS
     private List<EffectEvaluationInfo> infoList = new ArrayList<>();
     private List<CleanRecordingInfo> cleanRecordingInfos = new ArrayList<>();
     private int total;
+    private boolean isRecordLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +64,14 @@ public class EffectEvaluationActivity extends BaseActivity implements ICleaningS
         }
         showLoading();
         requestData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.onViewDetached();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -86,7 +95,7 @@ public class EffectEvaluationActivity extends BaseActivity implements ICleaningS
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page once scrolling stops with the last row visible. A pageCount
                 // of 0 means the total is not yet known, so the request is always tried.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()){
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && !isRecordLoading){
                     page++;
                     if (page <= pageCount || pageCount == 0) {
                         showLoading();
@@ -125,6 +134,7 @@ public class EffectEvaluationActivity extends BaseActivity implements ICleaningS
         map.put("page", page + "");
         map.put("pageSize", pageSize + "");
         map.put("stationCode", stationCode);
+        isRecordLoading = true;
         presenter.getCleanRecordingList(map);
     }
 
@@ -135,6 +145,7 @@ public class EffectEvaluationActivity extends BaseActivity implements ICleaningS
             swipeRefreshLayout.setRefreshing(false);
         }
         if (baseEntity == null) {
+            isRecordLoading = false;
             return;
         }
         if (baseEntity instanceof EffectEvaluationListInfo) {
@@ -144,6 +155,7 @@ public class EffectEvaluationActivity extends BaseActivity implements ICleaningS
                 infoList.addAll(info.getEffectEvaluationInfos());
             }
         } else if (baseEntity instanceof CleanRecording) {
+            isRecordLoading = false;
             // The first record response after a pull-to-refresh discards the old rows.
             // resetRefreshStatus has already cleared them once, so the list starts fresh.
             if (isRefreshing) {
@@ -159,10 +171,9 @@ public class EffectEvaluationActivity extends BaseActivity implements ICleaningS
             }
             if (pageCount == 0) {
                 total = cleanRecording.getTotal();
-                // The page count is fixed from the first response and rounds up by always adding
-                // 1. For example, a total of 25 at pageSize 10 gives 3, and a total of 20 gives 3
-                // as well, so one extra empty page may be requested.
-                pageCount = (cleanRecording.getTotal() / pageSize) + 1;
+                // The page count is fixed from the first response and rounds up, with at least one
+                // page. For example, a total of 25 at pageSize 10 gives 3, and a total of 20 gives 2.
+                pageCount = Math.max(1, (cleanRecording.getTotal() + pageSize - 1) / pageSize);
             }
             if (cleanRecording.getCleanRecordingInfos() != null) {
                 cleanRecordingInfos.addAll(cleanRecording.getCleanRecordingInfos());
@@ -182,6 +193,7 @@ public class EffectEvaluationActivity extends BaseActivity implements ICleaningS
         pageCount = 0;
         isRefreshing = true;
         cleanRecordingInfos.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
