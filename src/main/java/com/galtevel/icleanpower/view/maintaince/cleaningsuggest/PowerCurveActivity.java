@@ -50,6 +50,14 @@ public class PowerCurveActivity extends BaseActivity implements ICleaningSuggest
     }
 
     @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.onViewDetached();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_power_curve;
     }
