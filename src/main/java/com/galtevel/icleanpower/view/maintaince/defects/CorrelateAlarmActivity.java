@@ -106,8 +106,8 @@ public class CorrelateAlarmActivity extends BaseActivity{
             // The load runs on every resume, so coming back to this screen refetches. Each fetch
             // method first clears its own list.
             getAlarmData();
-            // The dialog is shown after the request is queued. The callbacks dismiss it only on
-            // certain success paths.
+            // The dialog is shown after the request is queued. The callbacks dismiss it on
+            // failure and on certain success paths.
             loadingDialog.show();
         }
     }
@@ -140,9 +140,11 @@ public class CorrelateAlarmActivity extends BaseActivity{
         realTimeAlarmModel.requestListRealTimeAlarm(params, new CommonCallback(RealTimeAlarmListInfo.class) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                // Only a log entry is written on failure. The list and the dialog are left as they
-                // are.
+                // A log entry is written on failure, the dialog is closed and a network error is
+                // shown. The list is left as it is.
                 Log.e(TAG, "request RealTimeAlarmListInfo failed " + e );
+                if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+                ToastUtil.showMessage(getString(R.string.net_error));
             }
 
             @Override
@@ -179,13 +181,20 @@ public class CorrelateAlarmActivity extends BaseActivity{
         String jsonStr = gson.toJson(map);
         NetRequest.getInstance().asynPostJsonString("/workflow/listAlarms", jsonStr, new CommonCallback(CorrelateDevAlarmList.class) {
             @Override
+            public void onError(Call call, Exception e, int i) {
+                if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+                ToastUtil.showMessage(getString(R.string.net_error));
+            }
+
+            @Override
             public void onResponse(BaseEntity baseEntity, int i) {
                 if (baseEntity != null && baseEntity instanceof CorrelateDevAlarmList){
                     CorrelateDevAlarmList list = (CorrelateDevAlarmList) baseEntity;
                     if (list.getList() != null){
                         // An empty result closes the dialog and shows a no-data toast. The adapter
-                        // is not notified on this path.
+                        // is notified so the cleared list is shown.
                         if (list.getList().size() == 0){
+                            alarmInfoAdapter.notifyDataSetChanged();
                             loadingDialog.dismiss();
                             ToastUtil.showMessage(getString(R.string.no_data_tation));
                             return;
@@ -229,21 +238,22 @@ public class CorrelateAlarmActivity extends BaseActivity{
         public void onBindViewHolder(AlarmInfoViewHolder alarmInfoViewHolder, int i) {
             // The alarm shown at position i comes from the list chosen by mode, the same list that
             // getItemCount sizes.
+            AlarmItemAdapter itemAdapter = alarmInfoViewHolder.rvAlarmItem.getAdapter() == null ? new AlarmItemAdapter() : (AlarmItemAdapter) alarmInfoViewHolder.rvAlarmItem.getAdapter();
             switch (alarmTypes) {
                 case "realTimeAlarm":
-                    alarmItemAdapter.setData(realTimeAlarmList.get(i));
+                    itemAdapter.setData(realTimeAlarmList.get(i));
                     alarmInfoViewHolder.tvAlarmName.setText(realTimeAlarmList.get(i).getAlarmName());
                     break;
                 default:
-                    alarmItemAdapter.setData(devAlarmList.get(i));
+                    itemAdapter.setData(devAlarmList.get(i));
                     alarmInfoViewHolder.tvAlarmName.setText(devAlarmList.get(i).getAlarmName());
                     break;
             }
-            // One AlarmItemAdapter instance serves every outer row. setData above points it at
+            // Each outer row holds its own AlarmItemAdapter. setData above points it at
             // this row's alarm, and a row that already holds the adapter is only told to refresh
             // instead of being given it again.
             if (alarmInfoViewHolder.rvAlarmItem.getAdapter() == null){
-                alarmInfoViewHolder.rvAlarmItem.setAdapter(alarmItemAdapter);
+                alarmInfoViewHolder.rvAlarmItem.setAdapter(itemAdapter);
             }else {
                 alarmInfoViewHolder.rvAlarmItem.getAdapter().notifyDataSetChanged();
             }
