@@ -286,6 +286,16 @@ public class DatePickerForDefects implements DialogInterface.OnClickListener,
         //重绘回原来的时间
         if(!isOK){
             updateDate(mOldTime);
+            if (ifShowHMS) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(mOldTime);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY), minute = calendar.get(Calendar.MINUTE);
+                mTimePicker.setCurrentHour(hour);
+                mTimePicker.setCurrentMinute(minute);
+                mHour = hour;
+                mMinute = minute;
+            }
+            mActDate = mOldTime;
         }
     }
 
