@@ -114,7 +114,7 @@ public class DefectMgrFragment extends Fragment implements View.OnClickListener 
     private void requestDefectNum()
     {
         // Counts are fetched only when the user mode is "release"; in any other mode the labels
-        // keep their layout values and the spinner is never started.
+        // keep their layout values and any swipe spinner is cleared at once.
         if(LocalData.getInstance().getUserMode().equals("release"))
         {
             mainLayout.setRefreshing(true);
@@ -146,11 +146,12 @@ public class DefectMgrFragment extends Fragment implements View.OnClickListener 
                                     object.getTotal_defectWrite();
                             allDefectNumber.setText(String.valueOf(allDefectNum));
                         }
-                        // The spinner is cleared only after a parse without exceptions; if parsing
-                        // throws, the catch only logs and the refresh indicator stays on.
+                        // The spinner is cleared after a parse without exceptions; if parsing
+                        // throws, the catch logs and clears the refresh indicator.
                         mainLayout.setRefreshing(false);
                     } catch (Exception error) {
                         Log.e("error", error.toString());
+                        mainLayout.setRefreshing(false);
                     }
                 }
                 @Override
@@ -158,6 +159,10 @@ public class DefectMgrFragment extends Fragment implements View.OnClickListener 
                     mainLayout.setRefreshing(false);
                 }
             });
+        }
+        else
+        {
+            mainLayout.setRefreshing(false);
         }
     }
 
