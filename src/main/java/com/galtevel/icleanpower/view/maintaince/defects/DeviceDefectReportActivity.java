@@ -351,9 +351,12 @@ public class DeviceDefectReportActivity extends BaseActivity<DefectReportPresent
             case R.id.iv_pic:
                 //隐藏键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus can return null when no view has focus, in which case this line
-                // throws.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                // getCurrentFocus may return null when no view has focus, and the keyboard is then
+                // left as it is.
+                View focused = getCurrentFocus();
+                if (focused != null) {
+                    imm.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 // With no image yet, tapping opens the camera/album picker; once an image exists,
                 // tapping opens a full-size preview instead.
                 if (mFilePath == null) {
@@ -410,13 +413,16 @@ public class DeviceDefectReportActivity extends BaseActivity<DefectReportPresent
             Cursor actualImageCursor = getContentResolver().query(selectPicUri,
                     proj, null, null, null);
             if (actualImageCursor != null) {
-                // The gallery file path is read from the DATA column of the first row.
-                actualImageCursor.moveToFirst();
-                mFilePath = actualImageCursor.getString(actualImageCursor
-                        .getColumnIndex(proj[0]));
-                compress(mFilePath);
-
-                actualImageCursor.close();
+                try {
+                    // The gallery file path is read from the DATA column of the first row.
+                    int columnIndex = actualImageCursor.getColumnIndex(proj[0]);
+                    if (actualImageCursor.moveToFirst() && columnIndex >= 0) {
+                        mFilePath = actualImageCursor.getString(columnIndex);
+                        compress(mFilePath);
+                    }
+                } finally {
+                    actualImageCursor.close();
+                }
             }
 
         } else if (requestCode == 5001 && resultCode == RESULT_OK) {
@@ -680,6 +686,7 @@ public class DeviceDefectReportActivity extends BaseActivity<DefectReportPresent
         if (isSuccess) {
             ivPic.setImageResource(R.drawable.ic_add_pic);
             mFilePath=null;
+            failSize=0;
             mDelPic=false;
             Toast.makeText(this,getString(R.string.attachment_has_deleted),Toast.LENGTH_SHORT).show();
         }else{
