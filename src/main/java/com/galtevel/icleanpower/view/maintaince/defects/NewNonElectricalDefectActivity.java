@@ -267,10 +267,13 @@ public class NewNonElectricalDefectActivity extends BaseActivity<NewDefectPresen
                  }
                 break;
             case R.id.flaw_pic:
-                // getCurrentFocus may return null when no view has focus, and getWindowToken would
-                // then be called on null.
+                // getCurrentFocus may return null when no view has focus, and the keyboard is then
+                // left as it is.
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                View focused = getCurrentFocus();
+                if (focused != null) {
+                    imm.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 // With no photo yet, tapping opens the camera/album chooser. With a photo, tapping
                 // opens a viewer on the local file.
                 if (mFilePath == null) {
@@ -829,6 +832,7 @@ public class NewNonElectricalDefectActivity extends BaseActivity<NewDefectPresen
         if (isSuccess) {
             mImageView.setImageResource(R.drawable.ic_add_pic);
             mFilePath = null;
+            failSize = 0;
             mDelPic =false;
             Toast.makeText(this, getString(R.string.attachment_has_deleted), Toast.LENGTH_SHORT).show();
         } else {
