@@ -59,17 +59,19 @@ public class PickerDialog extends Dialog {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // When a previous selection exists, the same tapped row's holder is restyled
-                    // here. The code that follows then overwrites that styling on the same row.
+                    // When a previous selection exists, every visible row is reset to the
+                    // unselected style here. The code that follows then marks the tapped row.
                     if (!TextUtils.isEmpty(mSelcetName)) {
-                        ViewHolder holder1 = (ViewHolder) view.getTag();
-                        holder1.seletctedImg.setVisibility(View.INVISIBLE);
-                        holder1.name.setTextColor(mContext.getResources().getColor(R.color.actionsheet_blue));
+                        for (int c = 0; c < adapterView.getChildCount(); c++) {
+                            ViewHolder holder1 = (ViewHolder) adapterView.getChildAt(c).getTag();
+                            holder1.seletctedImg.setVisibility(View.INVISIBLE);
+                            holder1.name.setTextColor(mContext.getResources().getColor(R.color.grey));
+                        }
                     }
 
                 ViewHolder holder = (ViewHolder) view.getTag();
                 holder.seletctedImg.setVisibility(View.VISIBLE);
-                holder.name.setTextColor(mContext.getResources().getColor(R.color.grey));
+                holder.name.setTextColor(mContext.getResources().getColor(R.color.actionsheet_blue));
 
                 // The row's data is read through the ListView by position, so this returns the
                 // PickerBean the adapter holds at i.
