@@ -82,6 +82,7 @@ public class DevicePickerActivity extends BaseActivity<DevicePickerPresenter> im
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         showLoading();
         presenter.getDevList(stationName, page, pageSize, devTypeId, devName);
     }
@@ -130,6 +131,7 @@ public class DevicePickerActivity extends BaseActivity<DevicePickerPresenter> im
         mainLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 1;
                 showLoading();
                 presenter.getDevList(stationName, page, pageSize, devTypeId, devName);
 
