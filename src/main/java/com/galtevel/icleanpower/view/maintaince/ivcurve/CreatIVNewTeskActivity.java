@@ -646,9 +646,9 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The adapter is attached only when threadCount is 0. That happens once every pool
-            // task started by handlerThirdTree has finished, or at once when no branch was large
-            // enough to need the pool. Until then, rows would reflect a half-built tree.
+            // The adapter is attached only when threadCount is 0. That happens once the builder
+            // thread and every pool task started by handlerThirdTree have finished. Until then,
+            // rows would reflect a half-built tree.
             if (threadCount == 0) {
                 dismissLoading();
                 recyclerView.setAdapter(adapter);
@@ -695,10 +695,14 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
                                     rootStation.model = stationBeans.get(0).getModel();
                                     rootStation.children = new ArrayList<MyStationBean>();
                                     root = rootStation;
+                                    lock.lock();
+                                    threadCount++;
+                                    lock.unlock();
                                     handlerSecondTree(root);
                                     // The lock is released in finally, whether or not the tree
                                     // build succeeded.
                                     lock.lock();
+                                    threadCount--;
                                     handler.sendEmptyMessage(0);
                                 } else {
                                     runOnUiThread(new Runnable() {
@@ -797,7 +801,9 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
                 if (stationTree.containsKey(childrenStation.id)) {
                     int thirdNodeSize = stationTree.get(childrenStation.id).size();
                     if (thirdNodeSize > 10) {
+                        lock.lock();
                         threadCount = threadCount + thirdNodeSize;
+                        lock.unlock();
                         handlerThirdTree(childrenStation);
                         // Skips the synchronous recursion, because handlerThirdTree already owns
                         // this child's subtree.
@@ -811,7 +817,8 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The number of pool tasks still building subtrees. It is raised in handlerSecondTree by the
+     * The number of pool tasks still building subtrees, plus one while the builder thread runs.
+     * It is raised in handlerSecondTree by the
      * size of each large branch and lowered by one, under the lock, as each task in
      * handlerThirdTree ends.
      */
