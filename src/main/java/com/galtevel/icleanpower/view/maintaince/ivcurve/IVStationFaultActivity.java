@@ -92,8 +92,22 @@ public class IVStationFaultActivity extends BaseActivity<IVCurvePresenter> imple
             StationIvData ivData = ((StringIVData) entity).getIvData();
             List<List<Float>> voltages = new ArrayList<>();
             List<List<Float>> currents = new ArrayList<>();
-            voltages.add(toFloats(ivData.getVolltage()));
-            currents.add(toFloats(ivData.getCurrent()));
+            List<String> rawVoltage = ivData.getVolltage();
+            List<String> rawCurrent = ivData.getCurrent();
+            if (rawVoltage != null && rawCurrent != null) {
+                rawVoltage = new ArrayList<>(rawVoltage);
+                rawCurrent = new ArrayList<>(rawCurrent);
+                for (int i = Math.min(rawVoltage.size(), rawCurrent.size()) - 1; i >= 0; i--) {
+                    String v = rawVoltage.get(i);
+                    String c = rawCurrent.get(i);
+                    if (v == null || "null".equals(v) || c == null || "null".equals(c)) {
+                        rawVoltage.remove(i);
+                        rawCurrent.remove(i);
+                    }
+                }
+            }
+            voltages.add(toFloats(rawVoltage));
+            currents.add(toFloats(rawCurrent));
             List<String> names = new ArrayList<>();
             names.add(ivData.getInverName() + "-" + ivData.getPvIdex());
             lineChart.clear();
