@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.galtevel.icleanpower.R;
@@ -76,6 +77,13 @@ public class IvCurveComparedActivity extends BaseActivity implements CreatIVNewT
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.onViewDetached();
+        dismissLoading();
+        super.onDestroy();
+    }
+
+    @Override
     public void getData(Object object) {
         textView.setVisibility(View.VISIBLE);
         dismissLoading();
@@ -85,21 +93,17 @@ public class IvCurveComparedActivity extends BaseActivity implements CreatIVNewT
             for (int j = 0; j < ivDataList.size() ; j++) {
                 names.add(ivDataList.get(j).getInverName()+"-"+ivDataList.get(j).getPvIdex());
                 volltageList=ivDataList.get(j).getVolltage();
+                currentList=ivDataList.get(j).getCurrent();
                 List<Float> float1=new ArrayList<>();
-                for (int i = 0; i <volltageList.size() ; i++) {
-                    if (!"null".equals((""+volltageList.get(i)))){
+                List<Float> float2=new ArrayList<>();
+                for (int i = 0; i <volltageList.size() && i <currentList.size() ; i++) {
+                    if (!"null".equals((""+volltageList.get(i))) && !"null".equals((""+currentList.get(i)))){
                         float1.add(Float.valueOf(volltageList.get(i)));
+                        float2.add(Float.valueOf(currentList.get(i)));
                     }
                 }
                 Collections.reverse(float1);
                 stringVolltageList.add(float1);
-                currentList=ivDataList.get(j).getCurrent();
-                List<Float> float2=new ArrayList<>();
-                for (int i = 0; i <currentList.size() ; i++) {
-                    if (!"null".equals((""+currentList.get(i)))){
-                        float2.add(Float.valueOf(currentList.get(i)));
-                    }
-                }
                 Collections.reverse(float2);
                 allCurrentLists.add(float2);
             }
@@ -112,6 +116,7 @@ public class IvCurveComparedActivity extends BaseActivity implements CreatIVNewT
     @Override
     public void getDataFailed(String err) {
         dismissLoading();
+        Toast.makeText(this, err, Toast.LENGTH_SHORT).show();
     }
 
     @Override
