@@ -163,6 +163,7 @@ public class CleaningAdviceFragment extends Fragment implements ICleaningSuggest
         // An empty stationName is sent as-is, meaning no station filter.
         stationName = "";
         infoList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     /**
@@ -211,9 +212,9 @@ public class CleaningAdviceFragment extends Fragment implements ICleaningSuggest
             }
             if (pageCount == 0) {
                 // pageCount is fixed from the first response after a reset and is reused for every
-                // later page. Integer division plus one, so a total of 25 with pageSize 10 gives
-                // 25 / 10 + 1 = 3 pages.
-                pageCount = (int) (cleanSuggestListInfo.getTotal() / pageSize + 1);
+                // later page. The division is rounded up with at least one page, so a total of 25
+                // with pageSize 10 gives 3 pages and a total of 20 gives 2.
+                pageCount = Math.max(1, (int) ((cleanSuggestListInfo.getTotal() + pageSize - 1) / pageSize));
             }
             if (cleanSuggestListInfo.getCleanSuggestInfos() != null) {
                 infoList.addAll(cleanSuggestListInfo.getCleanSuggestInfos());
