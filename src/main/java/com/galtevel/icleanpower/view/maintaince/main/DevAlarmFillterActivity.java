@@ -530,13 +530,17 @@ public class DevAlarmFillterActivity extends BaseActivity implements View.OnClic
                     }
                     if (this.stationCodes != null && this.stationCodes.length() > 1) {
                         // The trailing comma is removed, so appended ids "12,34," become "12,34".
-                        // If nothing was appended, stationId and the label keep their earlier
-                        // values.
+                        // If nothing was appended, stationId and the label go back to no selection.
                         this.stationId = this.stationCodes.toString().substring(0, this.stationCodes.length() - 1);
+                    } else {
+                        this.stationId = null;
                     }
                     if (this.stringExtra != null && this.stringExtra.length() > 1) {
                         this.staionChoose.setText(this.stringExtra.toString().substring(0, this.stringExtra.length() - 1));
                         this.staionChoose.setTextColor(Color.parseColor("#8C8C8C"));
+                    } else {
+                        this.staionChoose.setText(getResources().getString(R.string.please_station_choice));
+                        this.staionChoose.setTextColor(Color.parseColor("#D3D3D3"));
                     }
                     isFirst = false;
                 }
@@ -552,6 +556,7 @@ public class DevAlarmFillterActivity extends BaseActivity implements View.OnClic
     public void reset() {
         staionChoose.setText(getResources().getString(R.string.please_station_choice));
         staionChoose.setTextColor(Color.parseColor("#D3D3D3"));
+        stationId = null;
         devName.setText("");
         spinnerDevType.setSelection(0);
         spinnerAlarmLevel.setSelection(0);
@@ -681,7 +686,7 @@ public class DevAlarmFillterActivity extends BaseActivity implements View.OnClic
         // skip "all". An empty stored type matches nothing and leaves the current selection
         // unchanged.
         for (int i = 0; i < devTypes.size(); i++) {
-            if (initFillterMsg.getDevType().equals(String.valueOf(devTypes.get(i).getId()))) {
+            if (String.valueOf(devTypes.get(i).getId()).equals(initFillterMsg.getDevType())) {
                 spinnerDevType.setSelection(i + 1);
                 break;
             }
