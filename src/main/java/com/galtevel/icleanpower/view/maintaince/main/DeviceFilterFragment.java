@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.view.maintaince.main;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -122,13 +123,13 @@ public class DeviceFilterFragment extends Fragment implements View.OnClickListen
             }
         }
         cuts -= assist[page];
+        TextView textView = (TextView) v;
+        int color = textView.getCurrentTextColor();
         for(int i=cuts;i<cuts+assist[page];i++){
             //不管如何都先把所有按钮都重置
             resetFilter(filters[i]);
         }
 
-        TextView textView = (TextView) v;
-        int color = textView.getCurrentTextColor();
         String name = textView.getText().toString();
         if(color == 0xff000000){
             chooseFilter(textView);
@@ -164,6 +165,14 @@ public class DeviceFilterFragment extends Fragment implements View.OnClickListen
     private void chooseFilter(TextView textView){
         textView.setBackgroundResource(R.drawable.filter_item_back_choose);
         textView.setTextColor(Color.WHITE);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof StationFilterFragment.OnFragmentInteractionListener) {
+            mListener = (StationFilterFragment.OnFragmentInteractionListener) context;
+        }
     }
 
     @Override
