@@ -87,6 +87,7 @@ public class EntranceActivity extends BaseActivity implements View.OnClickListen
         infos.initDemoData(DeviceInfos.DEVICE_WARN);
         deviceInfoForDevice = infos.getDeviceInfos();
 
+        infos = new DeviceInfos();
         infos.initDemoData(DeviceInfos.STATION_WARN);
         deviceInfosForStation = infos.getDeviceInfos();
 
