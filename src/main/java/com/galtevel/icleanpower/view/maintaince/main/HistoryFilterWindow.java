@@ -82,7 +82,8 @@ public class HistoryFilterWindow implements AdapterView.OnItemClickListener {
         }
 
         if (onItemChoose!=null){
-            onItemChoose.itemClick("");
+            HistoryItem item = (HistoryItem) adapter.getItem(position);
+            onItemChoose.itemClick(item != null ? item.content : "");
         }
     }
 
