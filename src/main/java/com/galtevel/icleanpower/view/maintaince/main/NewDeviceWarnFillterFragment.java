@@ -261,9 +261,8 @@ public class NewDeviceWarnFillterFragment extends BaseFilterFragment {
                 // and names are joined with a trailing comma that is cut off below, e.g. ids 12
                 // and 34 give "12,34," and then "12,34".
                 ArrayList<MyStationBean> stationBeanArrayList = MyStationPickerActivity.collectCheckedStations(rootStationBean, new ArrayList<>());
-                // An empty collection leaves the field unchanged; a non-empty one with no checked
-                // station clears it.
-                if (ObjectUtils.isNotEmpty(stationBeanArrayList)) {
+                // A collection with no checked station, including an empty one, clears the field.
+                if (stationBeanArrayList != null) {
                     for (MyStationBean myStationBean : stationBeanArrayList) {
                         if (!"STATION".equals(myStationBean.getModel())) continue;
                         if (myStationBean.isChecked()) {
