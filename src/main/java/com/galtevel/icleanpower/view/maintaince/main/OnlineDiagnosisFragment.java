@@ -536,9 +536,9 @@ public class OnlineDiagnosisFragment extends Fragment implements IOnlineDiagnosi
             if(root==null){
                 return;
             }
-            // isAllSelect is set to true here before the loop, so the branch that reads it below
-            // shows an empty station name.
-            isAllSelect = true;
+            // collectCheckedStations returns only checked nodes, so isAllSelect is read from the
+            // whole tree: the branch below shows an empty name only when every station is checked.
+            isAllSelect = allStationsChecked(root);
             stationList = MyStationPickerActivity.collectCheckedStations(root, stationList);
             if (stationList != null) {
                 for (MyStationBean myStationBean : stationList) {
@@ -574,6 +574,21 @@ public class OnlineDiagnosisFragment extends Fragment implements IOnlineDiagnosi
 
             }
         }
+    }
+
+    /** False when any STATION node in this subtree is unchecked. */
+    private static boolean allStationsChecked(MyStationBean node) {
+        if ("STATION".equals(node.getModel()) && !node.isChecked()) {
+            return false;
+        }
+        if (node.children != null) {
+            for (MyStationBean child : node.children) {
+                if (!allStationsChecked(child)) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private StringBuffer sbName = new StringBuffer();
