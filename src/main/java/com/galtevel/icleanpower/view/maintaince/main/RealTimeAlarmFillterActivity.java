@@ -546,6 +546,8 @@ public class RealTimeAlarmFillterActivity extends BaseActivity implements View.O
         stationCodes = "";
         date1.setText(getString(R.string.select_start_time));
         date2.setText(getString(R.string.select_end_time));
+        date1.setTag(null);
+        date2.setTag(null);
     }
 
     private String getResult() {
