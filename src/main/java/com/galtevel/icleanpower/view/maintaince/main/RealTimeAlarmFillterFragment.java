@@ -280,6 +280,9 @@ public class RealTimeAlarmFillterFragment extends BaseFilterFragment {
                             tvPowerStationChoose.setTag(stationIds.substring(0, stationIds.length() - 1));
                             tvPowerStationChoose.setText(stationNames.substring(0, stationNames.length() - 1));
                         }
+                    } else {
+                        tvPowerStationChoose.setTag("");
+                        tvPowerStationChoose.setText("");
                     }
                 }
             }
