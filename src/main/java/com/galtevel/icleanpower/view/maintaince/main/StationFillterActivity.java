@@ -70,11 +70,15 @@ public class StationFillterActivity extends BaseActivity implements View.OnClick
                             case 0:
                                 // position indexes stationFillterEntities, and the adapter and
                                 // count are refreshed so both match the shortened list. The
-                                // empty-state panel is not switched here.
+                                // empty-state panel is shown once the list becomes empty.
                                 if (stationFillterEntities != null && stationFillterEntities.size() > 0) {
                                     stationFillterEntities.remove(position);
                                     fillterAdapter.notifyDataSetChanged();
                                     fillterNum.setText("" + stationFillterEntities.size());
+                                    if (stationFillterEntities.size() == 0) {
+                                        slideAndDragListView.setVisibility(View.GONE);
+                                        llNoFillter.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             break;
                         }
