@@ -746,6 +746,9 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(fillterBroadcastReceiver);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -854,6 +857,9 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
         }
         if (isRequestOk == 5) {
             if (haveStationStatues) {
+                if (!radioButton1.isChecked()) {
+                    return;
+                }
                 hideAllFragment();
                 showFragment(statusFragment);
                 textView1.setText(getString(R.string.health) + "：" + health + getString(R.string.pieces));
@@ -873,6 +879,13 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
                 radioButton5.setChecked(true);
             } else {
                 hideAllFragment();
+                if (radioButton0.isChecked()) {
+                    showFragment(ivFragment);
+                } else if (radioButtonVip.isChecked()) {
+                    showFragment(cleaningAdviceFragment);
+                } else if (radioButton6.isChecked()) {
+                    showFragment(runningLogFragment);
+                }
             }
 
 
@@ -1007,6 +1020,7 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
                     hideAllFragment();
                     showFragment(cleaningAdviceFragment);
                     cleanStatusMenu.setVisibility(View.VISIBLE);
+                    cleanIconSearch.setVisibility(View.VISIBLE);
                 } else {
                     hideCleanFilterLayout();
                     cleanStatusMenu.setVisibility(View.GONE);
