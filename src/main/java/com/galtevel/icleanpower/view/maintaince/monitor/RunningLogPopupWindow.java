@@ -148,7 +148,7 @@ public class RunningLogPopupWindow implements View.OnClickListener {
                 }
                 break;
             case R.id.ensure:
-                if (!TextUtils.isEmpty(startSelectTime.getText().toString()) || !TextUtils.isEmpty(endSelectTime.getText().toString())) {
+                if (!TextUtils.isEmpty(startSelectTime.getText().toString()) && !TextUtils.isEmpty(endSelectTime.getText().toString())) {
                     String startTime = startSelectTime.getText().toString();
                     String stopTime = endSelectTime.getText().toString();
                     if (TimeUtils.string2Millis(startTime, TimeUtils.DATE_FORMAT_DATE) > TimeUtils.string2Millis(stopTime, TimeUtils.DATE_FORMAT_DATE)) {
