@@ -95,6 +95,10 @@ public class MobileFragment extends Fragment implements IMobileRunLogView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (presenter == null) {
+            presenter = new MobileRunLogPresenter( );
+            presenter.onViewAttached(this);
+        }
         view = inflater.inflate(R.layout.fragment_running_log, container, false);
         initView( );
         return view;
@@ -105,6 +109,12 @@ public class MobileFragment extends Fragment implements IMobileRunLogView {
         super.onResume( );
         // Runs on every resume, so the list reloads when returning from the details screen.
         requestData( );
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause( );
+        page = 1;
     }
 
 
@@ -218,6 +228,10 @@ public class MobileFragment extends Fragment implements IMobileRunLogView {
             // An inverted range only shows a toast and sends no request.
             if (startTimeC > endTimeC) {
                 Toast.makeText(getActivity( ), getActivity( ).getResources( ).getString(R.string.please_choice_time_true), Toast.LENGTH_SHORT).show( );
+                listView.onRefreshComplete( );
+                if (page > 1) {
+                    page--;
+                }
                 return;
             }
         }
