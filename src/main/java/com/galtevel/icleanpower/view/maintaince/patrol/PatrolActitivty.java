@@ -159,7 +159,7 @@ public class PatrolActitivty extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void activate(OnLocationChangedListener onLocationChangedListener) {
+    public void activate(final OnLocationChangedListener onLocationChangedListener) {
         // LocationSource callback, triggered once setMyLocationEnabled(true) is set. A fresh
         // client is created on each activation; deactivate releases it.
         checkPermissions(needPermissions);
@@ -182,6 +182,7 @@ public class PatrolActitivty extends BaseActivity implements View.OnClickListene
                         // locationMarker comes from initStaionMarkers, which runs in onResume
                         // before the map can activate location, so it is set by this point.
                         locationMarker.setPosition(locationLatlng);
+                        onLocationChangedListener.onLocationChanged(aMapLocation);
                     } else {
                         String errText = "location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
@@ -193,6 +194,7 @@ public class PatrolActitivty extends BaseActivity implements View.OnClickListene
         };
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
+        mLocationClient.startLocation();
     }
 
     /**
