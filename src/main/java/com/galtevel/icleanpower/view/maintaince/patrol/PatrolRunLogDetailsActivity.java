@@ -109,7 +109,7 @@ public class PatrolRunLogDetailsActivity extends BaseActivity implements View.On
      * Counts the pooled subtree tasks that are still running. The loading dialog may only close
      * once it is back at zero.
      */
-    private int threadCount = 0;
+    private volatile int threadCount = 0;
     private ReentrantLock lock = new ReentrantLock();
     /**
      * Every message here is only a "maybe done" signal. The dialog closes only when no pooled task
@@ -375,7 +375,7 @@ public class PatrolRunLogDetailsActivity extends BaseActivity implements View.On
         FileOutputStream out=null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
             out.flush();
             out.close();
@@ -385,6 +385,7 @@ public class PatrolRunLogDetailsActivity extends BaseActivity implements View.On
             Toast.makeText(this, "保存图片成功", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -428,7 +429,9 @@ public class PatrolRunLogDetailsActivity extends BaseActivity implements View.On
 
     @Override
     public void getData(Object data) {
-        dismissLoading();
+        if (!(data instanceof JSONArray)) {
+            dismissLoading();
+        }
         if (data == null) {
             return;
         }
@@ -476,6 +479,7 @@ public class PatrolRunLogDetailsActivity extends BaseActivity implements View.On
                             }
                         } catch (NullPointerException e) {
                             Log.e(TAG, "run: " + e.toString());
+                            handler.sendEmptyMessage(0);
                         } finally {
                             // The lock is taken only on the success path, so the unlock here is
                             // guarded.
@@ -489,6 +493,7 @@ public class PatrolRunLogDetailsActivity extends BaseActivity implements View.On
 
             } catch (Exception e) {
                 Log.e(TAG, "onSuccess: " + e.toString());
+                dismissLoading();
                 ToastUtil.showMessage("error occurred");
             }
         } else {  // 更新数据动态填充
@@ -585,7 +590,9 @@ public class PatrolRunLogDetailsActivity extends BaseActivity implements View.On
                     // so the handler cannot reach zero too early.
                     if (childrenCount > 10) {
                         isSingleThread = false;
+                        lock.lock();
                         threadCount += childrenCount;
+                        lock.unlock();
                         handlerThirdTree(temp);
                     }
 
