@@ -166,37 +166,37 @@ public class EquipmentLossAdapter extends BaseAdapter {
                     // the higher keys shift down. After this, the maps and the list agree on
                     // indices again.
                     list.remove(position);
-                    if(mapArea.containsKey(position)){
+                    if(!mapArea.isEmpty()){
                         mapArea.remove(position);
                         newMap(mapCopy,arrayList,mapArea);
                     }
 
-                    if(mapDevice.containsKey(position)){
+                    if(!mapDevice.isEmpty()){
                         mapDevice.remove(position);
                         newMap(mapCopy,arrayList,mapDevice);
                     }
 
-                    if(mapCode.containsKey(position)){
+                    if(!mapCode.isEmpty()){
                         mapCode.remove(position);
                         newMap(mapCopy,arrayList,mapCode);
                     }
 
-                    if(mapReason.containsKey(position)){
+                    if(!mapReason.isEmpty()){
                         mapReason.remove(position);
                         newMap(mapCopy,arrayList,mapReason);
                     }
 
-                    if(mapCapacity.containsKey(position)){
+                    if(!mapCapacity.isEmpty()){
                         mapCapacity.remove(position);
                         newMap(mapCopy,arrayList,mapCapacity);
                     }
 
-                    if(mapCreateTime.containsKey(position)){
+                    if(!mapCreateTime.isEmpty()){
                         mapCreateTime.remove(position);
                         newMap(mapCopy,arrayList,mapCreateTime);
                     }
 
-                    if(mapRepairTime.containsKey(position)){
+                    if(!mapRepairTime.isEmpty()){
                         mapRepairTime.remove(position);
                         newMap(mapCopy,arrayList,mapRepairTime);
                     }
@@ -313,7 +313,8 @@ public class EquipmentLossAdapter extends BaseAdapter {
             viewHolder.etArea.setText(mapArea.get(position));
         }
         final ViewHolder finalViewHolder = viewHolder;
-        viewHolder.etArea.addTextChangedListener(new TextWatcher() {
+        viewHolder.etArea.removeTextChangedListener(viewHolder.areaWatcher);
+        viewHolder.etArea.addTextChangedListener(viewHolder.areaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -345,7 +346,8 @@ public class EquipmentLossAdapter extends BaseAdapter {
             viewHolder.etDevice.setText(mapDevice.get(position));
         }
 
-        viewHolder.etDevice.addTextChangedListener(new TextWatcher() {
+        viewHolder.etDevice.removeTextChangedListener(viewHolder.deviceWatcher);
+        viewHolder.etDevice.addTextChangedListener(viewHolder.deviceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -373,7 +375,8 @@ public class EquipmentLossAdapter extends BaseAdapter {
             viewHolder.etCode.setText(mapCode.get(position));
         }
 
-        viewHolder.etCode.addTextChangedListener(new TextWatcher() {
+        viewHolder.etCode.removeTextChangedListener(viewHolder.codeWatcher);
+        viewHolder.etCode.addTextChangedListener(viewHolder.codeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -401,7 +404,8 @@ public class EquipmentLossAdapter extends BaseAdapter {
             viewHolder.etReason.setText(mapReason.get(position));
         }
 
-        viewHolder.etReason.addTextChangedListener(new TextWatcher() {
+        viewHolder.etReason.removeTextChangedListener(viewHolder.reasonWatcher);
+        viewHolder.etReason.addTextChangedListener(viewHolder.reasonWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -430,7 +434,8 @@ public class EquipmentLossAdapter extends BaseAdapter {
             viewHolder.etCapacity.setText(mapCapacity.get(position));
         }
 
-        viewHolder.etCapacity.addTextChangedListener(new TextWatcher() {
+        viewHolder.etCapacity.removeTextChangedListener(viewHolder.capacityWatcher);
+        viewHolder.etCapacity.addTextChangedListener(viewHolder.capacityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -456,16 +461,16 @@ public class EquipmentLossAdapter extends BaseAdapter {
         // A time picked in this session, stored already formatted, wins over the bean's timestamp.
         if(mapCreateTime.containsKey(position)){
             viewHolder.tvCreateTime.setText(mapCreateTime.get(position));
-        }else if(!TextUtils.isEmpty(String.valueOf(bean.getAppearDate()))){
-            viewHolder.tvCreateTime.setText(Utils.getFormatTimeYYMMDDHHMMSS1(bean.getAppearDate()));
+        }else{
+            viewHolder.tvCreateTime.setText(hasTime(bean.getAppearDate()) ? Utils.getFormatTimeYYMMDDHHMMSS1(bean.getAppearDate()) : "");
         }
 
         //整改时间
         viewHolder.tvRepairTime.setTag(position);
         if(mapRepairTime.containsKey(position)){
             viewHolder.tvRepairTime.setText(mapRepairTime.get(position));
-        }else if (!TextUtils.isEmpty(String.valueOf(bean.getRepairTime()))){
-            viewHolder.tvRepairTime.setText(Utils.getFormatTimeYYMMDDHHMMSS1(bean.getRepairTime()));
+        }else{
+            viewHolder.tvRepairTime.setText(hasTime(bean.getRepairTime()) ? Utils.getFormatTimeYYMMDDHHMMSS1(bean.getRepairTime()) : "");
         }
 
         viewHolder.etArea.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -638,6 +643,10 @@ public class EquipmentLossAdapter extends BaseAdapter {
         }
     }
 
+    private boolean hasTime(Object time) {
+        return time instanceof Number && ((Number) time).longValue() > 0;
+    }
+
     private int lastArea = -1;
     private int lastDevice = -1;
     private int lastCode = -1;
@@ -685,6 +694,7 @@ public class EquipmentLossAdapter extends BaseAdapter {
         TextView tvCreateTime, tvRepairTime, tvTitle;
         RelativeLayout rlCreateTime, rlRepairTime;
         View bootomView1,bootomView2,bootomView3,bootomView4,bootomView5,bootomView6,bootomView7;
+        TextWatcher areaWatcher, deviceWatcher, codeWatcher, reasonWatcher, capacityWatcher;
     }
 
     /**
