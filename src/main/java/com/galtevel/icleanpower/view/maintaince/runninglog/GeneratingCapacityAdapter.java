@@ -162,7 +162,8 @@ public class GeneratingCapacityAdapter extends BaseAdapter {
             viewHolder.etArea.setText(map.get(position));
         }
         final ViewHolder finalViewHolder = viewHolder;
-        viewHolder.etArea.addTextChangedListener(new TextWatcher() {
+        viewHolder.etArea.removeTextChangedListener(viewHolder.areaWatcher);
+        viewHolder.etArea.addTextChangedListener(viewHolder.areaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -188,7 +189,8 @@ public class GeneratingCapacityAdapter extends BaseAdapter {
         } else {
             viewHolder.etInstalled.setText(map2.get(position));
         }
-        viewHolder.etInstalled.addTextChangedListener(new TextWatcher() {
+        viewHolder.etInstalled.removeTextChangedListener(viewHolder.installedWatcher);
+        viewHolder.etInstalled.addTextChangedListener(viewHolder.installedWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -214,7 +216,8 @@ public class GeneratingCapacityAdapter extends BaseAdapter {
             viewHolder.etTodayGene.setText(map3.get(position));
         }
 
-        viewHolder.etTodayGene.addTextChangedListener(new TextWatcher() {
+        viewHolder.etTodayGene.removeTextChangedListener(viewHolder.todayGeneWatcher);
+        viewHolder.etTodayGene.addTextChangedListener(viewHolder.todayGeneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -238,7 +241,8 @@ public class GeneratingCapacityAdapter extends BaseAdapter {
         } else {
             viewHolder.etMonthGene.setText(map4.get(position));
         }
-        viewHolder.etMonthGene.addTextChangedListener(new TextWatcher() {
+        viewHolder.etMonthGene.removeTextChangedListener(viewHolder.monthGeneWatcher);
+        viewHolder.etMonthGene.addTextChangedListener(viewHolder.monthGeneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -262,7 +266,8 @@ public class GeneratingCapacityAdapter extends BaseAdapter {
         } else {
             viewHolder.etTotalGene.setText(map5.get(position));
         }
-        viewHolder.etTotalGene.addTextChangedListener(new TextWatcher() {
+        viewHolder.etTotalGene.removeTextChangedListener(viewHolder.totalGeneWatcher);
+        viewHolder.etTotalGene.addTextChangedListener(viewHolder.totalGeneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -304,25 +309,24 @@ public class GeneratingCapacityAdapter extends BaseAdapter {
                 // show the text of its old neighbour.
                 powerInfoList.remove(position);
 
-                // A map is remapped only when it held an entry for the removed position. Maps
-                // without that key keep their higher keys unshifted.
-                if (map.containsKey(position)) {
+                // Every non-empty map drops the removed position and shifts its higher keys down.
+                if (!map.isEmpty()) {
                     map.remove(position);
                     newMap(mapCopy, arrayList, map);
                 }
-                if (map2.containsKey(position)) {
+                if (!map2.isEmpty()) {
                     map2.remove(position);
                     newMap(mapCopy, arrayList, map2);
                 }
-                if (map3.containsKey(position)) {
+                if (!map3.isEmpty()) {
                     map3.remove(position);
                     newMap(mapCopy, arrayList, map3);
                 }
-                if (map4.containsKey(position)) {
+                if (!map4.isEmpty()) {
                     map4.remove(position);
                     newMap(mapCopy, arrayList, map4);
                 }
-                if (map5.containsKey(position)) {
+                if (!map5.isEmpty()) {
                     map5.remove(position);
                     newMap(mapCopy, arrayList, map5);
                 }
@@ -522,6 +526,11 @@ public class GeneratingCapacityAdapter extends BaseAdapter {
         EditText etMonthGene;
         EditText etTotalGene;
         TextView tvTitle;
+        TextWatcher areaWatcher;
+        TextWatcher installedWatcher;
+        TextWatcher todayGeneWatcher;
+        TextWatcher monthGeneWatcher;
+        TextWatcher totalGeneWatcher;
 
     }
 
