@@ -285,6 +285,14 @@ public class NewRunningLogActivity extends BaseActivity implements View.OnClickL
     private boolean isVisible(TextView tv){
         return tv.getVisibility() == View.VISIBLE;
     }
+
+    private boolean hasLocalOtherPic() {
+        for (RunningLogOtherBean.DataBean.OtherInfoListBean bean : rlOtherInfoList) {
+            String pic = bean.getOtherPic();
+            if (pic != null && new File(pic).isFile()) return true;
+        }
+        return false;
+    }
     @Override
     protected void initView() {
         rlBaseInformation = (RelativeLayout) findViewById(R.id.rl_base_information);
@@ -414,13 +422,15 @@ public class NewRunningLogActivity extends BaseActivity implements View.OnClickL
         // initData stores a fresh bean.
         if (runningLogId == -1){//新建
             // Other-info pictures still held as local files (their upload in the section had not
-            // answered yet) are uploaded now; uploadOtherResult sends the log once the last row's
-            // picture is stored, so the log waits only when that last picture is a local file.
+            // answered yet) are uploaded now; uploadOtherResult sends the log once no row's
+            // picture is still a local file, so the log waits whenever any picture is a local file.
             boolean waitUpload = false;
             for (int i = 0; i < rlOtherInfoList.size(); i++) {
                 String pic = rlOtherInfoList.get(i).getOtherPic();
-                waitUpload = pic != null && new File(pic).isFile();
-                if (waitUpload) newRunningLogPresenter.uploadOtherFile(pic, i);
+                if (pic != null && new File(pic).isFile()) {
+                    waitUpload = true;
+                    newRunningLogPresenter.uploadOtherFile(pic, i);
+                }
             }
             if (waitUpload) return;
             NewRunLogReq runLogReq = new NewRunLogReq();
@@ -472,10 +482,10 @@ public class NewRunningLogActivity extends BaseActivity implements View.OnClickL
         // The returned path is stored at this position whether or not the upload succeeded.
         // position must be a valid index into rlOtherInfoList.
         rlOtherInfoList.get(position).setOtherPic(s);
-        // The request is built and sent only when the last item's upload succeeds. Earlier
-        // failures still submit with whatever path they stored, and a failed last item submits
-        // nothing.
-        if (b && position == rlOtherInfoList.size() - 1) {//图片上传完了，进行提交数据
+        // The request is built and sent only when an upload succeeds and no row still holds a
+        // local picture file. Earlier failures still submit with whatever path they stored, and a
+        // failed upload submits nothing.
+        if (b && !hasLocalOtherPic()) {//图片上传完了，进行提交数据
              NewRunLogReq runLogReq = new NewRunLogReq();
             updateEquip(runLogReq, rlEquipInfoList);
             updateNormal(runLogReq,rlNormalList);
