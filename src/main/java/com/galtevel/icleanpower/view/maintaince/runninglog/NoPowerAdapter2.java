@@ -235,22 +235,22 @@ public class NoPowerAdapter2 extends BaseAdapter {
                     list.remove(position);
                     if (mapAreaOne.containsKey(position)) {
                         mapAreaOne.remove(position);
-                        // 删除后  重新排
-                        newMap(mapCopy, arrayList, mapAreaOne);
-                        // Type-two maps are keyed by positions in the same list, after the
-                        // type-one block. They are shifted too, so their keys follow the type-two
-                        // rows moving up by one.
-                        if (mapAreaTwo.size() > 0) {
-                            newMap(mapCopy, arrayList, mapAreaTwo);
-                        }
+                    }
+                    // 删除后  重新排
+                    newMap(mapCopy, arrayList, mapAreaOne);
+                    // Type-two maps are keyed by positions in the same list, after the
+                    // type-one block. They are shifted too, so their keys follow the type-two
+                    // rows moving up by one.
+                    if (mapAreaTwo.size() > 0) {
+                        newMap(mapCopy, arrayList, mapAreaTwo);
                     }
                     if (mapCapacityOne.containsKey(position)) {
                         mapCapacityOne.remove(position);
-                        // 删除后  重新排
-                        newMap(mapCopy, arrayList, mapCapacityOne);
-                        if (mapCapacityTwo.size() > 0) {
-                            newMap(mapCopy, arrayList, mapCapacityTwo);
-                        }
+                    }
+                    // 删除后  重新排
+                    newMap(mapCopy, arrayList, mapCapacityOne);
+                    if (mapCapacityTwo.size() > 0) {
+                        newMap(mapCopy, arrayList, mapCapacityTwo);
                     }
                     if (mapStartOne.containsKey(position)) {
                         mapStartOne.remove(position);
@@ -336,7 +336,8 @@ public class NoPowerAdapter2 extends BaseAdapter {
             } else {
                 holder.etAreaOne.setText(mapAreaOne.get(position));
             }
-            holder.etAreaOne.addTextChangedListener(new TextWatcher() {
+            holder.etAreaOne.removeTextChangedListener(holder.areaOneWatcher);
+            holder.areaOneWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -355,14 +356,16 @@ public class NoPowerAdapter2 extends BaseAdapter {
                     mapAreaOne.put(position, s.toString());
                     isButtonClick();
                 }
-            });
+            };
+            holder.etAreaOne.addTextChangedListener(holder.areaOneWatcher);
             holder.etGeneCapacityOne.setTag(position);
             if (!TextUtils.isEmpty(nTypeOneBean.getInfluencePower())) {
                 holder.etGeneCapacityOne.setText(nTypeOneBean.getInfluencePower());
             } else {
                 holder.etGeneCapacityOne.setText(mapCapacityOne.get(position));
             }
-            holder.etGeneCapacityOne.addTextChangedListener(new TextWatcher() {
+            holder.etGeneCapacityOne.removeTextChangedListener(holder.capacityOneWatcher);
+            holder.capacityOneWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -379,24 +382,21 @@ public class NoPowerAdapter2 extends BaseAdapter {
                     mapCapacityOne.put(position, s.toString());
                     isButtonClick();
                 }
-            });
+            };
+            holder.etGeneCapacityOne.addTextChangedListener(holder.capacityOneWatcher);
             holder.tvStartTimeOne.setTag(position);
             // A time picked in this session, kept as formatted text, wins over the time stored in
             // the bean.
             if (mapStartOne.containsKey(position)) {
                 holder.tvStartTimeOne.setText(mapStartOne.get(position));
             } else {
-                if (!TextUtils.isEmpty(String.valueOf(nTypeOneBean.getOutageStart()))) {
-                    holder.tvStartTimeOne.setText(Utils.getFormatTimeYYMMDDHHMMSS1(nTypeOneBean.getOutageStart()));
-                }
+                holder.tvStartTimeOne.setText(nTypeOneBean.getOutageStart() > 0 ? Utils.getFormatTimeYYMMDDHHMMSS1(nTypeOneBean.getOutageStart()) : "");
             }
             holder.tvEndTimeOne.setTag(position);
             if (mapEndOne.containsKey(position)) {
                 holder.tvEndTimeOne.setText(mapEndOne.get(position));
             } else {
-                if (!TextUtils.isEmpty(String.valueOf(nTypeOneBean.getOutageEnd()))) {
-                    holder.tvEndTimeOne.setText(Utils.getFormatTimeYYMMDDHHMMSS1(nTypeOneBean.getOutageEnd()));
-                }
+                holder.tvEndTimeOne.setText(nTypeOneBean.getOutageEnd() > 0 ? Utils.getFormatTimeYYMMDDHHMMSS1(nTypeOneBean.getOutageEnd()) : "");
             }
             // Focus is given back only to the field whose position was recorded before the
             // refresh. Every other row clears focus, so a recycled EditText does not keep focus
@@ -415,7 +415,7 @@ public class NoPowerAdapter2 extends BaseAdapter {
             } else {
                 //这一步很重要，获得焦点
                 holder.etGeneCapacityOne.requestFocus();
-                holder.bootomView4One.setSelected(false);
+                holder.bootomView4One.setSelected(true);
             }
             if (lastStartOne != position) {
                 holder.bootomView2One.setSelected(false);
@@ -425,7 +425,7 @@ public class NoPowerAdapter2 extends BaseAdapter {
             if (lastEndOne != position) {
                 holder.bootomView3One.setSelected(false);
             } else {
-                holder.bootomView3One.setSelected(false);
+                holder.bootomView3One.setSelected(true);
             }
             holder.etAreaOne.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -622,7 +622,8 @@ public class NoPowerAdapter2 extends BaseAdapter {
             } else {
                 holder.etAreaTwo.setText(mapAreaTwo.get(position));
             }
-            holder.etAreaTwo.addTextChangedListener(new TextWatcher() {
+            holder.etAreaTwo.removeTextChangedListener(holder.areaTwoWatcher);
+            holder.areaTwoWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -636,21 +637,25 @@ public class NoPowerAdapter2 extends BaseAdapter {
                     int position = (int) holder.etAreaTwo.getTag();
                     RunningNormalInfoBean.DataBean.NormalServicesInfoListBean twoBean = (RunningNormalInfoBean.DataBean.NormalServicesInfoListBean) list.get(position);
                     twoBean.setSite(s.toString());
-                    // Empty text is not stored in the type-two maps, so clearing a field leaves
-                    // the previous map entry in place.
+                    // Empty text is not stored in the type-two maps; clearing a field removes
+                    // the previous map entry.
                     if (!TextUtils.isEmpty(s)) {
                         mapAreaTwo.put(position, s.toString());
+                    } else {
+                        mapAreaTwo.remove(position);
                     }
                     isButtonClick();
                 }
-            });
+            };
+            holder.etAreaTwo.addTextChangedListener(holder.areaTwoWatcher);
             holder.etGeneCapacityTwo.setTag(position);
             if (!TextUtils.isEmpty(nTypeTwoBean.getInfluencePower())) {
                 holder.etGeneCapacityTwo.setText(nTypeTwoBean.getInfluencePower());
             } else {
                 holder.etGeneCapacityTwo.setText(mapCapacityTwo.get(position));
             }
-            holder.etGeneCapacityTwo.addTextChangedListener(new TextWatcher() {
+            holder.etGeneCapacityTwo.removeTextChangedListener(holder.capacityTwoWatcher);
+            holder.capacityTwoWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -666,25 +671,24 @@ public class NoPowerAdapter2 extends BaseAdapter {
                     twoBean.setInfluencePower(s.toString());
                     if (!TextUtils.isEmpty(s)) {
                         mapCapacityTwo.put(position, s.toString());
+                    } else {
+                        mapCapacityTwo.remove(position);
                     }
                     isButtonClick();
                 }
-            });
+            };
+            holder.etGeneCapacityTwo.addTextChangedListener(holder.capacityTwoWatcher);
             holder.tvStartTimeTwo.setTag(position);
             if (mapStartTwo.containsKey(position)) {
                 holder.tvStartTimeTwo.setText(mapStartTwo.get(position));
             } else {
-                if (!TextUtils.isEmpty(String.valueOf(nTypeTwoBean.getOutageStart()))) {
-                    holder.tvStartTimeTwo.setText(Utils.getFormatTimeYYMMDDHHMMSS1(nTypeTwoBean.getOutageStart()));
-                }
+                holder.tvStartTimeTwo.setText(nTypeTwoBean.getOutageStart() > 0 ? Utils.getFormatTimeYYMMDDHHMMSS1(nTypeTwoBean.getOutageStart()) : "");
             }
             holder.tvEndTimeTwo.setTag(position);
             if (mapEndTwo.containsKey(position)) {
                 holder.tvEndTimeTwo.setText(mapEndTwo.get(position));
             } else {
-                if (!TextUtils.isEmpty(String.valueOf(nTypeTwoBean.getOutageEnd()))) {
-                    holder.tvEndTimeTwo.setText(Utils.getFormatTimeYYMMDDHHMMSS1(nTypeTwoBean.getOutageEnd()));
-                }
+                holder.tvEndTimeTwo.setText(nTypeTwoBean.getOutageEnd() > 0 ? Utils.getFormatTimeYYMMDDHHMMSS1(nTypeTwoBean.getOutageEnd()) : "");
             }
             if (lastAreaTwo != position) {
                 holder.etAreaTwo.clearFocus();
@@ -700,7 +704,7 @@ public class NoPowerAdapter2 extends BaseAdapter {
             } else {
                 //这一步很重要，获得焦点
                 holder.etGeneCapacityTwo.requestFocus();
-                holder.bootomView4Two.setSelected(false);
+                holder.bootomView4Two.setSelected(true);
             }
             if (lastStartTwo != position) {
                 holder.bootomView2Two.setSelected(false);
@@ -710,7 +714,7 @@ public class NoPowerAdapter2 extends BaseAdapter {
             if (lastEndTwo != position) {
                 holder.bootomView3Two.setSelected(false);
             } else {
-                holder.bootomView3Two.setSelected(false);
+                holder.bootomView3Two.setSelected(true);
             }
             holder.etAreaTwo.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -862,6 +866,7 @@ public class NoPowerAdapter2 extends BaseAdapter {
         private View bootomView3One, bootomView3Two;
         private View bootomView4One, bootomView4Two;
         private View bootomView1One, bootomView1Two;
+        private TextWatcher areaOneWatcher, capacityOneWatcher, areaTwoWatcher, capacityTwoWatcher;
     }
 
     /**
