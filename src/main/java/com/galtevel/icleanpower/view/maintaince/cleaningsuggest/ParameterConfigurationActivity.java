@@ -83,6 +83,14 @@ public class ParameterConfigurationActivity extends BaseActivity implements View
     }
 
     @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.onViewDetached();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         tv_title.setText(getResources().getString(R.string.parameter_configuration));
         tv_right.setText(getResources().getString(R.string.modification));
@@ -317,9 +325,9 @@ public class ParameterConfigurationActivity extends BaseActivity implements View
             // until a date is picked.
             handledTime = cleanConfig.getCleanTime();
             chooseTime.setText(cleanConfig.getCleanTime() == 0 ? "-" :TimeUtils.millis2String(cleanConfig.getCleanTime(),TimeUtils.DATE_FORMAT_DATE));
-            // The server sends the literal text "null" when there is no cost. A real null here
-            // would throw.
-            cleanCost.setText(cleanConfig.getCleanCost().equals("null") ? "-" : cleanConfig.getCleanCost());
+            // The server sends the literal text "null" when there is no cost; with no earlier
+            // cleaning at all the cost is null. Both show "-".
+            cleanCost.setText(cleanConfig.getCleanCost() == null || cleanConfig.getCleanCost().equals("null") ? "-" : cleanConfig.getCleanCost());
             List<SettingInfo> listSettingInfo = cleanConfig.getSettingInfos();
            for (SettingInfo info:listSettingInfo) {
                // Each setting is matched by its key, not by list position. Key [2] goes to
