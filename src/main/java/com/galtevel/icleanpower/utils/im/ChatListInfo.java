@@ -12,6 +12,7 @@ import com.galtevel.icleanpower.bean.ServerRet;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -27,7 +28,11 @@ public class ChatListInfo extends BaseEntity {
         if (response == null) {
             return false;
         }
-        chatAreaList = GsonUtils.fromJson(response.optJSONArray("data").toString(), new TypeToken<List<ChatPeople>>() {
+        JSONArray data = response.optJSONArray("data");
+        if (data == null) {
+            return false;
+        }
+        chatAreaList = GsonUtils.fromJson(data.toString(), new TypeToken<List<ChatPeople>>() {
         }.getType());
 
         return true;
