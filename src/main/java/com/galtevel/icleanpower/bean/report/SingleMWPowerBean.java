@@ -5,8 +5,10 @@ import com.google.gson.reflect.TypeToken;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.ServerRet;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SingleMWPowerBean extends BaseEntity {
@@ -20,7 +22,8 @@ public class SingleMWPowerBean extends BaseEntity {
     @Override
     public boolean parseJson(JSONObject rootObj) throws Exception {
         if (rootObj == null) return false;
-        stationMWBeanList = GsonUtils.fromJson(rootObj.optJSONArray("list").toString(), new TypeToken<List<StationMWBean>>(){}.getType());
+        JSONArray list = rootObj.optJSONArray("list");
+        stationMWBeanList = list == null ? new ArrayList<StationMWBean>() : GsonUtils.fromJson(list.toString(), new TypeToken<List<StationMWBean>>(){}.getType());
         return true;
     }
 
