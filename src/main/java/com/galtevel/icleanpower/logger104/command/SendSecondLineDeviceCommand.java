@@ -44,6 +44,9 @@ public class SendSecondLineDeviceCommand {
     public static String bytes2hex(byte[] bytes) {
         BigInteger bigInteger = new BigInteger(1, bytes);
         String str = bigInteger.toString(16);
+        while (str.length() < bytes.length * 2) {
+            str = "0" + str;
+        }
         StringBuilder strBuidler = new StringBuilder();
         for (int index = 0; index < str.length() - 1; index = index + 2) {// 16进制字符两两为一组加上一个空格
             strBuidler.append(str.substring(index, index + 2));
