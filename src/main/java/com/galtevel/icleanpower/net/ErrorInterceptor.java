@@ -30,7 +30,9 @@ public class ErrorInterceptor implements Interceptor{
                 @Override
                 public void onClick(View v) {
                     MyApplication.getApplication().finishAllActivity();
-                    MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(), LoginActivity.class));
+                    Intent intent = new Intent(MyApplication.getContext(), LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    MyApplication.getContext().startActivity(intent);
                 }
             });
         }
