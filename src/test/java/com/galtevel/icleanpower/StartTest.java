@@ -138,6 +138,17 @@ public class StartTest {
     }
 
     @Test
+    public void anEmptyLoginReplyShowsTheNetworkError() throws Exception {
+        LocalData.getInstance().setShowPrivacyDialog(false);
+        server.answerRaw("/user/login", "");
+        LoginActivity activity = launch();
+        login(activity, "ann", "secret");
+        TestApp.idleUntil(() -> activity.getString(R.string.net_error_msg).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
     public void demoLoginOpensMainWithoutRequests() throws Exception {
         LocalData.getInstance().setShowPrivacyDialog(false);
         LoginActivity activity = launch();
