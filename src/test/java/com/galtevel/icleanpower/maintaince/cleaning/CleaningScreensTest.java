@@ -124,6 +124,16 @@ public class CleaningScreensTest {
     }
 
     @Test
+    public void parametersShowWithoutAnEarlierCleaning() throws Exception {
+        server.answer("/cleanAdvice/getSettingAndLastCost",
+                CONFIG.replace("[{\"totalCost\":\"1200\",\"nowTime\":1700000000000}]", "[]"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParameterConfigurationActivity.class).putExtra("keyId", "S1");
+        ParameterConfigurationActivity screen = Robolectric.buildActivity(ParameterConfigurationActivity.class, intent).setup().get();
+        waitForText((TextView) screen.findViewById(R.id.clean_cost), "-");
+        assertEquals("7", ((TextView) screen.findViewById(R.id.parameter3)).getText().toString());
+    }
+
+    @Test
     public void effectShowsThePlantCostsAndItsCleanings() throws Exception {
         server.answer("/cleanAdvice/getLastCost", "{\"total\":1,\"list\":[{\"sId\":\"S1\",\"sName\":\"Plant A\","
                 + "\"capacity\":500,\"totalCost\":1200,\"clearTimes\":3}]}");
