@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.view.pnlogger.CreateStationActivity;
@@ -99,5 +100,27 @@ public class CreateStationTest extends PnloggerTestBase {
         String body = server.lastRequest("/station/add").body();
         assertTrue(body, body.contains("\"stationName\":\"Sunny Roof\"") && body.contains("\"domainId\":\"5\"")
                 && body.contains("\"price\":\"0.45\"") && body.contains("\"beginHour\":\"0\"") && body.contains("\"endHour\":\"24\""));
+    }
+
+    @Test
+    public void aSingleLevelDomainCanBePicked() throws Exception {
+        server.answer("/station/listUserStations", "[]");
+        server.answer("/domain/queryUserDomainStaResApp", "{\"datas\":["
+                + "{\"id\":\"5\",\"pid\":\"1\",\"name\":\"East\",\"level\":\"2\",\"model\":\"DOMAIN\"}]}");
+        StationListActivity stations = Robolectric.buildActivity(StationListActivity.class).setup().get();
+        stations.findViewById(R.id.tv_right).performClick();
+        final CreateStationActivity create = next(stations, CreateStationActivity.class);
+        waitForRequest("/domain/queryUserDomainStaResApp");
+        idleUntil("the domain reply", () -> ReflectionHelpers.getField(create, "startDomain") != null);
+
+        create.findViewById(R.id.et_pnloger_powerstation_net).performClick();
+        Intent domainRequest = shadowOf(create).peekNextStartedActivityForResult().intent;
+        DomainSelectActivity domains = next(create, DomainSelectActivity.class);
+        ListView list = (ListView) domains.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox).performClick();
+        domains.findViewById(R.id.tv_right).performClick();
+        shadowOf(create).receiveResult(domainRequest, shadowOf(domains).getResultCode(), shadowOf(domains).getResultIntent());
+        assertEquals("East", ((TextView) create.findViewById(R.id.et_pnloger_powerstation_net)).getText().toString());
     }
 }
