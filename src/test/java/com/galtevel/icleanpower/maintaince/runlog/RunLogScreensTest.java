@@ -139,6 +139,31 @@ public class RunLogScreensTest extends RunLogTestBase {
         assertEquals("F77", body.getJSONArray("otherList").getJSONObject(0).getString("otherPic"));
     }
 
+    @Test
+    public void aPhotoStillOnThePhoneInAnEarlierRowIsUploadedBeforeTheLogIsSaved() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fence.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        server.answer("/fileManager/uploadImage", "\"F77\"");
+        server.answer("/runLog/save", "null");
+        ActivityController<NewRunningLogActivity> controller = newLogWithSections(photo.getAbsolutePath());
+        List<RunningLogOtherBean.DataBean.OtherInfoListBean> other = new ArrayList<>();
+        other.add(new RunningLogOtherBean.DataBean.OtherInfoListBean());
+        other.get(0).setIllustration("Fence repaired");
+        other.get(0).setOtherPic(photo.getAbsolutePath());
+        other.add(new RunningLogOtherBean.DataBean.OtherInfoListBean());
+        other.get(1).setIllustration("Gate oiled");
+        other.get(1).setOtherPic("F2");
+        LocalData.getInstance().setRLOtherInfoList("RLOtherInfoFragment", other);
+        controller.pause().stop().restart().resume();
+        controller.get().findViewById(R.id.btn_submit).performClick();
+        waitForRequests(server, "/runLog/save", 1);
+        JSONArray saved = new JSONObject(server.lastRequest("/runLog/save").body()).getJSONArray("otherList");
+        assertEquals("F77", saved.getJSONObject(0).getString("otherPic"));
+        assertEquals("F2", saved.getJSONObject(1).getString("otherPic"));
+    }
+
     private void answerLog() {
         server.answer("/runLog/detail", "{\"id\":5,\"runningLogName\":\"Log May 1\",\"createrID\":7,\"createrName\":\"Ann\","
                 + "\"reporter\":\"Ann\",\"operator\":\"Bob\",\"weather\":\"Sunny\",\"shouldAttendance\":\"10\","
@@ -222,6 +247,23 @@ public class RunLogScreensTest extends RunLogTestBase {
         assertEquals("South", section.getJSONArray("powerInfoList").getJSONObject(0).getString("region"));
         assertEquals("120", section.getJSONArray("powerInfoList").getJSONObject(0).getString("currentProductPower"));
         idleUntil(() -> power.isFinishing());
+    }
+
+    @Test
+    public void aRefusedOtherInfoSaveKeepsTheSectionOpen() throws Exception {
+        answerLog();
+        server.answer("/runLog/update", "null");
+        server.answerRaw("/runLog/ updateOtherInfo", "{\"success\":false,\"failCode\":0,\"message\":\"\",\"data\":null}");
+        RunLogActivity preview = openPreview();
+        preview.findViewById(R.id.running_log_modify).performClick();
+        Intent edit = shadowOf(preview).getNextStartedActivity();
+        NewRunningLogActivity editor = Robolectric.buildActivity(NewRunningLogActivity.class, edit).setup().get();
+        final RunningLogInfosActivity other = openSection(editor, R.id.rl_other_info, "other_info");
+        waitForExactText(other, "Fence repaired");
+        other.findViewById(R.id.btn_submit).performClick();
+        waitForRequests(server, "/runLog/ updateOtherInfo", 1);
+        idleUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(other.isFinishing());
     }
 
     @Test
