@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.stationmanagement;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -9,6 +10,9 @@ import com.galtevel.icleanpower.view.stationmanagement.changestationinfo.ChangeS
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import static com.galtevel.icleanpower.TestApp.pressDialogButton;
 import static org.junit.Assert.assertEquals;
@@ -55,6 +59,23 @@ public class PriceSettingTest extends StationTestBase {
         JSONObject useOwn = new JSONObject(body("/station/update"));
         assertEquals("defaultPrice", useOwn.getString("type"));
         assertEquals("1", useOwn.getJSONObject("station").getString("useDefaultPrice"));
+    }
+
+    @Test
+    public void confirmingAnUnchangedDateKeepsIt() throws Exception {
+        server.answer("/station/updatePrice", "null");
+        server.answer("/station/update", "null");
+        ChangeStationInfoActivity activity = openPrices();
+        activity.findViewById(R.id.tv_start_date).performClick();
+        View dateDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dateDialog.findViewById(R.id.tv_setting).performClick();
+        activity.findViewById(R.id.btn_save).performClick();
+        pressDialogButton(string(R.string.sure));
+        Calendar jan1 = Calendar.getInstance();
+        jan1.clear();
+        jan1.set(2001, Calendar.JANUARY, 1);
+        JSONObject period = new JSONObject(body("/station/updatePrice")).getJSONArray("priceTotal").getJSONObject(0);
+        assertEquals(jan1.getTimeInMillis(), period.getJSONObject("price").getLong("beginDate"));
     }
 
     @Test
