@@ -10,6 +10,7 @@
 package com.galtevel.icleanpower.view.devicemanagement;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -374,6 +375,7 @@ public class EnvironmentalEetectorActivity extends BaseActivity implements View.
                         // of them cleared or restored shows 7.
                         alarmNum.setText(String.valueOf(alarmList.size()));
                         adapter.notifyDataSetChanged();
+                        alarmExpandArrow.setImageResource(R.drawable.ic_expand_less_black_36dp);
                     }
                 }
             }
@@ -386,13 +388,13 @@ public class EnvironmentalEetectorActivity extends BaseActivity implements View.
         if (busDataInfo.getServerRet() == ServerRet.OK) {
             String devRuningStatus=busDataInfo.getDevRuningStatus();
             // Only the exact string CONNECTED gives the coloured icon, and anything else,
-            // including null, gives the grey one. The status label is only touched on the
-            // connected path, so otherwise it keeps its last visibility.
+            // including null, gives the grey one. The status label is hidden when not connected.
             if("CONNECTED".equals(devRuningStatus)){
                 tvHeadStatus.setVisibility(devStatus==3?View.VISIBLE:View.GONE);
                 env_elector.setImageResource(R.drawable.environmental_etector);
             }else {
                 env_elector.setImageResource(R.drawable.environmental_etector_gray);
+                tvHeadStatus.setVisibility(View.GONE);
             }
             //风速
             if (busDataInfo.getWind_speed() != null) {
@@ -496,6 +498,7 @@ public class EnvironmentalEetectorActivity extends BaseActivity implements View.
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(EnvironmentalEetectorActivity.this).inflate(R.layout.device_manager_alarm_item, null);
                 viewHolder.alarmName = (TextView) convertView.findViewById(R.id.tv_alarm_name);
+                viewHolder.defaultNameColor = viewHolder.alarmName.getTextColors();
                 viewHolder.alarmCreateTime = (TextView) convertView.findViewById(R.id.tv_create_time);
                 viewHolder.alarmState = (TextView) convertView.findViewById(R.id.tv_alarm_state);
                 viewHolder.alarmCauseCode = (TextView) convertView.findViewById(R.id.tv_alarm_cause_code);
@@ -510,7 +513,7 @@ public class EnvironmentalEetectorActivity extends BaseActivity implements View.
             viewHolder.alarmCreateTime.setText(entity.alarmCreateTime);
             long levId = entity.levId;
             // Levels 1 to 4 each set the severity icon, the name colour and a level suffix on the
-            // name. Any other level shows the bare name with the level-4 icon and sets no colour.
+            // name. Any other level shows the bare name with the level-4 icon in the layout's colour.
             if (levId == 1) {
                 viewHolder.iv_severity.setBackground(MyApplication.getContext().getResources().getDrawable(R.drawable.device_alarm_item_major_my));
                 viewHolder.alarmName.setTextColor(MyApplication.getContext().getResources().getColor(R.color.device_alarm_item_major_my));
@@ -529,6 +532,7 @@ public class EnvironmentalEetectorActivity extends BaseActivity implements View.
                 viewHolder.alarmName.setText(alarmName + getString(R.string.device_alarm_sug));
             } else {
                 viewHolder.alarmName.setText(alarmName);
+                viewHolder.alarmName.setTextColor(viewHolder.defaultNameColor);
                 viewHolder.iv_severity.setBackground(MyApplication.getContext().getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
 
@@ -563,6 +567,7 @@ public class EnvironmentalEetectorActivity extends BaseActivity implements View.
             TextView alarmCauseCode;
             TextView tv_alarm_state_levid;
             ImageView iv_severity;
+            ColorStateList defaultNameColor;
         }
     }
 }
