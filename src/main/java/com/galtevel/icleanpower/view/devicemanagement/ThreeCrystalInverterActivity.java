@@ -11,6 +11,7 @@
 package com.galtevel.icleanpower.view.devicemanagement;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -519,6 +520,7 @@ public class ThreeCrystalInverterActivity extends BaseActivity implements View.O
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(ThreeCrystalInverterActivity.this).inflate(R.layout.device_manager_alarm_item, null);
                 holder.alarmName = (TextView) convertView.findViewById(R.id.tv_alarm_name);
+                holder.defaultNameColor = holder.alarmName.getTextColors();
                 holder.alarmCreateTime = (TextView) convertView.findViewById(R.id.tv_create_time);
                 holder.alarmState = (TextView) convertView.findViewById(R.id.tv_alarm_state);
                 holder.alarmCauseCode = (TextView) convertView.findViewById(R.id.tv_alarm_cause_code);
@@ -535,8 +537,8 @@ public class ThreeCrystalInverterActivity extends BaseActivity implements View.O
             holder.alarmCreateTime.setText(entity.alarmCreateTime);
 
             // Severity 1 to 4 picks the icon, the name colour and a suffix added to the name. Any
-            // other value shows the bare name with the suggestion icon and leaves the text colour
-            // unchanged.
+            // other value shows the bare name with the suggestion icon in the layout's text
+            // colour.
             long levId = entity.levId;
             if (levId == 1) {
                 holder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_my));
@@ -556,6 +558,7 @@ public class ThreeCrystalInverterActivity extends BaseActivity implements View.O
                 holder.alarmName.setText(alarmName + getResources().getString(R.string.device_alarm_sug));
             }else {
                 holder.alarmName.setText(alarmName);
+                holder.alarmName.setTextColor(holder.defaultNameColor);
                 holder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
             // Status ids 1 to 6 map to localized labels and anything else shows an empty label;
@@ -595,6 +598,7 @@ public class ThreeCrystalInverterActivity extends BaseActivity implements View.O
             TextView alarmCauseCode;
             TextView tv_alarm_state_levid;
             ImageView iv_severity;
+            ColorStateList defaultNameColor;
         }
     }
 
@@ -654,6 +658,7 @@ public class ThreeCrystalInverterActivity extends BaseActivity implements View.O
         }
         alarmNum.setText(alarmList.size() + "");
         adapter.notifyDataSetChanged();
+        alarmExpandArrow.setImageResource(R.drawable.ic_expand_less_black_36dp);
     }
 
     private void resolveInverterPVData(DevManagerGetSignalDataInfo devManagerGetSignalDataInfo){
