@@ -69,4 +69,18 @@ public class DevicePagesTest extends DeviceTestBase {
         openPage(DevInfoActivity.class, "1", "Dev-7", "V100");
         openPage(DeviceInfoActivityNew.class, "47", "Temperature: 41.5 C", "Maker");
     }
+
+    @Test
+    public void centralInverterShowsItsReadingsWhenOneHasNoValue() throws Exception {
+        server.answer("/devManager/getSignalData", "{\"devRuningStatus\":\"CONNECTED\","
+                + "\"a_u\":{\"signalName\":\"Ua\",\"signalValue\":231.4,\"signalUnit\":\"V\"},"
+                + "\"day_cap\":{\"signalName\":\"Daily yield\",\"signalValue\":null,\"signalUnit\":\"kWh\"}}");
+        server.answer("/devAlarm/queryDevAlarm", "{\"total\":0,\"list\":[]}");
+        Intent intent = new Intent();
+        intent.putExtra("devId", "7");
+        intent.putExtra("devTypeId", "14");
+        intent.putExtra("devEsn", "ESN7");
+        Activity activity = open(CenterInvDataActivity.class, intent);
+        waitForText(activity, "231.40");
+    }
 }
