@@ -128,4 +128,14 @@ public class HouseholdInverterTest extends DeviceTestBase {
         String content = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
         assertEquals("253", new JSONObject(content).getString("OVPro1"));
     }
+
+    @Test
+    public void listsTheChildDevices() throws Exception {
+        final HouseholdInvDataActivityNew activity = openInverter();
+        settle();
+        idleUntil("the two child device rows", () -> {
+            android.widget.ListView children = (android.widget.ListView) activity.findViewById(R.id.child_dev_listView);
+            return children != null && children.getAdapter().getCount() - children.getHeaderViewsCount() == 2;
+        });
+    }
 }
