@@ -140,7 +140,7 @@ public class NewChangePswActivity extends BaseActivity<ChangePswPresenter> imple
                     --flag1;
                 } else {
                     iv_psw_1.setImageResource(R.drawable.mmxs);
-                    etPsw_1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPsw_1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ++flag1;
                 }
                 break;
@@ -151,7 +151,7 @@ public class NewChangePswActivity extends BaseActivity<ChangePswPresenter> imple
                     --flag2;
                 } else {
                     iv_psw_2.setImageResource(R.drawable.mmxs);
-                    etPsw_2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPsw_2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ++flag2;
                 }
                 break;
@@ -162,7 +162,7 @@ public class NewChangePswActivity extends BaseActivity<ChangePswPresenter> imple
                     --flag3;
                 } else {
                     iv_psw_3.setImageResource(R.drawable.mmxs);
-                    etPsw_3.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPsw_3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ++flag3;
                 }
                 break;
