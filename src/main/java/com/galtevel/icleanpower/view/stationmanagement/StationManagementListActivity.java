@@ -357,10 +357,9 @@ public class StationManagementListActivity extends BaseActivity implements View.
                         return;
                     }
                     if (pageCount == 0) {
-                        // Integer division plus one gives the page count. For example, total 45
-                        // with pageSize 20 gives 45/20+1 = 3. An exact multiple such as 40 also
-                        // gives 3, one page more than needed, and that page comes back empty.
-                        pageCount = stationManegementList.getData().getTotal() / pageSize + 1;
+                        // The page count rounds up. For example, total 45 with pageSize 20 gives
+                        // (45-1)/20+1 = 3, and an exact multiple such as 40 gives 2.
+                        pageCount = (stationManegementList.getData().getTotal() - 1) / pageSize + 1;
                     }
 
                     if(stationManegementList.getData().getList()!=null)
