@@ -418,9 +418,8 @@ public class InforMationActivity extends BaseActivity<NoticePresenter> implement
                 return;//如果到最后一页了之后就不再继续下拉刷新了
             if (pageCount == 0) {
                 // Works out the page count once per reload. Example: total 45, pageSize 20 gives
-                // 45/20+1 = 3. An exact multiple, say 40, gives 3 as well, one page more than
-                // needed.
-                pageCount = list1.getTotal() / pageSize + 1;
+                // (45-1)/20+1 = 3. An exact multiple, say 40, gives 2.
+                pageCount = (list1.getTotal() - 1) / pageSize + 1;
             }
             if (list1.getinfoMationlist() != null) {
                 list.addAll(list1.getinfoMationlist());
