@@ -281,10 +281,10 @@ public class DeviceMessageActivity extends BaseActivity<PayCenterPresenter> impl
                 isRefresh = false;
                 devList.clear();
             }
-            // Worked out once per listing from the total, e.g. total 25 with pageSize 10 gives 25
-            // / 10 + 1 = 3.
+            // Worked out once per listing from the total, e.g. total 25 with pageSize 10 gives
+            // (25 - 1) / 10 + 1 = 3, and total 20 gives 2.
             if (pageCount == 0) {
-                pageCount = payDevListBean.getTotal() / pageSize + 1;
+                pageCount = (payDevListBean.getTotal() - 1) / pageSize + 1;
             }
             if (payDevListBean.getPayDevBeanList() != null)
                 devList.addAll(payDevListBean.getPayDevBeanList());
