@@ -218,8 +218,8 @@ public class OrderMessageActivity extends BaseActivity<PayCenterPresenter> imple
                 infoBeanList.clear();
             }
             if (pageCount == 0) {
-                // A total of 25 gives 25/10+1 = 3 pages, and a total of 20 also gives 3.
-                pageCount = (int) (beanList.getTotal() / pageSize + 1);
+                // A total of 25 gives (25-1)/10+1 = 3 pages, and a total of 20 gives 2.
+                pageCount = (int) ((beanList.getTotal() - 1) / pageSize + 1);
             }
             if (beanList.getInfoBeanList() != null) {
                 infoBeanList.addAll(beanList.getInfoBeanList());
