@@ -292,9 +292,9 @@ public class DistributedProductionReportFragment extends Fragment implements IRu
             if (pageCount == 0) {
                 total = runningLogListBean.getData().getTotal();
                 // The page count is fixed from the first response after a reset and is used to
-                // stop further loading. For example, total 45 with pageSize 20 gives 45 / 20 + 1 =
-                // 3.
-                pageCount = runningLogListBean.getData().getTotal() / pageSize + 1;
+                // stop further loading. For example, total 45 with pageSize 20 gives
+                // (45 - 1) / 20 + 1 = 3, and total 40 gives 2.
+                pageCount = (runningLogListBean.getData().getTotal() - 1) / pageSize + 1;
             }
             if (runningLogListBean.getData().getList() != null) {
                 list.addAll(runningLogListBean.getData().getList());
