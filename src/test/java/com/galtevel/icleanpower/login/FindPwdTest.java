@@ -102,6 +102,19 @@ public class FindPwdTest extends LoginAreaTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void accountWithoutMailStaysOnStepOne() throws Exception {
+        server.answerRaw("/user/validAccount", "{\"success\":true,\"failCode\":0,\"data\":\"ACTIVE\"}");
+        server.answer("/user/queryUsersByLoginName", "[]");
+        launchLogin().findViewById(R.id.tv_forget_password).performClick();
+        FindPwdActivity1 step1 = startedActivity(FindPwdActivity1.class);
+        ((TextView) step1.findViewById(R.id.et_account)).setText("carl");
+        step1.findViewById(R.id.btn_next).performClick();
+        TestApp.idleUntil(toastIs(R.string.not_have_user));
+        assertEquals("carl", new JSONObject(server.lastRequest("/user/queryUsersByLoginName").body()).getString("loginName"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private static Callable<Boolean> toastIs(final int resId) {
         return () -> RuntimeEnvironment.getApplication().getString(resId).equals(ShadowToast.getTextOfLatestToast());
     }
