@@ -86,6 +86,23 @@ public class StationDetailTest {
     }
 
     @Test
+    public void aOneDayForecastStillShowsTheStation() throws Exception {
+        stub.answer("/station/getWeather", "{\"weather\":[{\"now\":{\"temperature\":\"21\"},\"future\":["
+                + "{\"date\":\"2024-05-01\",\"day\":\"Wed\",\"high\":\"25\",\"low\":\"15\",\"text\":\"Sunny\",\"wind\":\"N 3\"}]}]}");
+        Bundle b = new Bundle();
+        b.putString("stationCode", "S1");
+        b.putString("title", "Alpha");
+        final StationDetailActivity activity = Robolectric.buildActivity(StationDetailActivity.class,
+                new Intent().putExtra("b", b)).setup().get();
+        TestApp.waitForRequests(stub, "/station/getWeather", 1);
+        Thread.sleep(300);
+        TestApp.idleUntil(() -> !text(activity, R.id.tv_co2).isEmpty() && !text(activity, R.id.tv_station_name).isEmpty());
+
+        assertEquals("Road 1", text(activity, R.id.tv_station_address));
+        assertEquals("3.250t", text(activity, R.id.tv_co2));
+    }
+
+    @Test
     public void asHomeTabItHasNoBackAndAStationWithoutPlaceAsksNoWeather() throws Exception {
         stub.answer("/station/info", "{\"data\":{\"stationName\":\"Beta\"},\"dataNum\":{}}");
         Bundle b = new Bundle();
