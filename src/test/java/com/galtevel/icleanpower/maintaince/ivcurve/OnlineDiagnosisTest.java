@@ -144,6 +144,33 @@ public class OnlineDiagnosisTest extends IvTestBase {
     }
 
     @Test
+    public void aPartialPlantChoiceShowsTheChosenPlant() throws Exception {
+        MonitorActivityNew activity = openOnlineDiagnosis();
+        activity.findViewById(R.id.tv_right).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.select_station).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        MyStationBean root = new MyStationBean();
+        root.model = "DOMAIN";
+        root.children = new ArrayList<>();
+        MyStationBean plantA = new MyStationBean();
+        plantA.id = "2";
+        plantA.name = "Plant A";
+        plantA.model = "STATION";
+        root.children.add(plantA);
+        MyStationBean plantB = new MyStationBean();
+        plantB.id = "3";
+        plantB.name = "Plant B";
+        plantB.model = "STATION";
+        plantB.isChecked = true;
+        root.children.add(plantB);
+        MyStationPickerActivity.root = root;
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("Plant B",
+                ((TextView) popup.getContentView().findViewById(R.id.select_station)).getText().toString());
+    }
+
+    @Test
     public void aListedInverterOpensItsStrings() throws Exception {
         MonitorActivityNew activity = openOnlineDiagnosis();
         tapRow(activity, "INV-1");
