@@ -97,6 +97,12 @@ public class RunningLogFragment extends Fragment implements IRunningLogListView 
         requestData();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        page = 1;
+    }
+
     private void initListener() {
         adapter.setOnDeleteItemListener(new RunningLogListAdapter.OnDeleteItemListener() {
             @Override
