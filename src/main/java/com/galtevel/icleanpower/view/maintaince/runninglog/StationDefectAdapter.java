@@ -201,17 +201,16 @@ public class StationDefectAdapter extends BaseAdapter {
                 // later index already reflect the shorter list.
                 list.remove(position);
                 //重组map
-                if (map.containsKey(position)) {
+                if (!map.isEmpty()) {
                     map.remove(position);
-                    // The key shift only runs when the removed row had text in this map. It uses
-                    // the shared scratch collections, which newMap leaves empty.
+                    // It uses the shared scratch collections, which newMap leaves empty.
                     newMap(mapCopy, arrayList, map);
                 }
-                if (map2.containsKey(position)) {
+                if (!map2.isEmpty()) {
                     map2.remove(position);
                     newMap(mapCopy, arrayList, map2);
                 }
-                if (map3.containsKey(position)) {
+                if (!map3.isEmpty()) {
                     map3.remove(position);
                     newMap(mapCopy, arrayList, map3);
                 }
@@ -303,7 +302,8 @@ public class StationDefectAdapter extends BaseAdapter {
             // A missing key yields null, which leaves the field empty.
             viewHolder.etStationPosition.setText(map.get(position));
         }
-        viewHolder.etStationPosition.addTextChangedListener(new TextWatcher() {
+        viewHolder.etStationPosition.removeTextChangedListener(viewHolder.positionWatcher);
+        viewHolder.etStationPosition.addTextChangedListener(viewHolder.positionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -333,7 +333,8 @@ public class StationDefectAdapter extends BaseAdapter {
         } else {
             viewHolder.etDefectDanger.setText(map2.get(position));
         }
-        viewHolder.etDefectDanger.addTextChangedListener(new TextWatcher() {
+        viewHolder.etDefectDanger.removeTextChangedListener(viewHolder.dangerWatcher);
+        viewHolder.etDefectDanger.addTextChangedListener(viewHolder.dangerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -358,7 +359,8 @@ public class StationDefectAdapter extends BaseAdapter {
         } else {
             viewHolder.etProceMethod.setText(map3.get(position));
         }
-        viewHolder.etProceMethod.addTextChangedListener(new TextWatcher() {
+        viewHolder.etProceMethod.removeTextChangedListener(viewHolder.methodWatcher);
+        viewHolder.etProceMethod.addTextChangedListener(viewHolder.methodWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -544,5 +546,6 @@ public class StationDefectAdapter extends BaseAdapter {
         View bootmView1;
         View bootmView2;
         View bootmView3;
+        TextWatcher positionWatcher, dangerWatcher, methodWatcher;
     }
 }
