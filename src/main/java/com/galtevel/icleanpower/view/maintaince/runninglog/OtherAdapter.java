@@ -154,7 +154,8 @@ public class OtherAdapter extends BaseAdapter {
         }
 
         ViewHolder finalViewHolder = viewHolder;
-        viewHolder.etStationPosition.addTextChangedListener(new TextWatcher() {
+        viewHolder.etStationPosition.removeTextChangedListener(viewHolder.positionWatcher);
+        viewHolder.etStationPosition.addTextChangedListener(viewHolder.positionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -212,7 +213,7 @@ public class OtherAdapter extends BaseAdapter {
                 // removed position in map and imgMap are moved down by one. For example, keys 0, 2
                 // and 3 after removing row 1 become 0, 1 and 2.
                 list.remove(position);
-                if (map.containsKey(position)) {
+                if (!map.isEmpty()) {
                     map.remove(position);
                     newMap(mapCopy, arrayList, map);
                 }
@@ -354,6 +355,7 @@ public class OtherAdapter extends BaseAdapter {
         EditText etStationPosition;
         TextView tvTitle;
         View grayView, bottomView;
+        TextWatcher positionWatcher;
     }
 
     /**
