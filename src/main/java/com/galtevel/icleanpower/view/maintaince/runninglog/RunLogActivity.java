@@ -229,9 +229,7 @@ public class RunLogActivity extends BaseActivity implements View.OnClickListener
         }
         try {
             fos = new FileOutputStream(file);
-            // The data is written as PNG although the name ends in .jpg. Quality 100 is ignored
-            // for PNG, which is lossless.
-            longBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            longBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             // Closed here so the file is complete before the viewer or the media scanner reads it.
             // The close in finally then runs a second time on a stream that is already closed.
