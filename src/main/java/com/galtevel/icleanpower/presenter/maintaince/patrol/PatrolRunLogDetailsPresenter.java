@@ -66,13 +66,7 @@ public class PatrolRunLogDetailsPresenter extends BasePresenter<IPatrolRunLogDet
             @Override
             public void onResponse(String response, int id) {
                 Log.e("TAG", "response : " + response);
-                Gson gson = new Gson();
-                PatrolRunLogDetailsBean patrolRunLogDetailsBean;
-                try {
-                    patrolRunLogDetailsBean = gson.fromJson(response, PatrolRunLogDetailsBean.class);
-                } catch (JsonParseException e) {
-                    patrolRunLogDetailsBean = null;
-                }
+                PatrolRunLogDetailsBean patrolRunLogDetailsBean = parse(response);
                 if (patrolRunLogDetailsBean == null) {
                     if (view != null) {
                         view.getDataFailed("");
@@ -121,13 +115,7 @@ public class PatrolRunLogDetailsPresenter extends BasePresenter<IPatrolRunLogDet
 
             @Override
             public void onResponse(String response, int id) {
-                Gson gson = new Gson();
-                PatrolRunLogDetailsBean patrolRunLogDetailsBean;
-                try {
-                    patrolRunLogDetailsBean = gson.fromJson(response, PatrolRunLogDetailsBean.class);
-                } catch (JsonParseException e) {
-                    patrolRunLogDetailsBean = null;
-                }
+                PatrolRunLogDetailsBean patrolRunLogDetailsBean = parse(response);
                 if (patrolRunLogDetailsBean == null) {
                     if (view != null) {
                         view.getDataFailed("");
@@ -148,6 +136,15 @@ public class PatrolRunLogDetailsPresenter extends BasePresenter<IPatrolRunLogDet
     }
 
 
+
+    /** The reply as a bean, or null when it is empty or not JSON of that shape. */
+    private static PatrolRunLogDetailsBean parse(String response) {
+        try {
+            return new Gson().fromJson(response, PatrolRunLogDetailsBean.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
 
     private void getErrorInfo(Exception e) {
         L.e(TAG, "getError: e" + e);

@@ -54,7 +54,6 @@ public class CorrelateAlarmActivity extends BaseActivity{
      */
     private Map<Integer,String> alarmStatusMap = new HashMap<>();
     private AlarmInfoAdapter alarmInfoAdapter;
-    private AlarmItemAdapter alarmItemAdapter;
     private Map<Integer, String> devTypeMap;
     private LoadingDialog loadingDialog;
 
@@ -90,7 +89,6 @@ public class CorrelateAlarmActivity extends BaseActivity{
         rvAlarmList = (RecyclerView) findViewById(R.id.rv_cor_alarm_list);
         rvAlarmList.setLayoutManager(new LinearLayoutManager(this));
         alarmInfoAdapter = new AlarmInfoAdapter();
-        alarmItemAdapter = new AlarmItemAdapter();
         rvAlarmList.setAdapter(alarmInfoAdapter);
         // Created here and shown from onResume, which runs after initView.
         loadingDialog = new LoadingDialog(this, true);
