@@ -236,6 +236,11 @@ public class RLAttendanceStatusFragment extends Fragment implements IRLBaseInfom
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // runningLogBaseInfo is set only after the detail request returns. Before that, a
+                // tap does nothing.
+                if (runningLogBaseInfo == null) {
+                    return;
+                }
                 runningLogBaseInfo.setWeather(etWeather.getText().toString());
                 runningLogBaseInfo.setAttendanceRates(etRateAttendance.getText().toString());
                 runningLogBaseInfo.setShouldAttendance(etAttendance.getText().toString());
@@ -255,12 +260,7 @@ public class RLAttendanceStatusFragment extends Fragment implements IRLBaseInfom
                     instance.setDataBean("RunningLogBaseInfo",runningLogBaseInfo);
                     getActivity().finish();
                 }else {
-
-                    // runningLogBaseInfo is set only after the detail request returns. Before
-                    // that, an update is skipped.
-                    if (runningLogBaseInfo != null) {
-                        upDateInformation(runningLogBaseInfo);
-                    }
+                    upDateInformation(runningLogBaseInfo);
                 }
             }
         });
