@@ -183,8 +183,8 @@ public class RLEquipmentLossFragment extends Fragment implements IRLEquipmentLos
     }
 
     /**
-     * Copies each adapter row into the request bean. The running log id is read from the first
-     * row, so this needs a non-empty list whose first item carries that id.
+     * Copies each adapter row into the request bean. The running log id is taken from the
+     * fragment's arguments.
      */
     private void updateOtherInfo() {
         RunningEquipmentReq req = new RunningEquipmentReq();
@@ -202,7 +202,7 @@ public class RLEquipmentLossFragment extends Fragment implements IRLEquipmentLos
             item.setSite(adptItem.getSite());
             item.setTotalInfluencePower(adptItem.getTotalInfluencePower());
         }
-        req.setRunningLogId(list.get(0).getRunningLogId());
+        req.setRunningLogId((int) runningLogId);
         req.setDevLossInfoList(reqList);
         String json = new Gson().toJson(req);
         presenter.doRequestUpdateRunLogDev(json);
