@@ -250,7 +250,7 @@ public class RLGeneratingCapacityFragment extends Fragment implements IRLGenerat
             item.setRegion(bean1.getRegion());
             item.setTotalProductPower(bean1.getTotalProductPower());
         }
-        bean.setRunningLogId(infoList.get(0).getRunningLogId());
+        bean.setRunningLogId((int) runningLogId);
         bean.setPowerInfoList(list);
 
         Gson gson = new Gson();
