@@ -124,8 +124,8 @@ public class RLNopowerOverhaulFragment extends Fragment implements IRLNopowerOve
     }
 
     /**
-     * Second step of the chain, started by "保存成功". The log id comes from the first outage row, so
-     * an empty outage list would throw.
+     * Second step of the chain, started by "保存成功". The log id comes from this fragment's
+     * argument, so an empty outage list is sent as is.
      */
     private void updateOtherInfo() {
         //基础信息保存成功 更新停电检修信息
@@ -140,7 +140,7 @@ public class RLNopowerOverhaulFragment extends Fragment implements IRLNopowerOve
             item.setOutageEnd(bean1.getOutageEnd());
             item.setInfluencePower(bean1.getInfluencePower());
         }
-        bean.setRunningLogId(infoList.get(0).getRunningLogId());
+        bean.setRunningLogId((int) runningLogId);
         bean.setPowerFailureInfoList(list);
         Gson gson = new Gson();
         String params = gson.toJson(bean);
@@ -148,8 +148,8 @@ public class RLNopowerOverhaulFragment extends Fragment implements IRLNopowerOve
     }
 
     /**
-     * Third step, started by "保存检修". The log id is taken from the first normal-service row, so
-     * this step also needs at least one row.
+     * Third step, started by "保存检修". The log id is taken from this fragment's argument, so
+     * this step works with any number of rows.
      */
     private void updateNormal() {
         //停电检修保存成功, 继续更新常规检修信息;
@@ -164,7 +164,7 @@ public class RLNopowerOverhaulFragment extends Fragment implements IRLNopowerOve
             item.setOutageEnd(bean1.getOutageEnd());
             item.setInfluencePower(bean1.getInfluencePower());
         }
-        bean.setRunningLogId(infoList.get(0).getRunningLogId());
+        bean.setRunningLogId((int) runningLogId);
         bean.setNormalServicesInfoList(list);
         Gson gson = new Gson();
         String params = gson.toJson(bean);
@@ -252,7 +252,7 @@ public class RLNopowerOverhaulFragment extends Fragment implements IRLNopowerOve
             // arrive after this one.
             totalList = new ArrayList<>();
             powerFailureInfoList = ((RunningLogOverhaulBean) bean).getData().getPowerFailureInfoList();
-            if (powerFailureInfoList.size() > 0) {
+            if (powerFailureInfoList != null) {
                 HashMap<String, Long> params = new HashMap<>();
                 params.put("id", runningLogId);
                 presenter.doRequestGetNormalInfo(params);
@@ -260,6 +260,10 @@ public class RLNopowerOverhaulFragment extends Fragment implements IRLNopowerOve
         } else if (bean instanceof RunningNormalInfoBean) {
             //获取常规检修成功 刷新界面
             normalServicesInfoList = ((RunningNormalInfoBean) bean).getData().getNormalServicesInfoList();
+            // The add button sits on an outage row, so an empty outage list keeps one blank row.
+            if (powerFailureInfoList.isEmpty()) {
+                powerFailureInfoList.add(new RunningLogOverhaulBean.DataBean.PowerFailureInfoListBean());
+            }
             // Puts the outage rows first so they come before the normal rows in the combined list
             // the adapter gets.
             totalList.addAll(powerFailureInfoList);
