@@ -291,12 +291,17 @@ public class RLOtherInfoFragment extends Fragment implements View.OnClickListene
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     Cursor c = getActivity().getContentResolver().query(uri, filePathColumns, null, null, null);
                     if (c != null) {
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        mFilePath = c.getString(columnIndex);
-                        //压缩图片
-                        compress(mFilePath);
-                        c.close();
+                        try {
+                            int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                            String path = (c.moveToFirst() && columnIndex >= 0) ? c.getString(columnIndex) : null;
+                            if (path != null) {
+                                mFilePath = path;
+                                //压缩图片
+                                compress(mFilePath);
+                            }
+                        } finally {
+                            c.close();
+                        }
                     }
                     break;
 
@@ -312,7 +317,7 @@ public class RLOtherInfoFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onStart() {
                         // One dialog is created lazily and reused for every compression. It is
-                        // dismissed when uploadResult arrives.
+                        // dismissed when uploadResult arrives or the compression fails.
                         if (loadingDialog == null){
                             loadingDialog = new LoadingDialog(getActivity());
                         }
@@ -330,6 +335,7 @@ public class RLOtherInfoFragment extends Fragment implements View.OnClickListene
                                 // When the file had to be created empty, nothing is stored or
                                 // uploaded for the row.
                                 if (!file.createNewFile()){
+                                    dismissLoadingDialog();
                                     return;
                                 }
                             } else {
@@ -359,8 +365,10 @@ public class RLOtherInfoFragment extends Fragment implements View.OnClickListene
                             presenter.uploadStationFile(mFilePath,tag);
                         } catch (FileNotFoundException e) {
                             Log.e(TAG, "onSuccess: "+e.toString() );
+                            dismissLoadingDialog();
                         } catch (IOException e) {
                             Log.e(TAG, "onSuccess: "+e.toString() );
+                            dismissLoadingDialog();
                         }finally {
                             if (fis != null) {
                                 try{
@@ -374,6 +382,7 @@ public class RLOtherInfoFragment extends Fragment implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
                         Toast.makeText(getActivity(),getString(R.string.pic_compress_failed),Toast.LENGTH_SHORT).show();
                     }
                 }).launch();//启动压缩
@@ -493,9 +502,8 @@ public class RLOtherInfoFragment extends Fragment implements View.OnClickListene
                 }
             }
         }
-        // The log id is taken from the first row, so the adapter list must hold at least one row
-        // here.
-        bean.setRunningLogId(adapter.getList().get(0).getRunningLogId());
+        // The log id is the one this screen was opened with.
+        bean.setRunningLogId((int) runningLogId);
         bean.setOtherInfoList(infoListBeans);
 
         Gson gson = new Gson();
@@ -508,6 +516,12 @@ public class RLOtherInfoFragment extends Fragment implements View.OnClickListene
      */
     private boolean isNull(String str){
         return !TextUtils.isEmpty(str);
+    }
+
+    private void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()){
+            loadingDialog.dismiss();
+        }
     }
 
     public Button getBtnSubmit() {
