@@ -282,13 +282,18 @@ public class RLStationDefectFragment extends Fragment implements View.OnClickLis
 
                     Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        // 最后根据索引值获取图片路径
-                        String mTrueFilePath = cursor.getString(cursor.getColumnIndex(proj[0]));
-                        mFilePath = mTrueFilePath;
-                        compress(mFilePath);
-                        // The cursor is closed only after the path has been read from it.
-                        cursor.close();
+                        try {
+                            int index = cursor.getColumnIndex(proj[0]);
+                            // 最后根据索引值获取图片路径
+                            String mTrueFilePath = (cursor.moveToFirst() && index >= 0) ? cursor.getString(index) : null;
+                            if (mTrueFilePath != null) {
+                                mFilePath = mTrueFilePath;
+                                compress(mFilePath);
+                            }
+                        } finally {
+                            // The cursor is closed only after the path has been read from it.
+                            cursor.close();
+                        }
                     }
                     break;
                 case 5001:
@@ -331,6 +336,7 @@ public class RLStationDefectFragment extends Fragment implements View.OnClickLis
                                 failSize = fis.available();
                                 Log.e(TAG, "onSuccess: s----------" + Utils.formetFileSize(failSize));
                             } else if (!file.createNewFile()) {
+                                loadingDialog.dismiss();
                                 return;
                             }
                             Bitmap bitmap = BitmapFactory.decodeFile(mFilePath);
@@ -346,15 +352,16 @@ public class RLStationDefectFragment extends Fragment implements View.OnClickLis
                             map.put(position, bitmap);
                             adapter.setImgMap(map);
                             adapter.notifyDataSetChanged();
-                            // The loading dialog opened in onStart is closed only in uploadResult.
-                            // This call must therefore lead to uploadResult, or the dialog stays
-                            // on screen.
+                            // On this path the loading dialog opened in onStart is closed in
+                            // uploadResult, so this call must lead to uploadResult.
                             presenter.uploadStationFile(file, position);
 
                         } catch (FileNotFoundException e) {
                             Log.e(TAG, "onSuccess: " + e.toString());
+                            loadingDialog.dismiss();
                         } catch (IOException e) {
                             Log.e(TAG, "onSuccess: " + e.toString());
+                            loadingDialog.dismiss();
                         } finally {
                             try {
                                 if (fis != null)
@@ -368,6 +375,9 @@ public class RLStationDefectFragment extends Fragment implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
                         Toast.makeText(getActivity(), getString(R.string.pic_compress_failed), Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
@@ -480,8 +490,8 @@ public class RLStationDefectFragment extends Fragment implements View.OnClickLis
 
             }
         }
-        // The log id is read from the first row, so the list must have at least one row here.
-        req.setRunningLogId(adapter.getList().get(0).getRunningLogId());
+        // The log id is the fragment's runningLogId.
+        req.setRunningLogId((int) runningLogId);
         req.setDefectInfoList(listBeans);
         Gson gson = new Gson();
         String json = gson.toJson(req);
@@ -505,10 +515,14 @@ public class RLStationDefectFragment extends Fragment implements View.OnClickLis
         super.onDestroy();
         // Clears Fresco's image caches when this screen is destroyed.
         Fresco.getImagePipeline().clearCaches();
-        // The presenter is detached and set to null. baseInfomationPresenter stays attached.
+        // Both presenters are detached and set to null.
         if (presenter != null) {
             presenter.onViewDetached();
             presenter = null;
+        }
+        if (baseInfomationPresenter != null) {
+            baseInfomationPresenter.onViewDetached();
+            baseInfomationPresenter = null;
         }
     }
 
