@@ -244,6 +244,7 @@ public class RunLogActivity extends BaseActivity implements View.OnClickListener
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
