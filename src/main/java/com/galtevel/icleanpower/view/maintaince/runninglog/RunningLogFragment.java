@@ -261,7 +261,7 @@ public class RunningLogFragment extends Fragment implements IRunningLogListView 
                             @Override
                             public void run() {
 
-                                ToastUtil.showMessage(getString(R.string.no_more_data));
+                                ToastUtil.showMessage(MyApplication.getContext().getString(R.string.no_more_data));
                             }
                         },1000);
                         // The toast is posted one second later, while page-- runs right away.
