@@ -95,7 +95,7 @@ public class TodoTaskActivity extends BaseActivity<PatrolPresenter> implements I
         params.put("userId", LocalData.getInstance().getUserId() + "");
 
         // Station coordinates arrive asynchronously; until they do, or if no station matches, the
-        // defect intent carries the previous endPoint, or null.
+        // defect intent carries a null endPoint.
         stationListPresenter.requestStationMapList(params);
 
         receiver = new ListChangeReceiver();
@@ -317,7 +317,22 @@ public class TodoTaskActivity extends BaseActivity<PatrolPresenter> implements I
                 orignalList.addAll(taskList.getList());
             }
             Collections.sort(orignalList, patrolWorkCompare);
-            adapter.setDatas(orignalList);
+            if (TextUtils.isEmpty(searchCharacter)) {
+                adapter.setDatas(orignalList);
+            } else {
+                searchList.clear();
+                for (TodoTaskBean info : orignalList) {
+                    String PatrolWorkName = info.getProcName(); //防止查询时名字为null出现空指针异常
+                    if (PatrolWorkName == null) {
+                        PatrolWorkName = getString(R.string.defect_task);
+                    }
+                    if (searchHelper.searchResult(PatrolWorkName, searchCharacter)) {
+                        searchList.add(info);
+                    }
+                }
+                Collections.sort(searchList, patrolWorkCompare);
+                adapter.setDatas(searchList);
+            }
         } else if (baseEntity instanceof ResultInfo) {
             ResultInfo resultInfo = (ResultInfo) baseEntity;
             if (this.currentInfo != null && resultInfo.isSuccess()) {
@@ -409,6 +424,7 @@ public class TodoTaskActivity extends BaseActivity<PatrolPresenter> implements I
                                 defectIntent.setClass(TodoTaskActivity.this, DefectDetailActivity.class);
                             }
                         }
+                        endPoint = null;
                         String sId = info.getSId();
                         if (stationMapList != null && stationMapList.getStationMapLists() != null) {
                             for (StationForMapInfo stationInfo : stationMapList.getStationMapLists()) {
