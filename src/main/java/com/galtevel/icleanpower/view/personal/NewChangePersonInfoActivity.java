@@ -80,10 +80,19 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mFilePath = savedInstanceState.getString("mFilePath");
+        }
         myInfoPresenter = new MyInfoPresenter();
         myInfoPresenter.onViewAttached(this);
         myInfoPresenter.doRequestUserInfo(new HashMap<String, String>());
         inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
     }
 
     @Override
@@ -314,10 +323,14 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
             //利用系统图库，把uri转化为文件路径
             Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
             if (c != null) {
-                c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                mFilePath = c.getString(columnIndex);
+                String path = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
                 c.close();
+                if (path == null) {
+                    L.i(TAG, "onActivityResult: no file path");
+                    return;
+                }
+                mFilePath = path;
                 CompressFile compressFile = new CompressFile();
                 compressFile.execute();
                 Toast.makeText(NewChangePersonInfoActivity.this, R.string.wait_for_images_compressed, Toast.LENGTH_SHORT).show();
@@ -363,6 +376,13 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
             opts.inSampleSize = 4;//图片缩放比例4
             opts.inInputShareable = true;
             Bitmap bitmap = BitmapFactory.decodeStream(fis, null, opts);
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             int degree = Utils.getPictureDegree(mFilePath);
             if (bitmap == null) {
                 return false;
@@ -378,12 +398,15 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
             //保存图片
             String fileName = System.currentTimeMillis() + "_" + "user" + ".jpg";
             mCompressPath = saveFile2(newBitmap, fileName, userDir);
-            return true;
+            return mCompressPath != null;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (!aBoolean) {
+                return;
+            }
             Bitmap myImag = Utils.getImageThumbnail(mCompressPath, 120, 120);
             myImageView.setImageBitmap(myImag);
             Toast.makeText(NewChangePersonInfoActivity.this, R.string.image_compression_succeeded, Toast.LENGTH_SHORT).show();
@@ -403,10 +426,12 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
         File file = new File(savePath, fileName);
 
         BufferedOutputStream bos = null;
+        boolean saved = false;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(file));
             bit.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
+            saved = true;
         } catch (Exception e) {
             L.e("iCleanPower", "saveFile error", e);
         } finally {
@@ -422,7 +447,7 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
             bit.recycle();
         }
 
-        return file.getAbsolutePath();
+        return saved ? file.getAbsolutePath() : null;
     }
 
     private void requestModifyUserInfo() {
