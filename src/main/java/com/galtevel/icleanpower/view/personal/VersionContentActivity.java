@@ -147,9 +147,9 @@ public class VersionContentActivity extends BaseActivity {
                         Toast.makeText(this, "mkdirs error !", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    // Each entry is read whole into memory before writing; the previous bos and
-                    // outputStream are replaced without closing, so only the last ones reach the
-                    // finally block.
+                    // Each entry is read whole into memory before writing; each outputStream is
+                    // closed once written, while the previous bos is replaced without closing, so
+                    // only the last one reaches the finally block.
                     bos = new ByteArrayOutputStream();
                     while ((count = zipIn.read(data)) != -1) {
                         bos.write(data, 0, count);
@@ -163,6 +163,7 @@ public class VersionContentActivity extends BaseActivity {
                     }
                     outputStream.write(b);
                     outputStream.flush();
+                    outputStream.close();
                 }
             }
         } catch (Exception e) {
