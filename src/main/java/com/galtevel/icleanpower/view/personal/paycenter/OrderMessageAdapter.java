@@ -138,11 +138,11 @@ public class OrderMessageAdapter extends RecyclerView.Adapter<OrderMessageAdapte
      * Prefixes the amount with "¥". For example, an amount of 99.5 becomes "¥99.5". The span
      * covers only that first character.
      */
-    private String setSpanStr(String str) {
+    private CharSequence setSpanStr(String str) {
         SpannableString spannableString = new SpannableString("¥" + str);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(12);
         spannableString.setSpan(sizeSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannableString.toString();
+        return spannableString;
     }
 
     @Override
