@@ -293,11 +293,11 @@ public class PayCenterActivity extends BaseActivity<PayCenterPresenter> implemen
      * Appends "天" to the value and sizes only that suffix. For example, "30" becomes "30天" with
      * the span on index 2..3.
      */
-    private String setStringSize(String str, int i) {
+    private CharSequence setStringSize(String str, int i) {
         SpannableString spannableString = new SpannableString(str + "天");
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(i);
         spannableString.setSpan(sizeSpan, str.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannableString.toString();
+        return spannableString;
     }
 
     /**
