@@ -94,6 +94,8 @@ public class DomainTreeAdapter<T> extends TreeListViewAdapter<T> {
 		} else {
 			viewHolder.icon.setVisibility(View.VISIBLE);
 			viewHolder.icon.setImageResource(parent.getIcon());
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 		}
 		// The placeholder name "Msg.&topdomain" is shown as the localized top-domain string
 		// instead of raw text.
