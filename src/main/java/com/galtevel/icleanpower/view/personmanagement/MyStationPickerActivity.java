@@ -102,7 +102,9 @@ public class MyStationPickerActivity extends BaseActivity {
             names = getChooseStationNames(collectCheckedStations(root,myStationBeanArrayList));
                 ids.clear();
                 models.clear();
-            collectionRes(root);
+            if (root != null) {
+                collectionRes(root);
+            }
                 Intent intent = new Intent();
                 intent.putExtra("names", names);
                 intent.putStringArrayListExtra("ids",ids);
@@ -180,12 +182,14 @@ public class MyStationPickerActivity extends BaseActivity {
                                     rootStation.model = temp.get(0).getModel();
                                     rootStation.children = new ArrayList<MyStationBean>();
                                     root = rootStation;
-                                    handlerSecondTree(root);
                                     // handler.sendEmptyMessage runs in finally so the UI is told
-                                    // even if locking throws; if no subtree went parallel,
+                                    // even if locking or building throws; the lock is held while
+                                    // building, so workers count down only after every count is
+                                    // added; if no subtree went parallel,
                                     // threadCount is 0 and the list shows at once.
                                     try {
                                         lock.lock();
+                                        handlerSecondTree(root);
                                     } finally {
                                         handler.sendEmptyMessage(0);
                                         if (root.getChildren().size() == 0) {
@@ -207,10 +211,16 @@ public class MyStationPickerActivity extends BaseActivity {
                                 }
                             } catch (NullPointerException e) {
                                 Log.e(TAG, "run: " + e.toString());
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dismissLoading();
+                                    }
+                                });
                             } finally {
-                                // Releases the lock only when it is held, since the no-data path
-                                // and an early exception never take it.
-                                if (lock.isLocked()) {
+                                // Releases the lock only when this thread holds it, since the
+                                // no-data path and an early exception never take it.
+                                if (lock.isHeldByCurrentThread()) {
                                     lock.unlock();
                                 }
                             }
@@ -218,6 +228,7 @@ public class MyStationPickerActivity extends BaseActivity {
                         }
                     }).start();
                 } catch (Exception e) {
+                    dismissLoading();
                     ToastUtil.showMessage("error occurred");
                 }
             }
