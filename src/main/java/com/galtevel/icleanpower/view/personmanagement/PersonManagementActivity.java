@@ -105,6 +105,9 @@ public class PersonManagementActivity extends BaseActivity<PersonManagementPrese
     @Override
     public void getData(BaseEntity baseEntity) {
         if (baseEntity == null) {
+            if (loading && page > 1) {
+                page--;
+            }
             loading = false;
             ToastUtil.showMessage(R.string.net_error);
             return;
