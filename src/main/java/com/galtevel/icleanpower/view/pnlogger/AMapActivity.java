@@ -549,8 +549,12 @@ public class AMapActivity extends BaseActivity
      */
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
-        // The list is cleared before anything else, so a failed, empty or outdated search leaves
-        // the address list empty rather than showing older results.
+        // A response for an earlier keystroke is ignored and leaves the current list as it is.
+        if (result != null && result.getQuery() != null && !result.getQuery().equals(query)) {
+            return;
+        }
+        // The list is cleared next, so a failed or empty search leaves the address list empty
+        // rather than showing older results.
         positionEntities.clear();
         // 1000 is the success code of the AMap search service; any other code is logged and shown
         // to the user as is.
