@@ -138,6 +138,7 @@ public class APnServerAndIpActivity extends PntBaseActivity implements View.OnCl
         }
         catch (Exception e)
         {
+            ToastUtil.showMessage("请配置正确的端口号");
             return;
         }
         if (port > 32767 || port < -32768)
