@@ -349,9 +349,9 @@ public class CreateStationActivity extends BaseActivity<CreateStationPresenter> 
             case R.id.bt_pop_camera:
                 popupWindow.dismiss();
                 Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // getFile also records mFilePath, which the photo result relies on since the
-                // camera returns no path. If the folder cannot be made the file sits in no
-                // directory.
+                // getFile records the target in mPhotoPath, which the photo result relies on
+                // since the camera returns no path. If the folder cannot be made the file sits in
+                // no directory.
                 File photoFile = getFile();
                 //存入本地
                 Uri imageUri = Uri.fromFile(photoFile);
@@ -372,6 +372,7 @@ public class CreateStationActivity extends BaseActivity<CreateStationPresenter> 
     private final int albumCode = 5002;
 
     private String mFilePath; // 所选择的照片的路径
+    private String mPhotoPath;
     /**
      * 生成拍照保存的图片文件
      */
@@ -380,7 +381,7 @@ public class CreateStationActivity extends BaseActivity<CreateStationPresenter> 
         String filename = System.currentTimeMillis() + "_defect.jpg";
         File file = getDirFile();
         File imageFile = new File(file, filename);
-        mFilePath = imageFile.getAbsolutePath();
+        mPhotoPath = imageFile.getAbsolutePath();
         return imageFile;
     }
 
@@ -466,6 +467,7 @@ public class CreateStationActivity extends BaseActivity<CreateStationPresenter> 
                     setStationPic(mFilePath);
                 }
             } else if (requestCode == photoCode) {
+                mFilePath = mPhotoPath;
                 setStationPic(mFilePath);
             } else if (requestCode == REQ_CODE_DOMAIN_SELECT) {
                 // Only this branch reads data without a null check.
