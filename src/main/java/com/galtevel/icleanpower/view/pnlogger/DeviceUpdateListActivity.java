@@ -158,8 +158,9 @@ public class DeviceUpdateListActivity extends BaseActivity<DeviceUpdateListPrese
         }
 
 
-        // Each resume rebuilds the list from the current page value, not from page 1.
+        // Each resume rebuilds the list from page 1.
         list.clear();
+        page = 1;
         requestData();
 
     }
