@@ -274,12 +274,11 @@ public class DomainSelectActivity extends BaseActivity<DomainSelectPresenter> im
                 List<DomainInfo> domainInfos = adapter.getData();
 
                 // 重复点击
-                if (bean.getChildDomains() == domainInfos) return;
+                if (domainInfos.equals(bean.getChildDomains())) return;
                 domainInfos.clear();
                 domainInfos.addAll(bean.getChildDomains());
 
-                // Clicking a middle crumb removes every crumb after it. Clicking the last crumb
-                // only clears the cached path.
+                // Clicking a middle crumb removes every crumb after it.
                 if (infos.size() > infos.indexOf(bean) + 1) {// 删除对应的TextView
                     removeTv(infos.indexOf(bean) + 1);
                 } else {// 点击的是路径最后一项 缓存的路径清空
