@@ -236,10 +236,12 @@ public class EleSettingView extends FrameLayout implements View.OnClickListener{
         //首先设置日期实例关于现在
         //其次把实例的月份设置为当前实例的第一个月份, Calendar.JANUARY表示第一个月
         calendar.set(Calendar.MONTH, Calendar.JANUARY);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         //此刻就会获得实例所表示的具体时间，再据此把DatePicker的最小日期设置为该时间
         datePicker.setMinDate(calendar.getTimeInMillis());
         //把日期设置为当前实例的最后一个月, Calendar.DECEMBER表示最后一个月
         calendar.set(Calendar.MONTH, Calendar.DECEMBER);
+        calendar.set(Calendar.DAY_OF_MONTH, 31);
         //据此把DatePicker的最大日期设置为该时间
         datePicker.setMaxDate(calendar.getTimeInMillis());
         try {
