@@ -108,9 +108,8 @@ public class InputTextActivity extends PntBaseActivity implements View.OnClickLi
             mText.setMaxEms(20);
         } else if (title.equals(getString(R.string.dev_ip_title))) {
             mText.setKeyListener(DigitsKeyListener.getInstance("1234567890."));
-            // setInputType after setKeyListener replaces the listener's input type with this one,
-            // so the keyboard type comes from this line.
-            mText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            // setRawInputType sets only the keyboard type and keeps the digit-only listener.
+            mText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else if (title.equals(getString(R.string.common_addr_title))) {
             mText.setKeyListener(DigitsKeyListener.getInstance("1234567890."));
         } else if (title.equals(getString(R.string.report_phone_title))) {
@@ -329,7 +328,7 @@ public class InputTextActivity extends PntBaseActivity implements View.OnClickLi
     public boolean isMobileNO(String mobiles) {
         // Exactly 11 digits starting with 13x, 15x (except 154) or 180/185-189. Inside the
         // brackets the comma is a literal, and \D excludes non-digits.
-        String telRegex = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+        String telRegex = "^((13[0-9])|(15[^4,\\D])|(18[05-9]))\\d{8}$";
         return Pattern.compile(telRegex).matcher(mobiles).matches();
     }
 
