@@ -178,12 +178,12 @@ public class LocalPvActivity extends BaseActivity<LocalPVPresenter> implements I
             }
 
             String value = data.get(position);
-            // Empty entries leave the recycled view untouched, so it may still show text from an
-            // earlier position.
+            holder.name.setText("PV" + (position + 1));
+            // Empty entries show the label with a blank value.
             if(TextUtils.isEmpty(value)){
+                holder.value.setText("");
                 return convertView;
             }
-            holder.name.setText("PV" + (position + 1));
             holder.value.setText(value);
             return convertView;
         }
