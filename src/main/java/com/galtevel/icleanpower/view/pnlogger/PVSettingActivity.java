@@ -131,19 +131,25 @@ public class PVSettingActivity extends BaseActivity<PVPresenter> implements IPvD
 		if (gvMap == null) {
 			return list;
 		}
-		// Reads only the child views the grid currently holds, which are the visible rows; values
-		// scrolled out of view are not collected. Empty fields are dropped, so the list can be
-		// shorter than the PV count.
-		int count = gvMap.getChildCount();
+		// Visible rows are read from their fields; rows scrolled out of view come from the
+		// adapter data. Each value keeps its PV position; only trailing blanks are dropped.
+		int count = gvMap.getAdapter() == null ? 0 : gvMap.getAdapter().getCount();
+		int first = gvMap.getFirstVisiblePosition();
 		for (int i = 0; i < count; i++) {
-			v = gvMap.getChildAt(i);
-			EditText evv = v.findViewById(R.id.pv_value);
-			String pvValue = evv.getText().toString();
-			// Skipping blanks shifts later values down, e.g. PV1="a", PV2="", PV3="c" yields
-			// ["a","c"].
-			if (!pvValue.isEmpty()) {
-				list.add(pvValue);
+			v = gvMap.getChildAt(i - first);
+			String pvValue;
+			if (v != null) {
+				EditText evv = v.findViewById(R.id.pv_value);
+				pvValue = evv.getText().toString();
+			} else {
+				Object item = gvMap.getAdapter().getItem(i);
+				pvValue = item == null ? "" : item.toString();
 			}
+			// Blanks stay in place, e.g. PV1="a", PV2="", PV3="c" yields ["a","","c"].
+			list.add(pvValue);
+		}
+		while (!list.isEmpty() && list.get(list.size() - 1).isEmpty()) {
+			list.remove(list.size() - 1);
 		}
 		return list;
 	}
