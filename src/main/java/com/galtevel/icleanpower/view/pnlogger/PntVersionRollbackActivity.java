@@ -87,7 +87,7 @@ public class PntVersionRollbackActivity extends PntBaseActivity implements View.
         handleReceiver = new HandleReceiver();
         IntentFilter rollFilter = new IntentFilter();
         rollFilter.addAction("versionRollback");
-        registerReceiver(handleReceiver, rollFilter);
+        registerReceiver(handleReceiver, rollFilter, "com.galtevel.icleanpower.permission.BROADCAST", null);
 
     }
 
