@@ -110,12 +110,14 @@ public class PriceSettingActivity extends Activity implements View.OnClickListen
                 //判断是否选择正确时间
                 hours = 0;
                 data = true;
+                boolean rangeHoursOk = true;
                 pricetotalList = new ArrayList<>();
                 pricetotalList = getPriceConfig();
                 itemsBeans = new ArrayList<>();
                 itemsBean = new ItemsBean();
                 for (int i = 0; i < pricetotalList.size(); i++) {
                     itemsBeans = pricetotalList.get(i).getItems();
+                    int rangeHours = 0;
 
                     for (int nt = 0; nt < itemsBeans.size(); nt++) {
                         itemsBean = itemsBeans.get(nt);
@@ -128,16 +130,30 @@ public class PriceSettingActivity extends Activity implements View.OnClickListen
                         //拿到时间
                         int begin = Integer.valueOf(itemsBean.getBeginHour());
                         int end = Integer.valueOf(itemsBean.getEndHour());
-                        // Hours are summed across all items, so each range must add up to 24; e.g.
-                        // items 0-8 and 8-24 give 24.
+                        // Hours are summed per range, so each range must add up to 24 without
+                        // overlapping items; e.g. items 0-8 and 8-24 give 24.
                         int dur = end - begin;
                         hours = hours + dur;
+                        rangeHours = rangeHours + dur;
+                        if (dur <= 0) {
+                            rangeHoursOk = false;
+                        }
+                        for (int m = 0; m < nt; m++) {
+                            int otherBegin = Integer.valueOf(itemsBeans.get(m).getBeginHour());
+                            int otherEnd = Integer.valueOf(itemsBeans.get(m).getEndHour());
+                            if (begin < otherEnd && otherBegin < end) {
+                                rangeHoursOk = false;
+                            }
+                        }
                         com.galtevel.icleanpower.logger104.utils.Log.d("每个item的时间   ", hours + "");
                         if (itemsBean.getPrice().isEmpty()) {
                             ToastUtil.showMessage(getString(R.string.please_set_price));
                             return;
                         }
 
+                    }
+                    if (rangeHours != 24) {
+                        rangeHoursOk = false;
                     }
 
                     // A zero date means the date was never set, since getPriceConfig leaves it at
@@ -161,7 +177,7 @@ public class PriceSettingActivity extends Activity implements View.OnClickListen
                 com.galtevel.icleanpower.logger104.utils.Log.d("小时总数    ", hours + "");
                 // With no rows, the hour total 0 equals 0 * 24, so an empty list is accepted and
                 // returned.
-                if (data && hours == pricetotalList.size() * 24) {
+                if (data && rangeHoursOk && hours == pricetotalList.size() * 24) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("price", (ArrayList<? extends Parcelable>) pricetotalList);
@@ -174,7 +190,7 @@ public class PriceSettingActivity extends Activity implements View.OnClickListen
                 if (!data) {
                     ToastUtil.showMessage(getString(R.string.sure_select_correct_date));
                 }
-                if (hours != pricetotalList.size() * 24) {
+                if (!rangeHoursOk || hours != pricetotalList.size() * 24) {
                     ToastUtil.showMessage(getString(R.string.please_check_time_is_24));
                 }
                 break;
