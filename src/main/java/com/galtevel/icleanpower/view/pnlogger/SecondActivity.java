@@ -146,8 +146,8 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
      */
     private int deviceMaxConnectNum = 40; // 最大连接设备数
     /**
-     * Latch for configDeviceName(): after the first call it returns early, so the name command
-     * goes out at most once.
+     * Latch for configDeviceName(): after the first call in a command chain it returns early, so
+     * the name command goes out at most once per chain.
      */
     private boolean queryDeviceMaxConnectSuccess = false;
     /**
@@ -1022,6 +1022,12 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
         if (secondInfoViewList.size() == 0) return 1;
 
         List<SecondInfoView> secondInfoViewListCopy = new ArrayList<>(secondInfoViewList);
+        for (int k = secondInfoViewListCopy.size() - 1; k >= 0; k--) {
+            if (secondInfoViewListCopy.get(k).getEditAddr().getText().toString().isEmpty()) {
+                secondInfoViewListCopy.remove(k);
+            }
+        }
+        if (secondInfoViewListCopy.size() == 0) return 1;
         // The list is sorted on a copy so the on-screen order stays the same. A row with an empty
         // address compares as equal to any other row.
         Collections.sort(secondInfoViewListCopy, new Comparator<SecondInfoView>() {
@@ -1390,6 +1396,7 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
 
     private void firstCommand(){
         firstCommandNum++;
+        queryDeviceMaxConnectSuccess = false;
 
         showLoading();
         // 连接成功后，首先发查询公共地址指令
@@ -1402,6 +1409,9 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
         super.onDestroy();
 
         cancelPnAll();
+        if (connectWifiFailTimerTask != null) connectWifiFailTimerTask.cancel();
+        timer.cancel();
+        connectWifiFailHandler.removeCallbacksAndMessages(null);
 
         Log.flushLog();
         L.flushBuffer();
