@@ -468,9 +468,8 @@ public class SettingEndianActivity extends PntBaseActivity implements View.OnCli
                         // for collapsed groups.
                         mDeviceAdapter.getChildView(i, 0, false, null, null);
                     }
-                    // Groups each have one child, so getCount above 1 holds whenever at least one
-                    // group exists.
-                    if (listView.getCount() > 1) {
+                    // Expand the first group whenever at least one group exists.
+                    if (mDeviceAdapter.getGroupCount() > 0) {
                         listView.expandGroup(0);
                     }
                     if (querySecondLineTask != null) {
