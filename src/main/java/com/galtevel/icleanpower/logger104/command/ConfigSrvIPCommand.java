@@ -22,7 +22,7 @@ public class ConfigSrvIPCommand {
 
     /**
      * The payload is the server string sized by stringToBytes to 30, followed immediately by the
-     * port register bytes. The port is a short, so values above 32767 cannot be passed in.
+     * port register bytes. Ports above 32767 arrive as negative shorts with the same two bytes.
      */
     public ConfigSrvIPCommand(String server, short port) {
         SimpleByteBuffer buffer = new SimpleByteBuffer();

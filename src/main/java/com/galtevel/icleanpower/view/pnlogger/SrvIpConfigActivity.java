@@ -114,6 +114,17 @@ public class SrvIpConfigActivity extends PntBaseActivity implements View.OnClick
                     ToastUtil.showMessage(getString(R.string.port_not_null));
                     return;
                 }
+                int portInt = 0;
+                try {
+                    portInt = Integer.valueOf(port);
+                } catch (Exception e) {
+                    ToastUtil.showMessage("Invalid port");
+                    return;
+                }
+                if (portInt > 65535 || portInt < 0) {
+                    ToastUtil.showMessage("Invalid port");
+                    return;
+                }
                 //配置服务器地址命令
                 showLoading();
                 if (cfgloadingTask != null) {
@@ -121,17 +132,8 @@ public class SrvIpConfigActivity extends PntBaseActivity implements View.OnClick
                 }
                 cfgloadingTask = new LoadingTimerTask(getString(R.string.cfg_srv_ip));
                 loadingTimer.schedule(cfgloadingTask, 30 * 1000l);
-                int portInt = 0;
-                try {
-                    portInt = Integer.valueOf(port);
-                } catch (Exception e) {
-                    return;
-                }
-                if (portInt > 32767 || portInt < -32768) {
-                    return;
-                }
 
-                sendConfigIpCmd(ip, Short.valueOf(port));
+                sendConfigIpCmd(ip, (short) portInt);
                 break;
         }
     }
