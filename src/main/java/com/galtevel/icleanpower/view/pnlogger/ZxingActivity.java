@@ -9,7 +9,6 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -125,18 +124,20 @@ public class ZxingActivity extends Activity implements DecoratedBarcodeView.Torc
 
     @Override
     protected void onDestroy() {
+        if (helpDialog != null && helpDialog.isShowing()) {
+            helpDialog.dismiss();
+        }
         super.onDestroy();
         captureManager.onDestroy();
         MyApplication.getApplication().removeActivity(this);
     }
 
     /**
-     * Only this two-argument overload is overridden, so the capture state is saved only when the
-     * system calls the persistable variant.
+     * The persistable variant also calls this overload, so the capture state is saved either way.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         captureManager.onSaveInstanceState(outState);
     }
 
