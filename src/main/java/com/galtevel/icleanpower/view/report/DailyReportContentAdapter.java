@@ -79,7 +79,13 @@ public class DailyReportContentAdapter extends BaseAdapter {
         holder.tvWeather.setText(bean.getWeather());
         holder.tvTemperature.setText(bean.getTemperature());
         holder.tvPowerGeneration.setText(TextUtils.isEmpty(bean.getPower()) ? "" : formatDouble3(Double.valueOf(bean.getPower())));
-        holder.tvTheoryPowerGeneration.setText(TextUtils.isEmpty(bean.getTheoryPowerWithUnit()) ? "" : formatDouble3(Double.valueOf(bean.getTheoryPowerWithUnit())));
+        String theoryPower = bean.getTheoryPowerWithUnit();
+        try {
+            holder.tvTheoryPowerGeneration.setText(TextUtils.isEmpty(theoryPower) ? "" : formatDouble3(Double.valueOf(theoryPower)));
+        } catch (NumberFormatException e) {
+            // A theory power value that carries its unit text is shown as received.
+            holder.tvTheoryPowerGeneration.setText(theoryPower);
+        }
         holder.tvPowerSupply.setText(TextUtils.isEmpty(bean.getPowerSupply()) ? "" : formatDouble3(Double.valueOf(bean.getPowerSupply())));
         holder.tvFactoryPower.setText(TextUtils.isEmpty(bean.getFactoryUsed()) ? "" : formatDouble3(Double.valueOf(bean.getFactoryUsed())));
         holder.tvNetFeed.setText(TextUtils.isEmpty(bean.getNetReturnPower()) ? "" : formatDouble3(Double.valueOf(bean.getNetReturnPower())));
