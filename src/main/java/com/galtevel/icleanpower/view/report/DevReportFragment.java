@@ -368,9 +368,8 @@ public class DevReportFragment extends Fragment implements View.OnClickListener,
                 switch (stateType) {
                     case DAILY_STATISTICS:
                         // 86400000 ms is one day (24 × 60 × 60 × 1000). The day view steps by 1
-                        // day, the month view by 30 days and the year view by 365 days, so month
-                        // and year steps are approximate and can land in the same or a skipped
-                        // calendar period.
+                        // day, the month view by one calendar month and the year view by one
+                        // calendar year.
                         long l1 = TimeUtils.getMillis(handledTime, 1, 86400000);
                         // Stepping forward past the present clamps to today's midnight instead of
                         // moving into the future.
@@ -390,7 +389,7 @@ public class DevReportFragment extends Fragment implements View.OnClickListener,
 
                         break;
                     case MONTHLY_STATISTICS:
-                        long l2 = TimeUtils.getMillis(handledTime, 30, 86400000);
+                        long l2 = addCalendarField(handledTime, Calendar.MONTH, 1);
                         if (l2 <= TimeUtils.getNowMills()) {
                             handledTime = getHandledTime(l2);
                             tvTime.setText(Utils.getFormatTimeYYYYMM(handledTime));
@@ -406,7 +405,7 @@ public class DevReportFragment extends Fragment implements View.OnClickListener,
                         }
                         break;
                     case ANNUAL_STATISTICS:
-                        long l3 = TimeUtils.getMillis(handledTime, 365, 86400000);
+                        long l3 = addCalendarField(handledTime, Calendar.YEAR, 1);
                         if (l3 <= TimeUtils.getNowMills()) {
                             handledTime = getHandledTime(l3);
                             tvTime.setText(Utils.getFormatTimeYYYY(handledTime));
@@ -439,7 +438,7 @@ public class DevReportFragment extends Fragment implements View.OnClickListener,
                         }
                         break;
                     case MONTHLY_STATISTICS:
-                        long l2 = TimeUtils.getMillis(handledTime, -30, 86400000);
+                        long l2 = addCalendarField(handledTime, Calendar.MONTH, -1);
                         if (l2 <= TimeUtils.getNowMills()) {
                             handledTime = getHandledTime(l2);
                             tvTime.setText(Utils.getFormatTimeYYYYMM(handledTime));
@@ -449,7 +448,7 @@ public class DevReportFragment extends Fragment implements View.OnClickListener,
                         }
                         break;
                     case ANNUAL_STATISTICS:
-                        long l3 = TimeUtils.getMillis(handledTime, -365, 86400000);
+                        long l3 = addCalendarField(handledTime, Calendar.YEAR, -1);
                         if (l3 <= TimeUtils.getNowMills()) {
                             handledTime = getHandledTime(l3);
                             tvTime.setText(Utils.getFormatTimeYYYY(handledTime));
@@ -680,7 +679,10 @@ public class DevReportFragment extends Fragment implements View.OnClickListener,
     @Override
     public void resetData() {
         // On failure the dialog and the refresh spinner are both stopped, so the user can pull
-        // again. pageNo is left as it was.
+        // again. A failed load-more pull steps pageNo back so the same page is asked for again.
+        if (tag1 != -1) {
+            pageNo -= 1;
+        }
         dismissLoadingDialog();
         pullToRefreshScrollView.onRefreshComplete();
         ToastUtil.showMessage(getString(R.string.net_error));
@@ -1289,6 +1291,13 @@ public class DevReportFragment extends Fragment implements View.OnClickListener,
         handledTime.set(Calendar.MINUTE, 0);
         handledTime.set(Calendar.HOUR_OF_DAY, 0);
         return handledTime.getTimeInMillis();
+    }
+
+    private long addCalendarField(long time, int field, int amount) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(field, amount);
+        return calendar.getTimeInMillis();
     }
 
     public void showLoadingDialog() {
