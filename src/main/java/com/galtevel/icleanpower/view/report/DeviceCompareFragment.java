@@ -93,6 +93,7 @@ public class DeviceCompareFragment extends Fragment implements View.OnClickListe
         signalGroup = (RadioGroup) view.findViewById(R.id.rg_signal);
         String[] signalNames = getResources().getStringArray(R.array.device_compare_signals);
         signalCodes = getResources().getStringArray(R.array.device_compare_signal_codes);
+        swichs.clear();
         for (int i = 0; i < signalNames.length; i++) {
             RadioButton radioButton = new RadioButton(getActivity());
             radioButton.setId(View.generateViewId());
