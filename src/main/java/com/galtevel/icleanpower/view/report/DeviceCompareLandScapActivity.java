@@ -36,7 +36,7 @@ public class DeviceCompareLandScapActivity extends BaseActivity {
         // The fragment gets this activity's extras when present, so it opens with the caller's
         // state.
         Bundle bundle;
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().getExtras() != null) {
             bundle = getIntent().getExtras();
         } else {
             bundle = new Bundle();
