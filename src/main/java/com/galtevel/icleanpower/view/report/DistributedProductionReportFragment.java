@@ -62,6 +62,7 @@ public class DistributedProductionReportFragment extends Fragment implements IRu
 
     private boolean isRefresh = false;
     private boolean isFromItem = false;
+    private boolean isLoadingMore = false;
     private RunningLogListPresenter presenter;
     private LoadingDialog loadingDialog;
     private int total;
@@ -102,6 +103,10 @@ public class DistributedProductionReportFragment extends Fragment implements IRu
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (presenter == null) {
+            presenter = new RunningLogListPresenter();
+            presenter.onViewAttached(this);
+        }
         View view = inflater.inflate(R.layout.fragment_distributed_production_report, container, false);
         initView(view);
         return view;
@@ -157,6 +162,7 @@ public class DistributedProductionReportFragment extends Fragment implements IRu
                         ToastUtil.showMessage(R.string.no_more_data);
                         return;
                     }
+                    isLoadingMore = true;
                     requestData();
                 }
             }
@@ -207,6 +213,7 @@ public class DistributedProductionReportFragment extends Fragment implements IRu
         page = 1;
         pageCount = 0;
         isRefresh = true;
+        isLoadingMore = false;
         list.clear();
     }
 
@@ -251,6 +258,7 @@ public class DistributedProductionReportFragment extends Fragment implements IRu
         if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)){
             if(Utils.getMillisFromYYMMDD(startTime) > Utils.getMillisFromYYMMDD(endTime)){
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.please_choice_time_true), Toast.LENGTH_SHORT).show();
+                getDataFailed("");
                 return;
             }
         }
@@ -263,6 +271,14 @@ public class DistributedProductionReportFragment extends Fragment implements IRu
     @Override
     public void getDataFailed(String msg) {
         dismissLoading();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        isRefresh = false;
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            page--;
+        }
         // An empty message means no error dialog is shown, only the loading dialog is closed.
         if (!TextUtils.isEmpty(msg)) {
             DialogUtil.showErrorMsg(getActivity(), msg);
@@ -273,14 +289,16 @@ public class DistributedProductionReportFragment extends Fragment implements IRu
     public void getData(Object obj) {
         dismissLoading();
         if (obj == null) {
+            getDataFailed(null);
             return;
         }
-        // Ends the swipe animation once data arrives. It is not stopped on failure.
+        // Ends the swipe animation once data arrives. getDataFailed stops it on failure.
         if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         if (obj instanceof RunningLogListBean) {
             RunningLogListBean runningLogListBean = (RunningLogListBean) obj;
+            isLoadingMore = false;
             // The list is cleared again when the response arrives, so rows appended between the
             // reset and this response do not stay in front of the new first page.
             if (isRefresh) {
@@ -327,8 +345,8 @@ public class DistributedProductionReportFragment extends Fragment implements IRu
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The presenter is detached together with the view. It is created only in onCreate, so a
-        // view re-created without a new onCreate has no presenter.
+        // The presenter is detached together with the view. onCreateView creates it again when a
+        // view is re-created without a new onCreate.
         if (presenter != null) {
             presenter.onViewDetached();
             presenter = null;
