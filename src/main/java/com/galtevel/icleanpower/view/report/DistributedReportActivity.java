@@ -55,6 +55,16 @@ public class DistributedReportActivity extends BaseActivity implements View.OnCl
         chooseStation.setImageResource(R.drawable.no_filter);
         chooseStation.setOnClickListener(this);
         initData();
+        if (!fragments.isEmpty()) {
+            Fragment firstFragment = fragments.get(0);
+            countType.setVisibility(firstFragment instanceof ReportFragment ? View.VISIBLE : View.GONE);
+            llReportMenu.setVisibility(firstFragment instanceof ReportNullFragment ? View.GONE : View.VISIBLE);
+            if (firstFragment instanceof DevReportFragment) {
+                chooseStation.setImageResource(R.drawable.dev_station_detail);
+            } else if (firstFragment instanceof ReportFragment) {
+                chooseStation.setImageResource(R.drawable.report_change_station);
+            }
+        }
         mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
 
