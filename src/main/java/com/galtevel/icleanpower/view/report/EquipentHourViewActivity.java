@@ -2,6 +2,7 @@ package com.galtevel.icleanpower.view.report;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -51,9 +52,14 @@ public class EquipentHourViewActivity extends BaseActivity {
         // Setting the landscape flag hides the expand icon and divider in the fragment, so this
         // screen cannot open itself again.
         bundle.putBoolean(EquivalentHoursCompareFragment.IS_LAND_SCAPE, true);
-        equivalentHoursCompareFragment = EquivalentHoursCompareFragment.newInstance(bundle);
-        transaction.add(R.id.fl_content, equivalentHoursCompareFragment);
-        transaction.commitAllowingStateLoss();
+        Fragment restored = fragmentManager.findFragmentById(R.id.fl_content);
+        if (restored instanceof EquivalentHoursCompareFragment) {
+            equivalentHoursCompareFragment = (EquivalentHoursCompareFragment) restored;
+        } else {
+            equivalentHoursCompareFragment = EquivalentHoursCompareFragment.newInstance(bundle);
+            transaction.add(R.id.fl_content, equivalentHoursCompareFragment);
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
