@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -239,12 +240,17 @@ public class EquivalentHoursCompareFragment extends Fragment implements View.OnC
             EquivalentChartBean bean = (EquivalentChartBean) data;
             if (bean.getxAxis() == null || bean.getyAxis() == null)
                 return;
-            Map<String, List<Float>> yDataMap = new HashMap<>();
+            Map<String, List<Float>> yDataMap = new LinkedHashMap<>();
             List<Integer> colorList = new ArrayList<>();
             for (EquivalentChartBean.HourYDataBean dataBean : bean.getyAxis()) {
-                // A station code missing from stationMap gives a null legend name, and two such
-                // codes would overwrite each other in the map.
+                // A station code missing from stationMap, or a name already used, is shown with its
+                // station code so each series keeps its own entry in the map.
                 String stationName = stationMap.get(dataBean.getStationCode());
+                if (stationName == null) {
+                    stationName = String.valueOf(dataBean.getStationCode());
+                } else if (yDataMap.containsKey(stationName)) {
+                    stationName = stationName + " (" + dataBean.getStationCode() + ")";
+                }
                 // Colours come from the shared StationCompareActivity map by station code, keeping
                 // each station's colour the same across screens.
                 colorList.add(StationCompareActivity.colorMap.get(dataBean.getStationCode()));
