@@ -132,8 +132,8 @@ public class GroundTypeProductionReportFragment extends Fragment implements IRep
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The presenter is created here and detached in onDestroyView, so a view recreated from
-        // the back stack gets no presenter and requestData would then fail on null.
+        // The presenter is created here and detached in onDestroyView; onCreateView creates it
+        // again when the view is recreated from the back stack.
         presenter = new ReportPresenter();
         presenter.onViewAttached(this);
     }
@@ -142,6 +142,10 @@ public class GroundTypeProductionReportFragment extends Fragment implements IRep
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_groundtype_production_report,container,false);
         initView(rootView);
+        if (presenter == null) {
+            presenter = new ReportPresenter();
+            presenter.onViewAttached(this);
+        }
         // Clearing first keeps a recreated view from appending the new first page onto rows
         // already in the list.
         resetRefreshStatus();
@@ -250,6 +254,8 @@ public class GroundTypeProductionReportFragment extends Fragment implements IRep
         pageCount = 0;
         isRefresh = true;
         dailyReportBeanList.clear();
+        timeAdapter.notifyDataSetChanged();
+        contentAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -545,6 +551,7 @@ public class GroundTypeProductionReportFragment extends Fragment implements IRep
                 }
                 // The trailing comma is removed, for example "A,B," becomes "A,B".
                 if (!TextUtils.isEmpty(temStationName.toString())) runningLogPopupWindow.tvStationSelect.setText(temStationName.toString().substring(0, temStationName.length() - 1));
+                else runningLogPopupWindow.tvStationSelect.setText("");
                 if (TextUtils.isEmpty(temStationId)) {
                     sIds = "";
                 } else {
