@@ -67,6 +67,10 @@ public class GroundTypeReportActivity extends BaseActivity implements View.OnCli
         chooseStation.setOnClickListener(this);
 
         initData();
+        llReportMenu.setVisibility(fragments.isEmpty() || fragments.get(0) instanceof ReportNullFragment ? View.GONE : View.VISIBLE);
+        if (!fragments.isEmpty() && fragments.get(0) instanceof DevReportFragment) {
+            chooseStation.setImageResource(R.drawable.dev_station_detail);
+        }
         mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
 
