@@ -746,6 +746,9 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
         // dataComeBack counts the replies. The loading dialog closes when it reaches 2. A paging
         // request (reportRequest) sends only the list request, so it starts at 1 and a single
         // reply brings it to 2.
+        if (!reportRequest) {
+            resetSort();
+        }
         dataComeBack = reportRequest ? 1 : 0;
         JSONObject reportJson = new JSONObject();
         JSONObject jsonObject = new JSONObject();
@@ -954,6 +957,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
         if (!reportRequest) {
             reportPresenter.doRequestKpiChart(jsonObject.toString());
         }
+        reportRequest = false;
         showLoadingDialog();//请求开始时显示的loading框
     }
 
