@@ -328,8 +328,13 @@ public class CreateStationWithOnlyCreateStationActivity extends BaseActivity<Cre
         vStep5R.setVisibility(View.INVISIBLE);
         llyt6.setVisibility(View.GONE);
 
-        for (Fragment fragment : fragmentList) {
-            fragmentManager.beginTransaction().add(R.id.flyt_content, fragment).commit();
+        for (int i = 0; i < fragmentList.size(); i++) {
+            Fragment restored = fragmentManager.findFragmentByTag("create_step_" + i);
+            if (restored instanceof CreateBaseFragmnet) {
+                fragmentList.set(i, (CreateBaseFragmnet) restored);
+            } else {
+                fragmentManager.beginTransaction().add(R.id.flyt_content, fragmentList.get(i), "create_step_" + i).commit();
+            }
         }
         switchFragment(0);
     }
