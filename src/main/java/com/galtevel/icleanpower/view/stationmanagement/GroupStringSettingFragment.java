@@ -118,6 +118,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
     private String devType;
     private List<Integer> intTagLis;
     private List<Integer> stringCap;
+    private HashMap<String, HashMap> pvCapMapById = new HashMap<>();
     private int alreadySetingHouseholdInverterCount = 0;
     private double usedCapacity = 0;
     int defaultPvSize = -1;
@@ -135,7 +136,9 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
             // the reply is handled in getData. An empty list sends no request and shows no loading
             // dialog.
             this.devList = devList;
-            cbCheckAll.setChecked(false);
+            if (cbCheckAll != null) {
+                cbCheckAll.setChecked(false);
+            }
             for (SubDev subDev : this.devList) {
                 subDev.setCheck(false);
             }
@@ -318,6 +321,9 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
             map1.put("map", map2);
             map1.put("size", intTagLis.size());
             for (int i = 0; i < haveDetailId.size(); i++) {
+                if (!pvCapMapById.containsKey(haveDetailId.get(i))) {
+                    continue;
+                }
                 //重复ID的之前设置的要清除，以保证最后一次设置的生效
                 for (int j = 0; j < devItemMap.size(); j++) {
                     if (devItemMap.containsKey(haveDetailId.get(i))) {
@@ -333,7 +339,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
                         map.put("busiCode", devList.get(p).getBusiCode());
                         map.put("devTypeId", devList.get(p).getDevTypeId() + "");
                         map.put("esnCode", devList.get(p).getEsnCode() + "");
-                        map.put("pvCapMap", map1);
+                        map.put("pvCapMap", pvCapMapById.get(haveDetailId.get(i)));
                         devItemMap.put(haveDetailId.get(i), map);
                     }
                 }
@@ -415,7 +421,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
                     // Duplicates are kept out by the contains check. Each added device is then
                     // marked as set in devList.
                     noSetIdList.clear();
-                    if (haveSetIdList.size() == 0) {
+                    if (haveSetIdList == null || haveSetIdList.size() == 0) {
                         noSetIdList.addAll(devListCheck);
                     } else {
                         for (int i = 0; i < devListCheck.size(); i++) {
@@ -457,6 +463,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
                         map.put("esnCode", devListCheck.get(i).getEsnCode() + "");
                         map.put("pvCapMap", map1);
                         devItemMap.put(devListCheck.get(i).getId() + "", map);
+                        pvCapMapById.remove(devListCheck.get(i).getId() + "");
                     }
                     popupWindow.dismiss();
                 }
@@ -931,6 +938,18 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
                 idList = data.getStringArrayExtra("esnList");
                 if (idList != null) {
                     setFlashData(beans, idList);
+                    if (intTagLis != null) {
+                        HashMap capMap = new HashMap();
+                        HashMap capItems = new HashMap();
+                        for (int i = 0; i < intTagLis.size(); i++) {
+                            capItems.put(intTagLis.get(i) + "", stringCap.get(i) + "");
+                        }
+                        capMap.put("map", capItems);
+                        capMap.put("size", intTagLis.size());
+                        for (String id : idList) {
+                            pvCapMapById.put(id, capMap);
+                        }
+                    }
                 }
                 CreateStationActivity activity = (CreateStationActivity) getActivity();
                 if (typeIds.get(0) == DevTypeConstant.INVERTER_DEV_TYPE) {
@@ -1013,7 +1032,11 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         devListView.onRefreshComplete();
@@ -1033,7 +1056,11 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         devListView.onRefreshComplete();
@@ -1311,7 +1338,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
         // Fills sList with the mean value, so a later matching count in showUserSetStringSize
         // shows the split capacity instead of zeros. Setting the count text calls the watcher
         // before showDataCapItem runs.
-        if(defaultPvSize!=-1) {
+        if(defaultPvSize!=-1&&defaultPvSize<=maxSize) {
             sList.clear();
             for (int i = 0; i < defaultPvSize; i++){
                 sList.add(meanCapacity);
