@@ -17,6 +17,7 @@ import com.galtevel.icleanpower.bean.common.RetMsg;
 import com.galtevel.icleanpower.bean.station.StationListBeanForPerson;
 import com.galtevel.icleanpower.net.NetRequest;
 import com.galtevel.icleanpower.utils.LocalData;
+import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.utils.log.L;
 import com.galtevel.icleanpower.view.BaseActivity;
 import com.galtevel.icleanpower.view.maintaince.defects.picker.station.StationBean;
@@ -98,7 +99,7 @@ public class ResDomainSelectActivity extends BaseActivity implements ResDomainTr
 
             @Override
             protected void onFailed(Exception e) {
-
+                ToastUtil.showMessage(R.string.net_error);
             }
         });
     }
