@@ -602,6 +602,7 @@ public class StationManagementListActivity extends BaseActivity implements View.
         page = 1;
         pageCount = 0;
         list.clear();
+        stationListAdapter.notifyDataSetChanged();
     }
 
 
