@@ -40,6 +40,7 @@ public class CameraInfoFragment extends CreateBaseFragmnet implements View.OnCli
     private ChangeStationPresenter changeStationPresenter;
     private List<CameraInfoList.Camera> cameras = new ArrayList<>();
     private boolean canEdt;
+    private boolean updating;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -158,6 +159,7 @@ public class CameraInfoFragment extends CreateBaseFragmnet implements View.OnCli
         req.put("type", "CAMERA");
         req.put("station", station);
         req.put("cameraInfoList", rows);
+        updating = true;
         changeStationPresenter.requestStationUpdate(new Gson().toJson(req));
     }
 
@@ -170,12 +172,16 @@ public class CameraInfoFragment extends CreateBaseFragmnet implements View.OnCli
             cameras = ((CameraInfoList) baseEntity).getCameras();
             showCameras();
         } else if (baseEntity instanceof ChangeStationResultInfo) {
+            updating = false;
             ChangeStationResultBean result = ((ChangeStationResultInfo) baseEntity).getChangeStationResultBean();
             if (result != null && result.isSuccess()) {
                 DialogUtil.showErrorMsg(getActivity(), getString(R.string.save_success));
             } else {
                 DialogUtil.showErrorMsg(getActivity(), getString(R.string.save_failed));
             }
+        } else if (baseEntity == null && updating) {
+            updating = false;
+            DialogUtil.showErrorMsg(getActivity(), getString(R.string.save_failed));
         }
     }
 }
