@@ -163,9 +163,9 @@ public class ConnectDeviceFragment extends CreateBaseFragmnet implements View.On
                 deviceData.isQuery = false;
                 deviceData.id = dev.getId()+"";
                 deviceData.subDevs = devInfo.getSubDevs();
-                // subDevList is inserted at the same index as the row, so it is expected to stay
-                // index-aligned with the adapter list; tv_delete removes from both by position.
-                subDevList.add(curPos,devInfo);
+                // subDevList is inserted at the row's index when that fits, else appended, so it
+                // may not stay index-aligned with the adapter list; tv_delete removes from both by position.
+                subDevList.add(Math.min(curPos, subDevList.size()),devInfo);
                 adapter.notifyDataSetChanged();
             }
         }
