@@ -165,15 +165,15 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet
      */
     private List<String> sList = new ArrayList<>();
     /**
-     * Count of non-null capacities in the last server reply. When the typed count equals it,
+     * Number of string positions up to the last non-null capacity in the last server reply. When the typed count equals it,
      * showUserSetStringSize restores the server values instead of zeroing the fields.
      */
     private int dataNum;
     private List<String>noNullList = new ArrayList<>();
     private DevCapByIdDataBean devCapByIdDataBean;
     /**
-     * Keyed by ESN code. Every entry put by setFlashData refers to the same pvinfoMChildBean
-     * instance.
+     * Keyed by ESN code. Each ESN put by setFlashData gets its own PvinfoMChildBean instance,
+     * and pvinfoMChildBean refers to the last one.
      */
     private Map<String, CreateStationArgs.PvinfoMChildBean> pvinfoMMap = new HashMap<>();
     private CreateStationArgs.PvinfoMChildBean pvinfoMChildBean = new CreateStationArgs().new PvinfoMChildBean();
@@ -614,6 +614,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet
         llList.clear();
         llListCap.clear();
         edList.clear();
+        dataNum = 0;
 
         View popupWindow_view = View.inflate(getContext(), R.layout.capacity_popwindow_layout, null);
         popupWindow = new Dialog(getContext(), R.style.zxing_help_dilog);
@@ -892,6 +893,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet
                     }
                 }
                 Map<String, PvBean2> pvMap = new HashMap<String, PvBean2>();
+                pvinfoMChildBean = new CreateStationArgs().new PvinfoMChildBean();
                 pvinfoMChildBean.setSize(pvList.length);
                 for (int i = 0; i < pvList.length; i++) {
                     pvMap.put(String.valueOf(i + 1), pvList[i]);
@@ -905,7 +907,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet
 
     /**
      * No data is reloaded here. The header is closed after a 1 second delay on the UI thread.
-     * getActivity() must still be attached when the delay ends.
+     * The close is posted through the list view, so it does not depend on the activity.
      */
     @Override
     public void onPullDownToRefresh(final PullToRefreshBase refreshView) {
@@ -917,7 +919,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                devListView.post(new Runnable() {
                     @Override
                     public void run() {
                         devListView.onRefreshComplete();
@@ -937,7 +939,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                devListView.post(new Runnable() {
                     @Override
                     public void run() {
                         devListView.onRefreshComplete();
@@ -1025,11 +1027,13 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet
                 sList.add(devCapByIdDataBean.getPv18());
                 sList.add(devCapByIdDataBean.getPv19());
                 sList.add(devCapByIdDataBean.getPv20());
-                // Null entries become the text "null" through string concatenation and are
-                // skipped. Gaps are compacted, so a value later than a null moves up to an earlier
-                // field.
+                // Null entries become the text "null" through string concatenation. A gap before
+                // a later value is filled with "0", so every value keeps its string number.
                 for (int i = 0; i < sList.size(); i++) {
                     if (!"null".equals(sList.get(i) + "")) {
+                        while (noNullList.size() < i) {
+                            noNullList.add("0");
+                        }
                         noNullList.add(sList.get(i));
                     }
                 }
