@@ -881,9 +881,9 @@ public class PriceSettingFragment extends CreateBaseFragmnet implements View.OnC
                     }
                 }
             } else if (entity instanceof ChangeStationResultInfo) {
-                // Records that the station now uses its own price after a station update succeeds.
-                // requestData then takes the first branch next time.
-                changeStationInfo.setUseDefaultPrice(1);
+                // Records the price mode that was sent after a station update succeeds, so
+                // requestData takes the matching branch next time.
+                changeStationInfo.setUseDefaultPrice(isUseDefaultPrice ? 0 : 1);
             } else if (entity instanceof UpdatePriceResultInfo) {
                 boolean isSuccess = ((UpdatePriceResultInfo) entity).getUpdatePriceResult().isSuccess();
                 if (isSuccess) {
