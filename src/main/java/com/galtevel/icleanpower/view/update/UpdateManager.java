@@ -77,7 +77,7 @@ public class UpdateManager {
     private static boolean jugeForceUpdate;//判断是否是强制升级
     private File mFile;
 
-    private boolean finnishCheck = false;//是否已检查版本
+    private volatile boolean finnishCheck = false;//是否已检查版本
     private static final String TAG = "UpdateManager";
     private static UpdateManager instance;
     private static Context mContext;
@@ -216,6 +216,9 @@ public class UpdateManager {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     dialog.dismiss();
+                    if (dismissListener != null) {
+                        dismissListener.onDismiss(null);
+                    }
                 }
                 return false;
             }
@@ -541,7 +544,7 @@ public class UpdateManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (notification == null) {
-                if (!isForceUpdate) {
+                if (!jugeForceUpdate) {
                     initNotification(context);
                 }
             }
