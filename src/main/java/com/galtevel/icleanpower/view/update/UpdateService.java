@@ -105,6 +105,7 @@ public class UpdateService extends Service {
         updateDir = new File(intent.getStringExtra("updateDir"));
         if (null == mDownloadUrl) {
             stopSelf();
+            return START_NOT_STICKY;
         }
 
         apkFile = new File(updateDir, title + ".apk");
@@ -153,6 +154,7 @@ public class UpdateService extends Service {
         @Override
         public void run() {
             Message message = Message.obtain();
+            message.what = DOWNLOAD_FAIL;
             HttpURLConnection conn = null;
             InputStream is = null;
             FileOutputStream fos = null;
@@ -178,7 +180,7 @@ public class UpdateService extends Service {
                         if (!stopFlags) {
                             fos.write(buffer, 0, len);
                             downloadLength += len;
-                            progress = (int) (100 * downloadLength / totalLength);
+                            if (totalLength > 0) progress = (int) (100 * downloadLength / totalLength);
                             //进度变化时才发送广播
                             if (progress > 0 && lastProgress != progress) {
                                 if (!isForceUpdate) {
