@@ -360,11 +360,13 @@ public class OtherAdapter extends BaseAdapter {
 
     /**
      * Downloads the thumbnail for one row, resized to about 70 by 30 dp, then compresses it. It
-     * caches the result in imgMap under that row's index and shows it in the given view.
+     * caches the result in imgMap under that row's current index and shows it in the given view
+     * if the view still shows that row.
      */
     private void returnBitmap(Uri picUrl, int position, SimpleDraweeView flaw_pic) {
         int width = Utils.dp2Px(context, 70);
         int height = Utils.dp2Px(context, 30);
+        final RunningLogOtherBean.DataBean.OtherInfoListBean otherInfoListBean = list.get(position);
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(picUrl)
                 .setResizeOptions(new ResizeOptions(width, height))
@@ -379,8 +381,14 @@ public class OtherAdapter extends BaseAdapter {
             @Override
             protected void onNewResultImpl(Bitmap bitmap) {
                 bitmap = ImageUtils.compressImage(ImageUtils.loadBigImgInSampleSize(bitmap));
-                imgMap.put(position, bitmap);
-                flaw_pic.setImageBitmap(bitmap);
+                int index = list.indexOf(otherInfoListBean);
+                if (index < 0) {
+                    return;
+                }
+                imgMap.put(index, bitmap);
+                if (Integer.valueOf(index).equals(flaw_pic.getTag())) {
+                    flaw_pic.setImageBitmap(bitmap);
+                }
             }
 
             @Override
