@@ -501,10 +501,11 @@ public class StationDefectAdapter extends BaseAdapter {
 
     /**
      * Downloads the thumbnail, resized to about 70 by 30 dp, then caches the result in imgMap
-     * under position. Later getView calls then skip the network. The subscriber runs on the UI
-     * thread, so touching the view and imgMap here stays on one thread.
+     * under the row's current position. Later getView calls then skip the network. The subscriber
+     * runs on the UI thread, so touching the view and imgMap here stays on one thread.
      */
     private void returnBitmap(Uri uri, final int position, final SimpleDraweeView flaw_pic) {
+        final RunningLogDefectBean.DataBean.DefectInfoListBean rowBean = list.get(position);
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
                 .setResizeOptions(new ResizeOptions(Utils.dp2Px(context, 70), Utils.dp2Px(context, 30))).build();
         ImagePipeline imagePipeline = ImagePipelineFactory.getInstance().getImagePipeline();
@@ -514,10 +515,16 @@ public class StationDefectAdapter extends BaseAdapter {
             protected void onNewResultImpl(Bitmap bitmap) {
                 // The decoded bitmap is sampled down and then compressed before it is cached. A
                 // failed load leaves the placeholder state untouched.
+                int index = list.indexOf(rowBean);
+                if (index < 0) {
+                    return;
+                }
                 Bitmap bitmap1 = ImageUtils.loadBigImgInSampleSize(bitmap);
                 bitmap1 = ImageUtils.compressImage(bitmap1);
-                imgMap.put(position, bitmap1);
-                flaw_pic.setImageBitmap(bitmap1);
+                imgMap.put(index, bitmap1);
+                if (Integer.valueOf(index).equals(flaw_pic.getTag())) {
+                    flaw_pic.setImageBitmap(bitmap1);
+                }
             }
 
             @Override
