@@ -281,6 +281,54 @@ public class RunLogScreensTest extends RunLogTestBase {
     }
 
     @Test
+    public void aPowerRowAddedToALogWithoutPowerRowsIsSavedUnderTheLog() throws Exception {
+        answerLog();
+        server.answer("/runLog/ getPowerInfo", "{\"powerInfoList\":[]}");
+        server.answer("/runLog/update", "null");
+        server.answer("/runLog/ updatePowerInfo", "null");
+        RunLogActivity preview = openPreview();
+        preview.findViewById(R.id.running_log_modify).performClick();
+        NewRunningLogActivity editor = Robolectric.buildActivity(NewRunningLogActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+        final RunningLogInfosActivity power = openSection(editor, R.id.rl_generating_capacity, "generating_capacity");
+        // the server's empty list replaces the blank row (only the add footer is left)
+        idleUntil(() -> ((android.widget.ListView) power.findViewById(R.id.generating_listView)).getCount() == 1);
+        power.findViewById(R.id.img_add).performClick();
+        power.findViewById(R.id.btn_submit).performClick();
+        waitForRequests(server, "/runLog/ updatePowerInfo", 1);
+        assertEquals(5, new JSONObject(server.lastRequest("/runLog/ updatePowerInfo").body()).getInt("runningLogId"));
+    }
+
+    @Test
+    public void attendanceOfALogWhoseDetailFailedIsNotSubmitted() throws Exception {
+        server.answerRaw("/runLog/detail", "{\"success\":false,\"failCode\":0,\"message\":\"Log not found\",\"data\":null}");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), NewRunningLogActivity.class).putExtra("runningLogId", 5L);
+        NewRunningLogActivity editor = Robolectric.buildActivity(NewRunningLogActivity.class, edit).setup().get();
+        RunningLogInfosActivity attendance = openSection(editor, R.id.rl_attendance_status, "attendance_status");
+        idleUntil(() -> "Log not found".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) attendance.findViewById(R.id.tv_date)).setText("2024/05/03 08:00:00");
+        ((EditText) attendance.findViewById(R.id.et_weather)).setText("Sunny");
+        ((EditText) attendance.findViewById(R.id.et_attendance_people)).setText("10");
+        ((EditText) attendance.findViewById(R.id.et_real_attendance_people)).setText("8");
+        attendance.findViewById(R.id.btn_submit).performClick();
+        assertFalse(attendance.isFinishing());
+        assertEquals(0, count(server, "/runLog/update"));
+    }
+
+    @Test
+    public void outageSectionOfALogWithoutOutagesShowsItsServiceRows() throws Exception {
+        answerLog();
+        server.answer("/runLog/ getPowerFailureInfo", "{\"powerFailureInfoList\":[]}");
+        server.answer("/runLog/ getNormalServicesInfo", "{\"normalServicesInfoList\":[{\"runningLogId\":5,\"site\":\"Line 1\","
+                + "\"outageStart\":1714694400000,\"outageEnd\":1714698000000,\"influencePower\":\"15\"}]}");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), NewRunningLogActivity.class).putExtra("runningLogId", 5L);
+        NewRunningLogActivity editor = Robolectric.buildActivity(NewRunningLogActivity.class, edit).setup().get();
+        RunningLogInfosActivity outage = openSection(editor, R.id.rl_nopower_overhaul, "nopower_overhaul");
+        waitForExactText(outage, "Line 1");
+        // an outage row is still there to add outages on
+        assertTrue(findExactText(outage.getWindow().getDecorView(), outage.getString(R.string.rl_nopower)) != null);
+    }
+
+    @Test
     public void everySectionOfANewLogOpensOnItsRow() throws Exception {
         NewRunningLogActivity create = Robolectric.buildActivity(NewRunningLogActivity.class).setup().get();
         int[] rows = {R.id.rl_generating_capacity, R.id.rl_nopower_overhaul, R.id.rl_equipment_loss,

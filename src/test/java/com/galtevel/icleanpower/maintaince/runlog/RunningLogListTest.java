@@ -92,4 +92,19 @@ public class RunningLogListTest extends RunLogTestBase {
         idleUntil(() -> findExactText(activity.getWindow().getDecorView(), "Log May 1") == null);
         assertTrue(findExactText(activity.getWindow().getDecorView(), "Log May 2") != null);
     }
+
+    @Test
+    public void leavingTheListRightAfterTheLastPageDoesNotCrash() throws Exception {
+        server.answer("/runLog/list", LOGS);
+        RunningLogFragment fragment = RunningLogFragment.newInstance();
+        FragmentActivity activity = host(fragment);
+        waitForExactText(activity, "Log May 2");
+        server.answer("/runLog/list", "{\"total\":2,\"pageNo\":2,\"pageSize\":10,\"pageCount\":1,\"list\":[]}");
+        fragment.queryData(null, null, null, null, 2);
+        fragment.requestData();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(activity.getString(R.string.no_more_data), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
