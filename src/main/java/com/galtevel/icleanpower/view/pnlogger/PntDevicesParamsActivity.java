@@ -140,7 +140,7 @@ public class PntDevicesParamsActivity extends PntBaseActivity implements View.On
         filter.addAction("queryVersion");
         filter.addAction("queryPhone");
         filter.addAction("queryCommunicationMode");
-        registerReceiver(handleReceiver, filter);
+        registerReceiver(handleReceiver, filter, "com.galtevel.icleanpower.permission.BROADCAST", null);
         // Any timeout still pending is cancelled before a new one is scheduled, so at most one
         // loading timeout is live at a time.
         cancelOtherTask();
