@@ -70,7 +70,7 @@ public class SrvIpConfigActivity extends PntBaseActivity implements View.OnClick
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("querySrvIp");
         intentFilter.addAction("configSrvIp");
-        registerReceiver(handleReceiver, intentFilter);
+        registerReceiver(handleReceiver, intentFilter, "com.galtevel.icleanpower.permission.BROADCAST", null);
 
         showLoading();
         loadingTimer.schedule(queryloadingTask, 30 * 1000l);
