@@ -113,4 +113,15 @@ public class LoggerConnectTest extends PnloggerTestBase {
         assertNotNull(logger.lastFrame(0xBD));
         assertEquals(0x8C, logger.lastFrame(0xC5).cot);
     }
+
+    @Test
+    public void addingARowAfterClearingAnAddressDoesNotCrash() throws Exception {
+        logger.addDevice(1, "INV0001", 7, 1, 1);
+        logger.addDevice(2, "INV0002", 7, 1, 1);
+        SecondActivity second = connectedSecondActivity();
+        LinearLayout rows = (LinearLayout) second.findViewById(R.id.layout_second_device);
+        ((SecondInfoView) rows.getChildAt(1)).getEditAddr().setText("");
+        second.findViewById(R.id.layout_add_device).performClick();
+        assertEquals("2", ((SecondInfoView) rows.getChildAt(2)).getEditAddr().getText().toString());
+    }
 }

@@ -1,6 +1,8 @@
 package com.galtevel.icleanpower.pnlogger;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.pnlogger.SignPointInfo;
+import com.galtevel.icleanpower.logger104.bean.SecondLineDevice;
 import com.galtevel.icleanpower.logger104.database.PntConnectDao;
 import com.galtevel.icleanpower.logger104.database.PntDatabase;
 import com.galtevel.icleanpower.utils.LocalData;
@@ -23,9 +26,12 @@ import com.galtevel.icleanpower.view.pnlogger.SettingEndianActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import stubserver.BackendStub;
@@ -131,5 +137,37 @@ public class LoggerDevicesTest extends PnloggerTestBase {
         clickInDialog(string(R.string.sure));
         String owner = "127.0.0.1:" + server.port() + "::installer";
         assertEquals("20|18", PntConnectDao.getInstance().queryPvInfo("INV0001", owner));
+    }
+
+    @Test
+    public void aBlankPvKeepsTheNextValueInItsPlace() throws Exception {
+        SignPointInfo type = new SignPointInfo();
+        type.setId(7);
+        type.setDevTypeId(1);
+        PntDatabase.getInstance().clearSignPointInfo();
+        PntDatabase.getInstance().addSignPointInfo(Collections.singletonList(type));
+        LocalData.getInstance().setIsOnlyCreateStation(true);
+        LocalData.getInstance().setEsn(ESN);
+        server.answer("/galtevelDc/getPnloggerSecondName", "{\"secondDeviceList\":[{\"devEsn\":\"INV0001\"}]}");
+        server.answer("/devPV/savePVCapacity", "{\"result\":true}");
+        Bundle b = new Bundle();
+        b.putSerializable("allSecondLineDevices", new ArrayList<>(Collections.singletonList(
+                new SecondLineDevice(1, "INV0001", 7, (byte) 1, (byte) 1, "Inverter 1"))));
+        PVSettingActivity pv = Robolectric.buildActivity(PVSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PVSettingActivity.class).putExtra("b", b)).setup().get();
+        final ListView devs = (ListView) pv.findViewById(R.id.devs);
+        idleUntil("the string inverter", () -> devs.getAdapter().getCount() == 1);
+        devs.performItemClick(devs.getAdapter().getView(0, null, devs), 0, 0);
+        pv.findViewById(R.id.tv_go_config).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        idle();
+        GridView grid = (GridView) dialog.findViewById(R.id.pv_container);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        ((EditText) grid.getChildAt(1).findViewById(R.id.pv_value)).setText("18");
+        dialog.findViewById(R.id.btn_sure).performClick();
+        waitForRequest("/devPV/savePVCapacity");
+        String body = server.lastRequest("/devPV/savePVCapacity").body();
+        assertTrue(body, body.contains("\"PV1\":\"\"") && body.contains("\"PV2\":\"18\""));
     }
 }

@@ -173,4 +173,31 @@ public class LoggerSettingsTest extends PnloggerTestBase {
         shadowOf(params).receiveResult(request, shadowOf(rollback).getResultCode(), shadowOf(rollback).getResultIntent());
         assertEquals("01.02.02", ((TextView) params.findViewById(R.id.et_version)).getText().toString());
     }
+
+    @Test
+    public void aTypedIpKeepsItsDots() throws Exception {
+        PntDevicesParamsActivity params = params();
+        params.findViewById(R.id.layout_device_ip).performClick();
+        InputTextActivity input = next(params, InputTextActivity.class);
+        EditText text = (EditText) input.findViewById(R.id.et_input_text);
+        text.setText("");
+        for (char c : "192.168.1.20x".toCharArray()) {
+            text.getText().append(c);
+        }
+        assertEquals("192.168.1.20", text.getText().toString());
+    }
+
+    @Test
+    public void aServerPortAbove32767IsSent() throws Exception {
+        logger.setServer("old.example.org", 8080);
+        PntDevicesParamsActivity params = params();
+        params.findViewById(R.id.llyt_srv_ip_cfg).performClick();
+        final SrvIpConfigActivity srv = next(params, SrvIpConfigActivity.class);
+        final EditText host = (EditText) srv.findViewById(R.id.et_input_text);
+        idleUntil("the server", () -> "old.example.org".equals(host.getText().toString()));
+        ((EditText) srv.findViewById(R.id.et__text2)).setText("40000");
+        srv.findViewById(R.id.tv_right).performClick();
+        idleUntil("config success", () -> srv.isFinishing());
+        assertEquals(40000, logger.srvPort());
+    }
 }
