@@ -206,12 +206,18 @@ public class CleanChooseStationActivity extends BaseActivity {
                                 handler.sendEmptyMessage(0);
                             } catch (NullPointerException e) {
                                 Log.e(TAG, "run: " + e.toString());
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dismissLoading();
+                                    }
+                                });
                             } finally {
                                 // The lock is taken only at the end of the try, so a
                                 // NullPointerException thrown earlier reaches here with the lock
                                 // not taken; the check avoids unlocking a lock this thread does
                                 // not hold.
-                                if (lock.isLocked()) {
+                                if (lock.isHeldByCurrentThread()) {
                                     lock.unlock();
                                 }
                             }
@@ -219,6 +225,7 @@ public class CleanChooseStationActivity extends BaseActivity {
                     }).start();
 
                 } catch (Exception e) {
+                    dismissLoading();
                     ToastUtil.showMessage("error occurred");
                 }
             }
@@ -318,7 +325,9 @@ public class CleanChooseStationActivity extends BaseActivity {
                     // per child, and the count is raised by that entry count before the tasks
                     // start so the total cannot reach zero early.
                     if (count > 10) {// 子节点多于10个时交给线程池处理
+                        lock.lock();
                         threadCount += count;
+                        lock.unlock();
                         handlerThirdTree(stationBean);
                     } else {
                         handlerSecondTree(stationBean);
