@@ -714,8 +714,14 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
                                 }
                             } catch (NullPointerException e) {
                                 Log.e(TAG, "run: " + e.toString());
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dismissLoading();
+                                    }
+                                });
                             } finally {
-                                if (lock.isLocked()) {
+                                if (lock.isHeldByCurrentThread()) {
                                     lock.unlock();
                                 }
                             }
