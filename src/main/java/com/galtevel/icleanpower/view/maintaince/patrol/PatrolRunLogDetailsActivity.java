@@ -463,11 +463,12 @@ public class PatrolRunLogDetailsActivity extends BaseActivity implements View.On
                                 stationBean.model = stationBeans.get(0).getModel();
                                 stationBean.children = new ArrayList<MyStationBean>();
                                 root = stationBean;
-                                handlerSecondTree(root);
-                                // Holding the lock while signalling keeps this signal in order
-                                // with the pooled tasks, which decrement threadCount under the
-                                // same lock. The finally block releases it.
+                                // Holding the lock while building and signalling keeps the pooled
+                                // tasks, which decrement threadCount under the same lock, from
+                                // reaching zero before every count is added. The finally block
+                                // releases it.
                                 lock.lock();
+                                handlerSecondTree(root);
                                 handler.sendEmptyMessage(0);
                             } else {
                                 runOnUiThread(new Runnable() {
@@ -481,9 +482,9 @@ public class PatrolRunLogDetailsActivity extends BaseActivity implements View.On
                             Log.e(TAG, "run: " + e.toString());
                             handler.sendEmptyMessage(0);
                         } finally {
-                            // The lock is taken only on the success path, so the unlock here is
+                            // The no-data path never takes the lock, so the unlock here is
                             // guarded.
-                            if (lock.isLocked()) {
+                            if (lock.isHeldByCurrentThread()) {
                                 lock.unlock();
                             }
                         }
