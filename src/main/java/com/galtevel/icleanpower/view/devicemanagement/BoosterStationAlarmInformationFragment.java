@@ -309,6 +309,9 @@ public class BoosterStationAlarmInformationFragment extends Fragment implements 
         pullToRefreshScrollView.onRefreshComplete();
         dismissLoading();
         if (baseEntity == null) {
+            if (page > 1) {
+                page--;
+            }
             return;
         }
         if (baseEntity != null && baseEntity instanceof DevAlarmBean) {
