@@ -69,7 +69,7 @@ public class APnServerAndIpActivity extends PntBaseActivity implements View.OnCl
         IntentFilter filter = new IntentFilter();
         filter.addAction("queryMoreSetting");
         filter.addAction("configMoreSetting");
-        registerReceiver(handleReceiver, filter);
+        registerReceiver(handleReceiver, filter, "com.galtevel.icleanpower.permission.BROADCAST", null);
 
         showLoading();
         loadingTimer.schedule(queryloadingTask,30*1000);
@@ -141,7 +141,7 @@ public class APnServerAndIpActivity extends PntBaseActivity implements View.OnCl
             ToastUtil.showMessage("请配置正确的端口号");
             return;
         }
-        if (port > 32767 || port < -32768)
+        if (port > 65535 || port < 0)
         {
             ToastUtil.showMessage("请配置正确的端口号");
             return;
