@@ -114,6 +114,17 @@ public class LocationPickerTest extends DeviceTestBase {
         assertEquals("1", sent.getString("page"));
     }
 
+    @Test
+    public void stationPickerWithoutStationsConfirmsNone() throws Exception {
+        MyStationPickerActivity.root = null;
+        MyStationPickerActivity picker = open(MyStationPickerActivity.class, new Intent().putExtra("isFirst", true));
+        waitForRequest("/domain/queryUserDomainAndStaRes");
+        idle();
+        picker.findViewById(R.id.button2).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("names"));
+    }
+
     private static void layout(RecyclerView view) {
         idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

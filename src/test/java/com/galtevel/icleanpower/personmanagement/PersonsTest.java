@@ -92,6 +92,28 @@ public class PersonsTest extends PayTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        StringBuilder users = new StringBuilder("{\"total\":21,\"list\":[");
+        for (int i = 1; i <= 20; i++) {
+            users.append(i > 1 ? "," : "").append("{\"userid\":").append(i).append(",\"userName\":\"User ").append(i).append("\"}");
+        }
+        server.answer("/user/queryUsers", users.append("]}").toString());
+        PersonManagementActivity list = open(PersonManagementActivity.class, new Intent());
+        waitForText(list, "User 1");
+        ListView rows = (ListView) list.findViewById(R.id.lv_person);
+        server.answerRaw("/user/queryUsers", "down");
+        rows.setSelection(19);
+        TestApp.waitForRequests(server, "/user/queryUsers", 2);
+        TestApp.idleUntil(() -> list.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+        server.answer("/user/queryUsers", users.toString());
+        rows.setSelection(0);
+        rows.setSelection(19);
+        TestApp.waitForRequests(server, "/user/queryUsers", 3);
+        String again = body("/user/queryUsers");
+        assertTrue(again, again.contains("\"page\":\"2\""));
+    }
+
     private PersonEditActivity openAdd() throws Exception {
         server.answer("/role/queryRoles", ROLES);
         server.answer("/domain/queryUserDomains", "[{\"id\":\"1\",\"pid\":\"0\",\"name\":\"Msg.&topdomain\",\"model\":\"DOMAIN\"},"

@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.pnlogger;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,20 +12,27 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.bean.pnlogger.DomainInfo;
+import com.galtevel.icleanpower.bean.pnlogger.PricetotalBean;
 import com.galtevel.icleanpower.view.pnlogger.CreateStationActivity;
 import com.galtevel.icleanpower.view.pnlogger.DomainSelectActivity;
 import com.galtevel.icleanpower.view.pnlogger.EleItemView;
 import com.galtevel.icleanpower.view.pnlogger.EleSettingView;
 import com.galtevel.icleanpower.view.pnlogger.PriceSettingActivity;
 import com.galtevel.icleanpower.view.pnlogger.StationListActivity;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static com.galtevel.icleanpower.TestApp.idle;
 import static com.galtevel.icleanpower.TestApp.idleUntil;
@@ -122,5 +130,29 @@ public class CreateStationTest extends PnloggerTestBase {
         domains.findViewById(R.id.tv_right).performClick();
         shadowOf(create).receiveResult(domainRequest, shadowOf(domains).getResultCode(), shadowOf(domains).getResultIntent());
         assertEquals("East", ((TextView) create.findViewById(R.id.et_pnloger_powerstation_net)).getText().toString());
+    }
+
+    @Test
+    public void aCancelledPhotoIsNotUploaded() throws Exception {
+        server.answer("/station/listUserStations", "[]");
+        server.answer("/domain/queryUserDomainStaResApp", "{\"datas\":[{\"id\":\"5\",\"pid\":\"1\",\"name\":\"East\",\"model\":\"DOMAIN\"}]}");
+        server.answer("/station/add", "\"S9\"");
+        StationListActivity stations = Robolectric.buildActivity(StationListActivity.class).setup().get();
+        stations.findViewById(R.id.tv_right).performClick();
+        final CreateStationActivity create = next(stations, CreateStationActivity.class);
+        idleUntil("the domain reply", () -> ReflectionHelpers.getField(create, "startDomain") != null);
+        create.findViewById(R.id.et_pnloger_powerstation_net).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("selectedDomainInfo", new Gson().fromJson("{\"id\":\"5\",\"name\":\"East\"}", DomainInfo.class)));
+        create.findViewById(R.id.pnloger_getprice).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("price", new ArrayList<>(Collections.singletonList(new PricetotalBean()))));
+        create.findViewById(R.id.station_pic).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_pop_camera).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ((EditText) create.findViewById(R.id.et_pnloger_powerstation_name)).setText("Sunny Roof");
+        ((EditText) create.findViewById(R.id.pnloger_capacity)).setText("12.5");
+        create.findViewById(R.id.pnloger_new_folder).performClick();
+        idleUntil("the plant", create::isFinishing);
     }
 }

@@ -1,9 +1,11 @@
 package com.galtevel.icleanpower.pnlogger;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.galtevel.icleanpower.R;
@@ -21,6 +23,7 @@ import com.galtevel.icleanpower.view.pnlogger.SecondDeviceActivity;
 import com.galtevel.icleanpower.view.pnlogger.SelectPntActivity;
 import com.galtevel.icleanpower.view.pnlogger.StationListActivity;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -28,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 import static com.galtevel.icleanpower.TestApp.idleUntil;
+import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,5 +152,22 @@ public class LoggerServerTest extends PnloggerTestBase {
         }
         assertEquals(3, first.getKeyId());
         assertTrue(server.lastRequest("/upgrade/listUpgradeDetailByUser").body().contains("\"pageSize\""));
+    }
+
+    @Test
+    public void theUpgradeListIsWholeAgainAfterAPullUpPastItsEnd() throws Exception {
+        server.answer("/upgrade/listUpgradeDetailByUser", "{\"list\":[{\"keyId\":3,\"devName\":\"Inverter 1\"}],\"pageCount\":1}");
+        ActivityController<DeviceUpdateListActivity> updates = Robolectric.buildActivity(DeviceUpdateListActivity.class).setup();
+        PullToRefreshListView pull = (PullToRefreshListView) updates.get().findViewById(R.id.lv_device_list);
+        final ListView list = pull.getRefreshableView();
+        idleUntil("the upgrade list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        // the pull-up's reply closes the loading dialog, so it is shown first to see that reply arrive
+        final Dialog loading = ReflectionHelpers.getField(updates.get(), "loadingDialog");
+        loading.show();
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(pull, "mOnRefreshListener2").onPullUpToRefresh(pull);
+        idleUntil("the reply past the end", () -> !loading.isShowing());
+        updates.pause().resume();
+        waitForRequests(server, "/upgrade/listUpgradeDetailByUser", 3);
+        idleUntil("the row again", () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
     }
 }
