@@ -961,6 +961,13 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
         showLoadingDialog();//请求开始时显示的loading框
     }
 
+    private long addCalendarField(long time, int field, int amount) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(field, amount);
+        return calendar.getTimeInMillis();
+    }
+
     /**
      * 重置排序
      */
@@ -1038,6 +1045,10 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
     @Override
     public void resetData() {
         dissLoadingDialog();
+        pullToRefreshScrollView.onRefreshComplete();
+        if (!refresh) {
+            pageNo--;
+        }
         switch (checkId) {
             case R.id.radio_day:
                 generateData(stateType == 1 ? "day" : "daystation");
@@ -1168,7 +1179,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
                             reportTimeShow.setText(Utils.getFormatTimeYYMMDD(monthStartTime) + "-" +
                                     Utils.getFormatTimeYYMMDD(monthEndTime));
                         } else {
-                            long lastTime = TimeUtils.getMillis(selectedTime, -30, 86400000);
+                            long lastTime = addCalendarField(selectedTime, Calendar.MONTH, -1);
                             if (lastTime <= TimeUtils.getNowMills()) {
                                 selectedTime = lastTime;
                                 requestReportData(checkId);
@@ -1191,7 +1202,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
                             reportTimeShow.setText(Utils.getFormatTimeYYYYMM(yearStartTime) + "-" + Utils
                                     .getFormatTimeYYYYMM(yearEndTime));
                         } else {
-                            long lastTime = TimeUtils.getMillis(selectedTime, -365, 86400000);
+                            long lastTime = addCalendarField(selectedTime, Calendar.YEAR, -1);
                             if (lastTime <= TimeUtils.getNowMills()) {
                                 selectedTime = lastTime;
                                 requestReportData(checkId);
@@ -1201,7 +1212,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
                         }
                         break;
                     case R.id.radio_total: {
-                        long lastTime = TimeUtils.getMillis(selectedTime, -365, 86400000);
+                        long lastTime = addCalendarField(selectedTime, Calendar.YEAR, -1);
                         if (lastTime <= TimeUtils.getNowMills()) {
                             selectedTime = lastTime;
                             requestReportData(checkId);
@@ -1257,7 +1268,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
                             reportTimeShow.setText(Utils.getFormatTimeYYMMDD(monthStartTime) + "-" + Utils
                                     .getFormatTimeYYMMDD(monthEndTime));
                         } else {
-                            long lastTime = TimeUtils.getMillis(selectedTime, 30, 86400000);
+                            long lastTime = addCalendarField(selectedTime, Calendar.MONTH, 1);
                             if (lastTime <= TimeUtils.getNowMills()) {
                                 selectedTime = lastTime;
                                 requestReportData(checkId);
@@ -1281,7 +1292,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
                             reportTimeShow.setText(Utils.getFormatTimeYYYYMM(yearStartTime) + "-" + Utils
                                     .getFormatTimeYYYYMM(yearEndTime));
                         } else {
-                            long lastTime = TimeUtils.getMillis(selectedTime, 365, 86400000);
+                            long lastTime = addCalendarField(selectedTime, Calendar.YEAR, 1);
                             if (lastTime <= TimeUtils.getNowMills()) {
                                 selectedTime = lastTime;
                                 requestReportData(checkId);
@@ -1292,7 +1303,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
                     }
                     break;
                     case R.id.radio_total: {
-                        long lastTime = TimeUtils.getMillis(selectedTime, 365, 86400000);
+                        long lastTime = addCalendarField(selectedTime, Calendar.YEAR, 1);
                         //如果加载的时间比当前时间大，加载现在的时
                         if (lastTime <= TimeUtils.getNowMills()) {
                             selectedTime = lastTime;
