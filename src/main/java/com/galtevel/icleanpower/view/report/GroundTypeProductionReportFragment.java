@@ -157,6 +157,7 @@ public class GroundTypeProductionReportFragment extends Fragment implements IRep
         emptyView = view.findViewById(R.id.empty_view);
         switchIcon = (RadioGroup) view.findViewById(R.id.switch_icon);
         switchIcon.setOnCheckedChangeListener(this);
+        radioButtons.clear();
         radioButtons.add((RadioButton) view.findViewById(R.id.radio_day));
         radioButtons.add((RadioButton) view.findViewById(R.id.radio_month));
         radioButtons.add((RadioButton) view.findViewById(R.id.radio_year));
@@ -296,6 +297,7 @@ public class GroundTypeProductionReportFragment extends Fragment implements IRep
         // A null entity leaves the current rows and adapters as they are and only swaps in the
         // empty view.
         if (entity == null){
+            if (!isRefresh) page--;
             showEmptyView(true);
             return;
         }
