@@ -115,6 +115,7 @@ public class DistributedProductionReportFragment extends Fragment implements IRu
     private void initView(View view) {
         switchIcon = view.findViewById(R.id.switch_icon);
         switchIcon.setOnCheckedChangeListener(this);
+        radioButtons.clear();
         radioButtons.add((RadioButton) view.findViewById(R.id.radio_day));
         radioButtons.add((RadioButton) view.findViewById(R.id.radio_month));
         radioButtons.add((RadioButton) view.findViewById(R.id.radio_year));
@@ -215,6 +216,7 @@ public class DistributedProductionReportFragment extends Fragment implements IRu
         isRefresh = true;
         isLoadingMore = false;
         list.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
