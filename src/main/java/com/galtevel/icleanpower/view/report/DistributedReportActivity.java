@@ -55,10 +55,15 @@ public class DistributedReportActivity extends BaseActivity implements View.OnCl
         chooseStation.setImageResource(R.drawable.no_filter);
         chooseStation.setOnClickListener(this);
         initData();
+        // Pages restored with the activity stay on screen, so they replace the new ones in the list.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            if (restored != null) fragments.set(i, restored);
+        }
+        llReportMenu.setVisibility(fragments.isEmpty() || fragments.get(0) instanceof ReportNullFragment ? View.GONE : View.VISIBLE);
         if (!fragments.isEmpty()) {
             Fragment firstFragment = fragments.get(0);
             countType.setVisibility(firstFragment instanceof ReportFragment ? View.VISIBLE : View.GONE);
-            llReportMenu.setVisibility(firstFragment instanceof ReportNullFragment ? View.GONE : View.VISIBLE);
             if (firstFragment instanceof DevReportFragment) {
                 chooseStation.setImageResource(R.drawable.dev_station_detail);
             } else if (firstFragment instanceof ReportFragment) {
