@@ -67,6 +67,11 @@ public class GroundTypeReportActivity extends BaseActivity implements View.OnCli
         chooseStation.setOnClickListener(this);
 
         initData();
+        // Pages restored with the activity stay on screen, so they replace the new ones in the list.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            if (restored != null) fragments.set(i, restored);
+        }
         llReportMenu.setVisibility(fragments.isEmpty() || fragments.get(0) instanceof ReportNullFragment ? View.GONE : View.VISIBLE);
         if (!fragments.isEmpty() && fragments.get(0) instanceof DevReportFragment) {
             chooseStation.setImageResource(R.drawable.dev_station_detail);
