@@ -45,6 +45,8 @@ public class DeviceCompareActivity extends BaseActivity implements View.OnClickL
         tv_right.setOnClickListener(this);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        deviceCompareFragment = (DeviceCompareFragment) fragmentManager.findFragmentById(R.id.fl_content);
+        if (deviceCompareFragment != null) return;
         FragmentTransaction ft = fragmentManager.beginTransaction();
         deviceCompareFragment = DeviceCompareFragment.newInstance(null);
         ft.add(R.id.fl_content, deviceCompareFragment);
