@@ -31,6 +31,8 @@ public class DeviceCompareLandScapActivity extends BaseActivity {
         arvTitle.setText(R.string.device_compare);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        deviceCompareFragment = (DeviceCompareFragment) fragmentManager.findFragmentById(R.id.fl_content);
+        if (deviceCompareFragment != null) return;
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
         // The fragment gets this activity's extras when present, so it opens with the caller's
