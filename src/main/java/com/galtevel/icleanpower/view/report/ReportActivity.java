@@ -29,6 +29,8 @@ public class ReportActivity extends BaseActivity {
     protected void initView() {
         hideTitleBar();
         popupWindowLocationView = findViewById(R.id.report_popup_location);
+        reportFragment = (ReportFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (reportFragment != null) return;
         reportFragment = ReportFragment.newInstance(null);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fl_content, reportFragment);
