@@ -48,6 +48,8 @@ public class StationCompareActivity extends BaseActivity implements View.OnClick
         tv_right.setText(R.string.please_station_choice);
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setOnClickListener(this);
+        equivalentHoursCompareFragment = (EquivalentHoursCompareFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (equivalentHoursCompareFragment != null) return;
         Bundle bundle = new Bundle();
         bundle.putString("timeType", "4");
         bundle.putLong("selectedTime", System.currentTimeMillis());
