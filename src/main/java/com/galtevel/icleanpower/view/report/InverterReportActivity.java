@@ -30,6 +30,11 @@ public class InverterReportActivity extends BaseActivity implements View.OnClick
         tv_right.setText(R.string.select_a_device);
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setOnClickListener(this);
+        devReportFragment = (DevReportFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (devReportFragment != null) {
+            devReportFragment.setPopupWindowLocationView(findViewById(R.id.report_popup_location));
+            return;
+        }
         devReportFragment = DevReportFragment.newInstance(null);
         devReportFragment.setPopupWindowLocationView(findViewById(R.id.report_popup_location));
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
