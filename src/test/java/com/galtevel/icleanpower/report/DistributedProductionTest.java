@@ -2,6 +2,7 @@ package com.galtevel.icleanpower.report;
 
 import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J37: the distributed reports' production tab lists the run logs and creates new ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +43,13 @@ public class DistributedProductionTest extends ReportTestSupport {
         activity.findViewById(R.id.tv_add).performClick();
         assertEquals(NewRunningLogActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void filterOpensAfterTheScreenIsRecreated() throws Exception {
+        rights("app_rm_rpt_productionReport_2");
+        DistributedReportActivity activity = Robolectric.buildActivity(DistributedReportActivity.class).setup().recreate().get();
+        activity.findViewById(R.id.choose_station).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

@@ -39,4 +39,15 @@ public class GroundTypeReportTest extends ReportTestSupport {
         ListView time = (ListView) activity.findViewById(R.id.lift_listview);
         assertEquals(Utils.getFormatTimeYYMMDD(day), cell(time, 0, R.id.tv_report_time));
     }
+
+    @Test
+    public void theoryPowerWithItsUnitIsShownAsSent() throws Exception {
+        rights("app_rm_rpt_productionReport_1");
+        stub.answer("/operationDailyReport/listOperationDailyReportList", "{\"total\":1,\"list\":[{\"date\":1700000000000,"
+                + "\"power\":\"12\",\"theoryPowerWithUnit\":\"50 kWh\"}]}");
+        GroundTypeReportActivity activity = Robolectric.setupActivity(GroundTypeReportActivity.class);
+        final ListView content = (ListView) activity.findViewById(R.id.right_container_listview);
+        idleUntil(() -> content.getAdapter().getCount() == 1);
+        assertEquals("50 kWh", cell(content, 0, R.id.tv_theory_power_generation));
+    }
 }

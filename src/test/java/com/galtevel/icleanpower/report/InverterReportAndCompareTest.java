@@ -84,6 +84,23 @@ public class InverterReportAndCompareTest extends ReportTestSupport {
         assertEquals(2, StationCompareActivity.colorMap.size());
     }
 
+    @Test
+    public void stationsOfTheSameNameKeepTheirOwnBars() throws Exception {
+        stub.answer("/station/perPowerRatioChart", "{\"xAxis\":[\"1\"],\"yAxis\":["
+                + "{\"stationCode\":\"s1\",\"data\":[\"3\"]},{\"stationCode\":\"s2\",\"data\":[\"5\"]}]}");
+        StationCompareActivity activity = Robolectric.setupActivity(StationCompareActivity.class);
+        activity.findViewById(R.id.tv_right).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        MyStationBean root = node("1", "DOMAIN", "Top", null);
+        node("s1", "STATION", "Plant", root).isChecked = true;
+        node("s2", "STATION", "Plant", root).isChecked = true;
+        MyStationPickerActivity.root = root;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        final BarChart chart = (BarChart) activity.findViewById(R.id.chart_bar);
+        idleUntil(() -> chart.getData() != null);
+        assertEquals(2, chart.getData().getDataSetCount());
+    }
+
     static MyStationBean node(String id, String model, String name, MyStationBean parent) {
         MyStationBean bean = new MyStationBean();
         bean.id = id;

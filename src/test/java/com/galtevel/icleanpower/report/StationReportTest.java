@@ -10,13 +10,16 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.bean.report.Indicator;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.view.report.DistributedReportActivity;
 import com.galtevel.icleanpower.view.report.ReportActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /**
  * J36 (and the power-and-profit report of J32): the station statistics report's table and chart
@@ -97,5 +102,28 @@ public class StationReportTest extends ReportTestSupport {
         assertTrue(popup.isShowing());
         ListView indicators = (ListView) popup.getContentView().findViewById(R.id.lv_indicator);
         assertEquals(8, indicators.getAdapter().getCount());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void dateStepAfterAPullAsksForTheFirstPageAndTheChart() throws Exception {
+        rights("app_rm_rpt_statisticalReport_2");
+        answerKpis();
+        DistributedReportActivity activity = Robolectric.setupActivity(DistributedReportActivity.class);
+        // station mode pages the table
+        activity.findViewById(R.id.count_type_change).performClick();
+        idleUntil(() -> "2".equals(body("/rm/listKpiList").getString("statType")));
+        PullToRefreshBase<ScrollView> pull = (PullToRefreshBase<ScrollView>) activity.findViewById(R.id.inverter_report__refresh_scrollview);
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<ScrollView>) listener.get(pull)).onPullUpToRefresh(pull);
+        idleUntil(() -> "2".equals(body("/rm/listKpiList").getString("page")));
+
+        final int lists = TestApp.count(stub, "/rm/listKpiList");
+        final int charts = TestApp.count(stub, "/rm/listKpiChart");
+        activity.findViewById(R.id.imgRetreat).performClick();
+        idleUntil(() -> TestApp.count(stub, "/rm/listKpiList") > lists);
+        assertEquals("1", body("/rm/listKpiList").getString("page"));
+        idleUntil(() -> TestApp.count(stub, "/rm/listKpiChart") > charts);
     }
 }
