@@ -110,6 +110,7 @@ public class PriceSettingFragment extends CreateBaseFragmnet implements View.OnC
      * useDefaultPrice "0"; otherwise it sends "1".
      */
     private boolean isUseDefaultPrice;
+    private boolean updating;
     private ChangeStationPresenter changeStationPresenter;
     /**
      * Last value passed to canEdt. It is replayed after the rows are rebuilt and after the
@@ -872,7 +873,13 @@ public class PriceSettingFragment extends CreateBaseFragmnet implements View.OnC
     public void getData(BaseEntity entity) {
         if (isAdded()) {
             dismissLoading();
-            if (entity == null) return;
+            if (entity == null) {
+                if (updating) {
+                    updating = false;
+                    DialogUtil.showErrorMsg(getActivity(), getString(R.string.save_failed));
+                }
+                return;
+            }
             if (entity instanceof GridPriceInfo) {
                 GridPrice gridPrice = ((GridPriceInfo) entity).getGridPrice();
                 if (gridPrice != null) {
@@ -885,6 +892,7 @@ public class PriceSettingFragment extends CreateBaseFragmnet implements View.OnC
                 // requestData takes the matching branch next time.
                 changeStationInfo.setUseDefaultPrice(isUseDefaultPrice ? 0 : 1);
             } else if (entity instanceof UpdatePriceResultInfo) {
+                updating = false;
                 boolean isSuccess = ((UpdatePriceResultInfo) entity).getUpdatePriceResult().isSuccess();
                 if (isSuccess) {
                     DialogUtil.showErrorMsg(getActivity(),
@@ -1192,6 +1200,7 @@ public class PriceSettingFragment extends CreateBaseFragmnet implements View.OnC
         ub.setPriceTotal(priceTotal);
         ub.setStationCode(changeStationInfo.getStationCode());
         String updataStr = gson.toJson(ub);
+        updating = true;
         changeStationPresenter.requestUpdatePrice(updataStr);
 
         UpdateUseDefaultPrice updateUseDefaultPrice = new UpdateUseDefaultPrice();
