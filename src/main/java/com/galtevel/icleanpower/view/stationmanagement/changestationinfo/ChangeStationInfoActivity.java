@@ -142,19 +142,12 @@ public class ChangeStationInfoActivity extends BaseActivity implements View.OnCl
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
         }
-        baseInfoFragment = new BaseInfoFragment();
-        connectDeviceFragment = new ConnectDeviceFragment();
-        groupStringSettingFragment = new GroupStringSettingFragment();
-        priceSettingFragment = new PriceSettingFragment();
-        otherInfoFragment = new OtherInfoFragment();
-        cameraInfoFragment = new CameraInfoFragment();
-
-        fragmentManager.beginTransaction().add(R.id.fl_container, baseInfoFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fl_container, connectDeviceFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fl_container, groupStringSettingFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fl_container, priceSettingFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fl_container, otherInfoFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fl_container, cameraInfoFragment).commit();
+        baseInfoFragment = addFragment(new BaseInfoFragment(), "base");
+        connectDeviceFragment = addFragment(new ConnectDeviceFragment(), "device");
+        groupStringSettingFragment = addFragment(new GroupStringSettingFragment(), "string");
+        priceSettingFragment = addFragment(new PriceSettingFragment(), "price");
+        otherInfoFragment = addFragment(new OtherInfoFragment(), "other");
+        cameraInfoFragment = addFragment(new CameraInfoFragment(), "camera");
 
         hideAllFragment();
 
@@ -163,6 +156,15 @@ public class ChangeStationInfoActivity extends BaseActivity implements View.OnCl
         } else {
             showFragment(baseInfoFragment);
         }
+    }
+
+    private CreateBaseFragmnet addFragment(CreateBaseFragmnet fragment, String tag) {
+        CreateBaseFragmnet restored = (CreateBaseFragmnet) fragmentManager.findFragmentByTag(tag);
+        if (restored != null) {
+            return restored;
+        }
+        fragmentManager.beginTransaction().add(R.id.fl_container, fragment, tag).commit();
+        return fragment;
     }
 
     /**
