@@ -60,6 +60,27 @@ public class ConnectDeviceTest extends StationTestBase {
         TestApp.idleUntil(() -> activity.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void looksUpLowerNewRowFirst() throws Exception {
+        server.answer("/station/getBindDev", "{\"collectorList\":[],\"aloneDevs\":[{\"id\":7,\"esnCode\":\"INV7\","
+                + "\"busiName\":\"Inverter-7\",\"modelVersionCode\":\"M1\",\"devTypeId\":1}]}");
+        server.answer("/station/getDevByEsn", "{\"dev\":{\"id\":12,\"busiName\":\"Logger-1\",\"esnCode\":\"ESN1\",\"devTypeId\":2}}");
+        ChangeStationInfoActivity activity = openStation();
+        activity.findViewById(R.id.rb_2).performClick();
+        ListView list = activity.findViewById(R.id.lv_content);
+        // the loaded list replaces the rows, so the new rows are added after it arrives
+        TestApp.idleUntil(() -> list.getAdapter().getCount() == 1);
+        activity.findViewById(R.id.tv_right).performClick();
+        activity.findViewById(R.id.btn_add).performClick();
+        activity.findViewById(R.id.btn_add).performClick();
+        row(list, 1).findViewById(R.id.iv_scan).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "ESN1"));
+        row(list, 1).findViewById(R.id.btn_query).performClick();
+        body("/station/getDevByEsn");
+        TestApp.idleUntil(() -> "Logger-1".equals(((EditText) row(list, 1).findViewById(R.id.et_dev_name)).getText().toString()));
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }

@@ -2,6 +2,7 @@ package com.galtevel.icleanpower.stationmanagement;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -11,6 +12,8 @@ import com.galtevel.icleanpower.view.stationmanagement.CreateStationWithOnlyCrea
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.galtevel.icleanpower.TestApp.findExactText;
@@ -62,6 +65,25 @@ public class CreateStationWizardTest extends StationTestBase {
         assertEquals("0.4", period.getJSONArray("items").getJSONObject(0).getString("price"));
         TestApp.idleUntil(wizard::isFinishing);
         assertEquals(string(R.string.create_station_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rotationShowsOneStep() throws Exception {
+        ActivityController<CreateStationWithOnlyCreateStationActivity> controller =
+                Robolectric.buildActivity(CreateStationWithOnlyCreateStationActivity.class, new Intent()).setup();
+        ((EditText) controller.get().findViewById(R.id.et_station_name)).setText("Hill");
+        ((EditText) controller.get().findViewById(R.id.et_plan_capacity)).setText("80");
+        controller.get().findViewById(R.id.tv_grid_time).setTag(1546300800000L);
+        controller.get().findViewById(R.id.btn_next).performClick();
+        TestApp.idleUntil(() -> controller.get().findViewById(R.id.llyt_date_container).isShown());
+        controller.recreate();
+        TestApp.idleUntil(() -> true);
+        ViewGroup content = controller.get().findViewById(R.id.flyt_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test

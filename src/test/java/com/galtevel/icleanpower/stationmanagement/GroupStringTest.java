@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.galtevel.icleanpower.TestApp.open;
 import static org.junit.Assert.assertEquals;
@@ -65,6 +66,28 @@ public class GroupStringTest extends StationTestBase {
         assertEquals("2", dev.getString("twoLevelDomain"));
         TestApp.idleUntil(screen::isFinishing);
         assertEquals(GroupStringConfigActivityChange.RESULT_SAVED, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void capacityAfterEmptyStringKeepsItsNumber() throws Exception {
+        server.answer("/station/getBindInvs", "{\"list\":[{\"id\":7,\"busiName\":\"Inverter-7\",\"devTypeId\":1,\"stationCode\":\"NE01\"}]}");
+        server.answer("/station/getPvCapacity", "{\"pv1\":\"100\",\"pv3\":\"300\"}");
+        server.answer("/station/savePvCapacity", "null");
+        ChangeStationInfoActivity activity = openStation();
+        activity.findViewById(R.id.rb_3).performClick();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.dev_listview)).getRefreshableView();
+        TestApp.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        activity.findViewById(R.id.tv_right).performClick();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.cb_check).performClick();
+        activity.findViewById(R.id.btn_capacity_setting).performClick();
+        View popup = ShadowDialog.getShownDialogs().stream().map(d -> d.getWindow().getDecorView())
+                .filter(v -> v.findViewById(R.id.et_pop_capacity) != null).findFirst().get();
+        assertEquals("{\"devId\":\"7\"}", body("/station/getPvCapacity"));
+        TestApp.idleUntil(() -> !"8".equals(((EditText) popup.findViewById(R.id.et_pop_capacity)).getText().toString()));
+        popup.findViewById(R.id.tv_popupwindow_confirm).performClick();
+        JSONObject map = new JSONObject(body("/station/savePvCapacity")).getJSONObject("pvCapMap").getJSONObject("map");
+        assertEquals("100", map.getString("1"));
+        assertEquals("300", map.optString("3"));
     }
 
     @Test

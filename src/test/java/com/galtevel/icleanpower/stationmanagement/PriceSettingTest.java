@@ -1,6 +1,7 @@
 package com.galtevel.icleanpower.stationmanagement;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -76,6 +77,23 @@ public class PriceSettingTest extends StationTestBase {
         jan1.set(2001, Calendar.JANUARY, 1);
         JSONObject period = new JSONObject(body("/station/updatePrice")).getJSONArray("priceTotal").getJSONObject(0);
         assertEquals(jan1.getTimeInMillis(), period.getJSONObject("price").getLong("beginDate"));
+    }
+
+    @Test
+    public void savedDefaultPriceStaysChosen() throws Exception {
+        server.answer("/station/updatePrice", "null");
+        server.answer("/station/update", "null");
+        ChangeStationInfoActivity activity = openPrices();
+        CheckBox useDefault = activity.findViewById(R.id.cb_moren_price);
+        useDefault.performClick();
+        activity.findViewById(R.id.btn_save).performClick();
+        pressDialogButton(string(R.string.sure));
+        assertEquals("0", new JSONObject(body("/station/update")).getJSONObject("station").getString("useDefaultPrice"));
+        TestApp.idleUntil(() -> {
+            activity.findViewById(R.id.rb_1).performClick();
+            activity.findViewById(R.id.rb_4).performClick();
+            return useDefault.isChecked();
+        });
     }
 
     @Test
