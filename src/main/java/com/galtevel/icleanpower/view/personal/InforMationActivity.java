@@ -280,6 +280,7 @@ public class InforMationActivity extends BaseActivity<NoticePresenter> implement
 
                 list.clear();
                 page = 1;
+                pageCount = 0;
                 requestData();
             }
 
