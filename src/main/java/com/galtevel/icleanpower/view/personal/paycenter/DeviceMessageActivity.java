@@ -267,6 +267,7 @@ public class DeviceMessageActivity extends BaseActivity<PayCenterPresenter> impl
         pageCount = 0;
         isRefresh = true;
         devList.clear();
+        messageAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -305,7 +306,12 @@ public class DeviceMessageActivity extends BaseActivity<PayCenterPresenter> impl
 
     @Override
     public void getDataFail(String msg) {
-
+        dismissLoading();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        if (page > 1) page--;
+        ToastUtil.showMessage(msg);
     }
 
     @Override
