@@ -138,6 +138,7 @@ public class OrderDevListActivity extends BaseActivity<PayCenterPresenter> imple
         pageCount = 0;
         isRefresh = true;
         productBeanList.clear();
+        messageAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -169,6 +170,13 @@ public class OrderDevListActivity extends BaseActivity<PayCenterPresenter> imple
     @Override
     public void getDataFail(String message) {
         dismissLoading();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        if (page > 1) {
+            page--;
+        }
+        ToastUtil.showMessage(message);
     }
 
     public void showLoading() {
