@@ -62,6 +62,7 @@ public class OrderMessageActivity extends BaseActivity<PayCenterPresenter> imple
     private SwipeRefreshLayout refreshLayout;
     private String orderStatus;
     private boolean isRefresh = false;
+    private boolean isLoadingMore = false;
     private List<OrderInfoBean> infoBeanList = new ArrayList<>();
     private LoadingDialog loadingDialog;
     /**
@@ -114,6 +115,7 @@ public class OrderMessageActivity extends BaseActivity<PayCenterPresenter> imple
                         ToastUtil.showMessage(R.string.no_more_data);
                         return;
                     }
+                    isLoadingMore = true;
                     requestData();
                 }
             }
@@ -177,7 +179,9 @@ public class OrderMessageActivity extends BaseActivity<PayCenterPresenter> imple
         page = 1;
         pageCount = 0;
         isRefresh = true;
+        isLoadingMore = false;
         infoBeanList.clear();
+        messageAdapter.notifyDataSetChanged();
     }
 
     private void initTabLayout(TabLayout tabLayout) {
@@ -213,6 +217,7 @@ public class OrderMessageActivity extends BaseActivity<PayCenterPresenter> imple
         dismissLoading();
         if (entity instanceof OrderInfoList) {
             OrderInfoList beanList = (OrderInfoList) entity;
+            isLoadingMore = false;
             if (isRefresh) {
                 isRefresh = false;
                 infoBeanList.clear();
@@ -240,6 +245,14 @@ public class OrderMessageActivity extends BaseActivity<PayCenterPresenter> imple
     @Override
     public void getDataFail(String msg) {
         dismissLoading();
+        if (isRefresh) {
+            isRefresh = false;
+            refreshLayout.setRefreshing(false);
+        }
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            page--;
+        }
     }
 
     @Override
