@@ -318,12 +318,13 @@ public class StationHeadPhotoActivity extends FragmentActivity implements View.O
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     cursor = getContentResolver().query(uri1, filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
                         // Only the first row is read. The DATA column gives a filesystem path,
                         // which the compression task reads from mFilePath.
-                        mFilePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        boolean found = cursor.moveToFirst() && columnIndex >= 0;
+                        if (found) mFilePath = cursor.getString(columnIndex);
                         cursor.close();
-                        new CompressFile().execute();
+                        if (found) new CompressFile().execute();
                     }
                     return;
                 case 5001: //拍照完毕
