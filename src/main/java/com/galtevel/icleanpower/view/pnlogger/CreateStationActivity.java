@@ -458,12 +458,13 @@ public class CreateStationActivity extends BaseActivity<CreateStationPresenter> 
                     if (actualimagecursor != null) {
                         // Reads the file path column of the first row; the cursor is closed here
                         // after reading.
-                        actualimagecursor.moveToFirst();
                         int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-                        mFilePath = actualimagecursor.getString(actual_image_column_index);
+                        if (actualimagecursor.moveToFirst() && actual_image_column_index >= 0) {
+                            mFilePath = actualimagecursor.getString(actual_image_column_index);
+                        }
                         actualimagecursor.close();
                     }
-                    // mFilePath keeps any earlier value if the cursor was null.
+                    // mFilePath keeps any earlier value if the cursor was null or held no path.
                     setStationPic(mFilePath);
                 }
             } else if (requestCode == photoCode) {
