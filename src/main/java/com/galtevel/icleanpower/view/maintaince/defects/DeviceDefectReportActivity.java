@@ -102,10 +102,19 @@ public class DeviceDefectReportActivity extends BaseActivity<DefectReportPresent
         newDefectPresenter.onViewAttached(this);
         paraseIntent();
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mFilePath = savedInstanceState.getString("mFilePath");
+        }
         initReportData();
         // Loading follows initReportData, so any non-empty field returned by the server overwrites
         // the local defaults.
         requestReportData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
     }
 
     @Override
