@@ -110,6 +110,7 @@ public class DeviceUpdateListActivity extends BaseActivity<DeviceUpdateListPrese
                 // list does not scroll back to an old position.
                 list.clear();
                 page = 1;
+                pageCount = 0;
                 tag1 = 1;
                 sp.edit().putLong("kid", -1).commit();
                 requestData();
@@ -161,6 +162,7 @@ public class DeviceUpdateListActivity extends BaseActivity<DeviceUpdateListPrese
         // Each resume rebuilds the list from page 1.
         list.clear();
         page = 1;
+        pageCount = 0;
         requestData();
 
     }
@@ -197,7 +199,7 @@ public class DeviceUpdateListActivity extends BaseActivity<DeviceUpdateListPrese
 
             if (updateBean.getUpdateBeenList() != null)
                 list.addAll(updateBean.getUpdateBeenList());
-            // Only the first response sets pageCount. Later responses do not update it.
+            // Only the first response after a reload sets pageCount.
             if (pageCount == 0) pageCount = updateBean.getPageCount();
 
             // The adapter wraps the same list instance, so appending to list and notifying is
