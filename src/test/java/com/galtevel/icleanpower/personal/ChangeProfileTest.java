@@ -1,6 +1,9 @@
 package com.galtevel.icleanpower.personal;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import com.galtevel.icleanpower.R;
@@ -15,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 
 import static com.galtevel.icleanpower.TestApp.idleUntil;
@@ -27,6 +32,7 @@ import static com.galtevel.icleanpower.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J54 profile and photo (NewChangePersonInfoActivity, MyInfoPresenter), J55 e-mail address. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +118,20 @@ public class ChangeProfileTest extends PersonalTestBase {
         assertEquals("li@example.com", ((EditText) activity.findViewById(R.id.et_my_email_addr)).getText().toString());
         activity.findViewById(R.id.tv_left).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedPhotoWithoutAFilePathIsIgnored() throws Exception {
+        NewChangePersonInfoActivity activity = openProfile();
+        RoboCursor empty = new RoboCursor();
+        empty.setColumnNames(Collections.singletonList("_data"));
+        empty.setResults(new Object[0][]);
+        shadowOf(activity.getContentResolver()).setCursor(empty);
+        View album = new View(activity);
+        album.setId(R.id.bt_pop_album);
+        activity.onClick(album);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos/1")));
+        assertTrue(empty.getCloseWasCalled());
     }
 }

@@ -3,6 +3,7 @@ package com.galtevel.icleanpower.maintaince.mobile;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
@@ -22,11 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.galtevel.icleanpower.TestApp.count;
+import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static com.galtevel.icleanpower.TestApp.nextStarted;
 import static com.galtevel.icleanpower.TestApp.startedActivity;
 import static com.galtevel.icleanpower.TestApp.waitForExactText;
 import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +132,32 @@ public class TodoTaskTest extends MobileTestBase {
         waitForExactText(centre, "2");
         centre.findViewById(R.id.ll_task).performClick();
         assertEquals(TodoTaskActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReloadKeepsTheSearchFilter() throws Exception {
+        TodoTaskActivity todo = openTodos("", 0);
+        ((SearchView) todo.findViewById(R.id.search_patrol)).setQuery("May", false);
+        server.answer("/workflow/listTodoProcess", String.format(TODOS, "", 0).replace("May patrol", "May patrol 2"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("DefectsUpdate"));
+        waitForExactText(todo, "May patrol 2");
+        assertEquals(1, ((RecyclerView) todo.findViewById(R.id.work_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDefectOfAnUnmappedStationGetsNoLocation() throws Exception {
+        server.answer("/station/mapList", "{\"list\":[{\"stationCode\":\"NE=1\",\"latitude\":31.0,\"longitude\":105.0}]}");
+        server.answer("/workflow/listTodoProcess", "{\"total\":2,\"list\":["
+                + "{\"procId\":\"P5\",\"procKey\":\"defect\",\"procState\":\"defectHandle\",\"startTime\":2,\"sId\":\"NE=1\"},"
+                + "{\"procId\":\"P6\",\"procKey\":\"defect\",\"procState\":\"defectHandle\",\"startTime\":1,\"sId\":\"NE=2\"}]}");
+        openMobileTab(openMaintainTab(RIGHTS)).getView().findViewById(R.id.tv_todo_task).performClick();
+        TodoTaskActivity todo = startedActivity(TodoTaskActivity.class);
+        idleUntil("the station map", () -> {
+            if (row(todo, 1) == null) return false;
+            row(todo, 0).findViewById(R.id.btnExecution).performClick();
+            return nextStarted().getParcelableExtra("end_location") != null;
+        });
+        row(todo, 1).findViewById(R.id.btnExecution).performClick();
+        assertNull(nextStarted().getParcelableExtra("end_location"));
     }
 }
