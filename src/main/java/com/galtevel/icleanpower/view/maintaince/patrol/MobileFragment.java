@@ -295,7 +295,7 @@ public class MobileFragment extends Fragment implements IMobileRunLogView {
                     } else {
                         new Handler( ).postDelayed(new Runnable( ) {
                             public void run() {
-                                ToastUtil.showMessage(getString(R.string.no_more_data));
+                                ToastUtil.showMessage(MyApplication.getContext().getString(R.string.no_more_data));
                             }
                         }, 1000);
                         page--;
