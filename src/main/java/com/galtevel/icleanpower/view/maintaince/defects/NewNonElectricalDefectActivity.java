@@ -123,6 +123,9 @@ public class NewNonElectricalDefectActivity extends BaseActivity<NewDefectPresen
         // class) reads isModify to pick the title and to show the filing button.
         parseIntent();
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mFilePath = savedInstanceState.getString("mFilePath");
+        }
         // A DefectDetail passed in the intent fills the form at once. When procId is also set, the
         // presenter's later setData call fills it again with the detail it loads.
         if (detail != null){
@@ -154,6 +157,12 @@ public class NewNonElectricalDefectActivity extends BaseActivity<NewDefectPresen
             alarmIds.addAll(intent.getStringArrayListExtra("alarmIds"));
         }
         alarmType = intent.getStringExtra("alarmTypeId");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
     }
 
     @Override
@@ -504,9 +513,11 @@ public class NewNonElectricalDefectActivity extends BaseActivity<NewDefectPresen
             if (cursor != null) {
                 // Only the first row is read. The DATA column gives the file path that Luban
                 // loads.
-                cursor.moveToFirst();
-                mFilePath = cursor.getString(cursor.getColumnIndex(projection[0]));
-                compress(mFilePath);
+                int columnIndex = cursor.getColumnIndex(projection[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    mFilePath = cursor.getString(columnIndex);
+                    compress(mFilePath);
+                }
                 cursor.close();
             }
         } else if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) { //照相机拍摄
