@@ -352,18 +352,26 @@ public class HouseholdDataSettingActivity extends BaseActivity implements View.O
      * at the end.
      */
     private void initFragment(){
-        gridParameterFragment = GridParameterFragment.newInstance();
-        protectionParametersFragment = ProtectionParametersFragment.newInstance();
-        parameterCharacteristicsFragment = ParameterCharacteristicsFragment.newInstance();
-        powerRegulationFragment = PowerRegulationFragment.newInstance();
         fragmentManager = getSupportFragmentManager();
         // Each add is its own asynchronous commit. The hides in hideAllFragment are queued after
         // them, so the fragments start hidden.
-        fragmentManager.beginTransaction().add(R.id.fragment_container,gridParameterFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fragment_container,protectionParametersFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fragment_container,parameterCharacteristicsFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fragment_container,powerRegulationFragment).commit();
+        gridParameterFragment = addFragment(GridParameterFragment.newInstance(), "grid");
+        protectionParametersFragment = addFragment(ProtectionParametersFragment.newInstance(), "protection");
+        parameterCharacteristicsFragment = addFragment(ParameterCharacteristicsFragment.newInstance(), "characteristics");
+        powerRegulationFragment = addFragment(PowerRegulationFragment.newInstance(), "regulation");
         hideAllFragment();
+    }
+
+    /**
+     * The page restored under this tag after a recreation, else the new one, added with the tag.
+     */
+    private <T extends Fragment> T addFragment(T fragment, String tag){
+        Fragment restored = fragmentManager.findFragmentByTag(tag);
+        if (restored != null){
+            return (T) restored;
+        }
+        fragmentManager.beginTransaction().add(R.id.fragment_container,fragment,tag).commit();
+        return fragment;
     }
 
     private void hideFragment(Fragment fragment){
