@@ -49,6 +49,10 @@ public class CustomUserActivity extends BaseActivity<CustomServicePresenter> imp
     private String serviceUserId;
     private int page = 1;
     /**
+     * An older page was asked for by pulling down; a failure gives its page number back.
+     */
+    private boolean isLoadingMore;
+    /**
      * The text being sent, added to the list when the server confirms it.
      */
     private String sending;
@@ -95,6 +99,7 @@ public class CustomUserActivity extends BaseActivity<CustomServicePresenter> imp
                     return;
                 }
                 page++;
+                isLoadingMore = true;
                 requestHistory();
             }
         });
@@ -170,6 +175,7 @@ public class CustomUserActivity extends BaseActivity<CustomServicePresenter> imp
             handler.postDelayed(pollTask, POLL_INTERVAL);
         } else if (baseEntity instanceof HistoryMessage) {
             refreshLayout.setRefreshing(false);
+            isLoadingMore = false;
             List<CustomUserBean> list = ((HistoryMessage) baseEntity).getHistoryList();
             if (!baseEntity.isSuccess() || list == null || list.isEmpty()) {
                 if (page > 1) {
@@ -219,6 +225,10 @@ public class CustomUserActivity extends BaseActivity<CustomServicePresenter> imp
     @Override
     public void requestFailed(String msg) {
         refreshLayout.setRefreshing(false);
+        if (isLoadingMore && page > 1) {
+            page--;
+        }
+        isLoadingMore = false;
         if (sending != null) {
             sending = null;
             ToastUtil.showMessage(R.string.custom_send_failed);
