@@ -145,6 +145,9 @@ public class EffectEvaluationActivity extends BaseActivity implements ICleaningS
             swipeRefreshLayout.setRefreshing(false);
         }
         if (baseEntity == null) {
+            if (isRecordLoading && page > 1) {
+                page--;
+            }
             isRecordLoading = false;
             return;
         }
