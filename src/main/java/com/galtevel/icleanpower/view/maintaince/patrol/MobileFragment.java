@@ -52,7 +52,7 @@ public class MobileFragment extends Fragment implements IMobileRunLogView {
     private String logName, startTime, endTime;
     /**
      * The page number is 1-based. A pull-down resets it to 1, a pull-up increments it, and it is
-     * decremented again when a later page comes back empty.
+     * decremented again when a later page comes back empty or its request fails.
      */
     private int page = 1;
     private int pageSize = 10;
@@ -63,6 +63,7 @@ public class MobileFragment extends Fragment implements IMobileRunLogView {
     private int timeZone;
     private LoadingDialog loadingDialog;
     private int total;
+    private boolean isLoadingMore;
 
 
     /**
@@ -174,6 +175,7 @@ public class MobileFragment extends Fragment implements IMobileRunLogView {
                     return;
                 }
                 page++;
+                isLoadingMore = true;
                 requestData( );
             }
         });
@@ -259,6 +261,10 @@ public class MobileFragment extends Fragment implements IMobileRunLogView {
     public void getDataFailed(String msg) {
         dismissLoading( );
         listView.onRefreshComplete( );
+        if (isLoadingMore && page > 1) {
+            page--;
+        }
+        isLoadingMore = false;
         if (!(TextUtils.isEmpty(msg))) {
             Toast.makeText(MyApplication.getContext( ), msg, Toast.LENGTH_SHORT).show( );
         }
@@ -273,6 +279,7 @@ public class MobileFragment extends Fragment implements IMobileRunLogView {
         }
         if (object instanceof PatrolListBean) {
             PatrolListBean bean = (PatrolListBean) object;
+            isLoadingMore = false;
             // The received page replaces the field list; on later pages it is appended to the
             // adapter's list.
             list = bean.getData( ).getList( );
