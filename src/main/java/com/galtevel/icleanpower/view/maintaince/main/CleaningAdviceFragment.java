@@ -45,6 +45,7 @@ public class CleaningAdviceFragment extends Fragment implements ICleaningSuggest
     private CleaningSuggestPresenter presenter;
     private int page = 1;
     private boolean isRefreshing;
+    private boolean isLoadingMore;
     private int pageSize = 10;
     private int pageCount = 0;
     private int lastVisibleItem;
@@ -128,6 +129,7 @@ public class CleaningAdviceFragment extends Fragment implements ICleaningSuggest
                         ToastUtil.showMessage(R.string.no_more_data);
                         return;
                     }
+                    isLoadingMore = true;
                     showLoading();
                     requestData();
 
@@ -184,8 +186,12 @@ public class CleaningAdviceFragment extends Fragment implements ICleaningSuggest
         // Ends the pull-to-refresh spinner on every response, including null and weather data, so
         // it never stays spinning.
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
-        // A null response only closes the dialog. The list and paging state stay as they were.
+        // A null response closes the dialog; a failed next page gives its page number back.
         if (data == null) {
+            if (isLoadingMore && page > 1) {
+                page--;
+            }
+            isLoadingMore = false;
             // dismissLoading builds the dialog from getActivity(), so it is called only while the
             // fragment is attached.
             if (isAdded()) {
@@ -199,6 +205,7 @@ public class CleaningAdviceFragment extends Fragment implements ICleaningSuggest
             // the new result; isRefreshing then drops so later pages append.
             if (isRefreshing)  infoList.clear();
             isRefreshing = false;
+            isLoadingMore = false;
             CleanSuggestListInfo cleanSuggestListInfo = (CleanSuggestListInfo) data;
 
             // A page past the known count is dropped without touching the list. pageCount 0 means
