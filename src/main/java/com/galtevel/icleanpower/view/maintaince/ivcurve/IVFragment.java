@@ -48,6 +48,8 @@ public class IVFragment extends Fragment implements IIVCurveView, AdapterView.On
     private LoadingDialog loadingDialog;
     /** the create screen was opened: the list is reloaded when this screen shows again */
     private boolean creating;
+    /** a next page was asked for: a failed request gives its page number back */
+    private boolean isLoadingMore;
 
     public static IVFragment newInstance() {
         IVFragment fragment = new IVFragment();
@@ -85,6 +87,7 @@ public class IVFragment extends Fragment implements IIVCurveView, AdapterView.On
                 if (scrollState == SCROLL_STATE_IDLE && view.getCount() > 0
                         && view.getLastVisiblePosition() == view.getCount() - 1) {
                     page++;
+                    isLoadingMore = true;
                     requestData();
                 }
             }
@@ -139,10 +142,17 @@ public class IVFragment extends Fragment implements IIVCurveView, AdapterView.On
     @Override
     public void getData(BaseEntity entity) {
         dismissLoading();
+        if (entity == null) {
+            if (isLoadingMore && page > 1) {
+                page--;
+            }
+            isLoadingMore = false;
+        }
         if (entity == null || getActivity() == null) {
             return;
         }
         if (entity instanceof IVTaskListBean) {
+            isLoadingMore = false;
             List<IVTaskInfo> list = ((IVTaskListBean) entity).getList();
             if (page == 1) {
                 tasks.clear();
