@@ -49,6 +49,8 @@ public class IVTaskResultActivity extends BaseActivity<IVCurvePresenter> impleme
     private int page = 1;
     private int pageSize = 20;
     private LoadingDialog loadingDialog;
+    /** a next page was asked for: a failed request gives its page number back */
+    private boolean isLoadingMore;
 
     @Override
     protected IVCurvePresenter setPresenter() {
@@ -76,6 +78,7 @@ public class IVTaskResultActivity extends BaseActivity<IVCurvePresenter> impleme
                 if (scrollState == SCROLL_STATE_IDLE && view.getCount() > 0
                         && view.getLastVisiblePosition() == view.getCount() - 1) {
                     page++;
+                    isLoadingMore = true;
                     requestResults();
                 }
             }
@@ -107,9 +110,15 @@ public class IVTaskResultActivity extends BaseActivity<IVCurvePresenter> impleme
     @Override
     public void getData(BaseEntity entity) {
         dismissLoading();
-        if (entity instanceof FaultStaticsBean) {
+        if (entity == null) {
+            if (isLoadingMore && page > 1) {
+                page--;
+            }
+            isLoadingMore = false;
+        } else if (entity instanceof FaultStaticsBean) {
             showFaultStatics(((FaultStaticsBean) entity).getList());
         } else if (entity instanceof TaskResultBean) {
+            isLoadingMore = false;
             List<TaskResultInfo> list = ((TaskResultBean) entity).getList();
             if (page == 1) {
                 results.clear();
