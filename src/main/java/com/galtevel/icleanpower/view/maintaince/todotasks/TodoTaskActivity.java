@@ -211,54 +211,44 @@ public class TodoTaskActivity extends BaseActivity<PatrolPresenter> implements I
             @Override
             public boolean onQueryTextSubmit(String searchText) {
 
-                searchList.clear();
                 hideSoftInput();
-
-                if (TextUtils.isEmpty(searchCharacter)) {
-                    Collections.sort(orignalList, patrolWorkCompare);
-                    adapter.setDatas(orignalList);
-                } else {
-                    for (TodoTaskBean info : orignalList) {
-                        // A task with no name is matched against the defect-task label, so it can
-                        // still be found by search.
-                        String PatrolWorkName = info.getProcName(); //防止查询时名字为null出现空指针异常
-                        if (PatrolWorkName == null) {
-                            PatrolWorkName = getString(R.string.defect_task);
-                        }
-                        if (searchHelper.searchResult(PatrolWorkName, searchCharacter)) {
-                            searchList.add(info);
-                        }
-                    }
-                    Collections.sort(searchList, patrolWorkCompare);
-                    adapter.setDatas(searchList);
-                }
+                showSearchResult();
                 return true;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                searchList.clear();
                 // Whitespace-only input counts as empty and shows the whole list.
                 searchCharacter = newText.trim();
-                if (TextUtils.isEmpty(searchCharacter)) {
-                    Collections.sort(orignalList, patrolWorkCompare);
-                    adapter.setDatas(orignalList);
-                } else {
-                    for (TodoTaskBean info : orignalList) {
-                        String PatrolWorkName = info.getProcName(); //防止查询时名字为null出现空指针异常
-                        if (PatrolWorkName == null) {
-                            PatrolWorkName = getString(R.string.defect_task);
-                        }
-                        if (searchHelper.searchResult(PatrolWorkName, searchCharacter)) {
-                            searchList.add(info);
-                        }
-                    }
-                    Collections.sort(searchList, patrolWorkCompare);
-                    adapter.setDatas(searchList);
-                }
+                showSearchResult();
                 return true;
             }
         });
+    }
+
+    /**
+     * Shows the tasks whose name matches searchCharacter, or the whole list when it is empty.
+     */
+    private void showSearchResult() {
+        searchList.clear();
+        if (TextUtils.isEmpty(searchCharacter)) {
+            Collections.sort(orignalList, patrolWorkCompare);
+            adapter.setDatas(orignalList);
+        } else {
+            for (TodoTaskBean info : orignalList) {
+                // A task with no name is matched against the defect-task label, so it can still
+                // be found by search.
+                String PatrolWorkName = info.getProcName(); //防止查询时名字为null出现空指针异常
+                if (PatrolWorkName == null) {
+                    PatrolWorkName = getString(R.string.defect_task);
+                }
+                if (searchHelper.searchResult(PatrolWorkName, searchCharacter)) {
+                    searchList.add(info);
+                }
+            }
+            Collections.sort(searchList, patrolWorkCompare);
+            adapter.setDatas(searchList);
+        }
     }
 
     private void hideSoftInput() {
@@ -316,23 +306,7 @@ public class TodoTaskActivity extends BaseActivity<PatrolPresenter> implements I
                 orignalList.clear();
                 orignalList.addAll(taskList.getList());
             }
-            Collections.sort(orignalList, patrolWorkCompare);
-            if (TextUtils.isEmpty(searchCharacter)) {
-                adapter.setDatas(orignalList);
-            } else {
-                searchList.clear();
-                for (TodoTaskBean info : orignalList) {
-                    String PatrolWorkName = info.getProcName(); //防止查询时名字为null出现空指针异常
-                    if (PatrolWorkName == null) {
-                        PatrolWorkName = getString(R.string.defect_task);
-                    }
-                    if (searchHelper.searchResult(PatrolWorkName, searchCharacter)) {
-                        searchList.add(info);
-                    }
-                }
-                Collections.sort(searchList, patrolWorkCompare);
-                adapter.setDatas(searchList);
-            }
+            showSearchResult();
         } else if (baseEntity instanceof ResultInfo) {
             ResultInfo resultInfo = (ResultInfo) baseEntity;
             if (this.currentInfo != null && resultInfo.isSuccess()) {
