@@ -355,6 +355,8 @@ public class PushService extends Service {
 
     private void disConnect() { //如果客户端未连接，那么就会有异常抛出
         final MqttClient oldClient = client;
+        // The old client is let go at once, so init after a reconnect does not close it again.
+        client = null;
         new Thread(new Runnable() {
             @Override
             public void run() {
