@@ -111,6 +111,7 @@ public class PriceSettingFragment extends CreateBaseFragmnet implements View.OnC
      */
     private boolean isUseDefaultPrice;
     private boolean updating;
+    private boolean sentUseDefaultPrice;
     private ChangeStationPresenter changeStationPresenter;
     /**
      * Last value passed to canEdt. It is replayed after the rows are rebuilt and after the
@@ -890,7 +891,7 @@ public class PriceSettingFragment extends CreateBaseFragmnet implements View.OnC
             } else if (entity instanceof ChangeStationResultInfo) {
                 // Records the price mode that was sent after a station update succeeds, so
                 // requestData takes the matching branch next time.
-                changeStationInfo.setUseDefaultPrice(isUseDefaultPrice ? 0 : 1);
+                changeStationInfo.setUseDefaultPrice(sentUseDefaultPrice ? 0 : 1);
             } else if (entity instanceof UpdatePriceResultInfo) {
                 updating = false;
                 boolean isSuccess = ((UpdatePriceResultInfo) entity).getUpdatePriceResult().isSuccess();
@@ -1201,6 +1202,7 @@ public class PriceSettingFragment extends CreateBaseFragmnet implements View.OnC
         ub.setStationCode(changeStationInfo.getStationCode());
         String updataStr = gson.toJson(ub);
         updating = true;
+        sentUseDefaultPrice = isUseDefaultPrice;
         changeStationPresenter.requestUpdatePrice(updataStr);
 
         UpdateUseDefaultPrice updateUseDefaultPrice = new UpdateUseDefaultPrice();
