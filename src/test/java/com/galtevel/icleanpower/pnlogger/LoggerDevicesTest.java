@@ -72,9 +72,9 @@ public class LoggerDevicesTest extends PnloggerTestBase {
         Spinner spinner = spinner(endian, R.id.spinner_endian);
         assertEquals(1, spinner.getSelectedItemPosition());
         spinner.setSelection(0);
-        awaitFrame(0xB6, 0x92);
+        // Robolectric's spinner reports the queried selection twice, so that value is written back first
+        waitForLaidOut("the byte order", () -> Integer.valueOf(0).equals(logger.endian(3)));
         waitForLaidOut("save success", () -> string(R.string.save_success).equals(latestToast()));
-        assertEquals(Integer.valueOf(0), logger.endian(3));
     }
 
     @Test

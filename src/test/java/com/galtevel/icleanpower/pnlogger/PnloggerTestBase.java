@@ -24,6 +24,7 @@ import com.galtevel.icleanpower.view.pnlogger.InputIPDialogFragment;
 import com.galtevel.icleanpower.view.pnlogger.PntDevicesParamsActivity;
 import com.galtevel.icleanpower.view.pnlogger.SecondActivity;
 import com.galtevel.icleanpower.view.stationmanagement.ScanActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import stublogger.LoggerStub;
 import stubserver.BackendStub;
@@ -71,13 +74,19 @@ public abstract class PnloggerTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.galtevel.icleanpower.permission.BROADCAST");
     }
 
+    /** Lets the requests still running finish first: their replies would land in the next test. */
     @After
-    public void stopStandIns() {
+    public void stopStandIns() throws Exception {
         if (service != null) {
             service.destroy();
         }
         logger.stop();
-        server.stop();
+        final Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        try {
+            idleUntil("the last replies", () -> dispatcher.runningCallsCount() == 0);
+        } finally {
+            server.stop();
+        }
     }
 
     /** As TestApp.idleUntil, also letting the main looper's clock run (layout passes, delayed messages). */
