@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.net.NetRequest;
 import com.galtevel.icleanpower.utils.LocalData;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
 import stubserver.BackendStub;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +43,16 @@ public final class TestApp {
         BackendStub stub = new BackendStub().start();
         pointAt(stub);
         return stub;
+    }
+
+    /** Lets the requests still running finish first, then stops the stand-in: a stopped server would leave them hanging. */
+    public static void stopAfterLastReplies(BackendStub server) throws Exception {
+        final Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        try {
+            idleUntil("the last replies", () -> dispatcher.runningCallsCount() == 0);
+        } finally {
+            server.stop();
+        }
     }
 
     /** Points the app's server address, update manifest and server list at the stand-in. */

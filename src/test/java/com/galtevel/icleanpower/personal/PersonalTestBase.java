@@ -3,12 +3,10 @@ package com.galtevel.icleanpower.personal;
 import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.net.NetRequest;
 import com.galtevel.icleanpower.utils.LocalData;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 
-import okhttp3.Dispatcher;
 import stubserver.BackendStub;
 
 /**
@@ -34,12 +32,7 @@ public abstract class PersonalTestBase {
     /** Lets the requests still running finish first: a stopped server would leave them hanging. */
     @After
     public void stopServer() throws Exception {
-        final Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        try {
-            TestApp.idleUntil("the last replies", () -> dispatcher.runningCallsCount() == 0);
-        } finally {
-            server.stop();
-        }
+        TestApp.stopAfterLastReplies(server);
     }
 
     protected String base() {

@@ -24,7 +24,6 @@ import com.galtevel.icleanpower.view.pnlogger.InputIPDialogFragment;
 import com.galtevel.icleanpower.view.pnlogger.PntDevicesParamsActivity;
 import com.galtevel.icleanpower.view.pnlogger.SecondActivity;
 import com.galtevel.icleanpower.view.stationmanagement.ScanActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-
-import okhttp3.Dispatcher;
 
 import stublogger.LoggerStub;
 import stubserver.BackendStub;
@@ -81,12 +78,7 @@ public abstract class PnloggerTestBase {
             service.destroy();
         }
         logger.stop();
-        final Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        try {
-            idleUntil("the last replies", () -> dispatcher.runningCallsCount() == 0);
-        } finally {
-            server.stop();
-        }
+        TestApp.stopAfterLastReplies(server);
     }
 
     /** As TestApp.idleUntil, also letting the main looper's clock run (layout passes, delayed messages). */
