@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J29: a booster station bay's real-time wiring, readings and signals, and its alarms.
+ * A booster station bay's real-time wiring, readings and signals, and its alarms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoosterStationTest extends DeviceTestBase {

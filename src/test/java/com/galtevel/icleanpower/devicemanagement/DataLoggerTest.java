@@ -26,8 +26,8 @@ import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J20: a data logger, its SIM information and its connected devices with their states;
- * J22: restarting it after the user's password is checked.
+ * A data logger, its SIM information and its connected devices with their states;
+ * restarting it after the user's password is checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataLoggerTest extends DeviceTestBase {

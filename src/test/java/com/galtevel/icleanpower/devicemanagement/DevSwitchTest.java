@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J26: replacing a household inverter by one with a new SN.
+ * Replacing a household inverter by one with a new SN.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevSwitchTest extends DeviceTestBase {

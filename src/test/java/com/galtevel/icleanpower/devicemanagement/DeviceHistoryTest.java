@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J21: a device's history — its signals, then one signal's values over a day.
+ * A device's history — its signals, then one signal's values over a day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHistoryTest extends DeviceTestBase {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: the Devices tab lists the user's devices and opens a device's page by its type.
+ * The Devices tab lists the user's devices and opens a device's page by its type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest extends DeviceTestBase {

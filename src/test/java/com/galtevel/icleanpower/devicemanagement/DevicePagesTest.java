@@ -23,7 +23,7 @@ import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J19: every device page asks for its device's live data (and alarms) and shows the reply.
+ * Every device page asks for its device's live data (and alarms) and shows the reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePagesTest extends DeviceTestBase {

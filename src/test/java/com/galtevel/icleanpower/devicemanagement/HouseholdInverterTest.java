@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: locating and switching the optimizers of a household inverter; J25: exporting its
+ * Locating and switching the optimizers of a household inverter; exporting its
  * parameters to a file.
  */
 @RunWith(RobolectricTestRunner.class)

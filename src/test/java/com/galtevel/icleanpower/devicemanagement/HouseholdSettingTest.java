@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J24: setting a household inverter's parameters step by step; only the changed, valid value is
+ * Setting a household inverter's parameters step by step; only the changed, valid value is
  * sent.
  */
 @RunWith(RobolectricTestRunner.class)

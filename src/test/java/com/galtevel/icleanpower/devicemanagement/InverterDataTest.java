@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: a string inverter's live data and its open alarms; J28: refreshing the inverter.
+ * A string inverter's live data and its open alarms; refreshing the inverter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InverterDataTest extends DeviceTestBase {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30: picking device locations inside a station, and the device list filtered by them (J18).
+ * Picking device locations inside a station, and the device list filtered by them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPickerTest extends DeviceTestBase {

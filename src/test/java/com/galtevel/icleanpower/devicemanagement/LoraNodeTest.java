@@ -20,7 +20,7 @@ import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J27: a LoRa gateway's parameters and its nodes.
+ * A LoRa gateway's parameters and its nodes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoraNodeTest extends DeviceTestBase {

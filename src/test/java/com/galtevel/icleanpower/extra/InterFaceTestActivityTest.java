@@ -21,7 +21,7 @@ import okhttp3.Dispatcher;
 import stubserver.BackendStub;
 
 /**
- * J68: the developer test screen's button sends the household inverter parameter request to the
+ * The developer test screen's button sends the household inverter parameter request to the
  * server; the screen writes out only a station status reply, so this one leaves it empty.
  */
 @RunWith(RobolectricTestRunner.class)

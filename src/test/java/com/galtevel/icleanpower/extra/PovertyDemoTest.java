@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.BackendStub;
 
-/** J66: the poverty demo opens on its first tab; its station tab lists the stations of /povertyAll/listPoor. */
+/** The poverty demo opens on its first tab; its station tab lists the stations of /povertyAll/listPoor. */
 @RunWith(RobolectricTestRunner.class)
 public class PovertyDemoTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.BackendStub;
 
 /**
- * J12: the home tab shows the dashboard pages the user's rights allow, each filled from its
+ * The home tab shows the dashboard pages the user's rights allow, each filled from its
  * request; the station-state page opens the list filtered by state; the home tab's refresh
  * broadcast reloads the pages.
  */

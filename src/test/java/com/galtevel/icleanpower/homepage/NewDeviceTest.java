@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.BackendStub;
 
 /**
- * J17: once per login the main screen asks for devices bound to the user but not to a station
+ * Once per login the main screen asks for devices bound to the user but not to a station
  * and offers to create a station for them.
  */
 @RunWith(RobolectricTestRunner.class)

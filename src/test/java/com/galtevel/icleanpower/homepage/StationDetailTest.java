@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.BackendStub;
 
 /**
- * J15 and J16's start: a station's detail shows its information, weather and social
+ * A station's detail shows its information, weather and social
  * contribution, and its picture leads to the picture screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendStub;
 
 /**
- * J13: the station list asks the server for page 1 and lists what it gets; search, the state
+ * The station list asks the server for page 1 and lists what it gets; search, the state
  * filter and a failed reply.
  */
 @RunWith(RobolectricTestRunner.class)

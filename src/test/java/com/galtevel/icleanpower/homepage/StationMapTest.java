@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.BackendStub;
 
 /**
- * J14: the map lists the user's stations and marks them at the coordinates of the map list; a
+ * The map lists the user's stations and marks them at the coordinates of the map list; a
  * marker's station opens its detail; the title button goes to the list.
  */
 @RunWith(RobolectricTestRunner.class)

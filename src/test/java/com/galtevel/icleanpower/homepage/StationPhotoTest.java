@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import stubserver.BackendStub;
 
 /**
- * J16: a new picture taken for a station is made smaller, uploaded, and set as the station's
+ * A new picture taken for a station is made smaller, uploaded, and set as the station's
  * picture with the station's other details kept.
  */
 @RunWith(RobolectricTestRunner.class)

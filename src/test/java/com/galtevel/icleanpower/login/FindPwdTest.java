@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: forgot password, from the login screen's "forgot password" link through the three steps. */
+/** Forgot password, from the login screen's "forgot password" link through the three steps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class FindPwdTest extends LoginAreaTestBase {

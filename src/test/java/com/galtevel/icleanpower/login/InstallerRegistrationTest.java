@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7: installer sign-up, from the link that the login screen shows when the server offers it. */
+/** Installer sign-up, from the link that the login screen shows when the server offers it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class InstallerRegistrationTest extends LoginAreaTestBase {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 (the privacy dialog's links and its agreement) and J4 (automatic login) on the login screen. */
+/** The privacy dialog's links and its agreement, and automatic login, on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class LoginLinksAndAutoLoginTest extends LoginAreaTestBase {

@@ -22,7 +22,7 @@ import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J61: the orders waiting for payment, deleting one, and the devices of another. */
+/** The orders waiting for payment, deleting one, and the devices of another. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class OrdersTest extends PayTestBase {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58: the pay centre, opened from the "My" tab, shows the service periods and order counts. */
+/** The pay centre, opened from the "My" tab, shows the service periods and order counts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class PayCenterTest extends PayTestBase {
@@ -52,7 +52,7 @@ public class PayCenterTest extends PayTestBase {
         assertEquals("2", ((TextView) pay.findViewById(R.id.tv_wait_pay_number)).getText().toString());
         assertEquals(View.INVISIBLE, pay.findViewById(R.id.tv_wait_receipt_number).getVisibility());
 
-        // entries to J59 and J61
+        // entries to the renewal and the orders
         pay.findViewById(R.id.tv_lave_flow).performClick();
         Intent devices = shadowOf(pay).getNextStartedActivity();
         assertEquals(DeviceMessageActivity.class.getName(), devices.getComponent().getClassName());

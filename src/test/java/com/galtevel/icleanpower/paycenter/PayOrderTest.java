@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J60: pay an order. No payment app is installed here, so the SDK path leaves the order unpaid: the
+ * Pay an order. No payment app is installed here, so the SDK path leaves the order unpaid: the
  * screen says which app is missing, and a payment result asks the pay server again and shows the
  * failure while the order stays payable.
  */

@@ -25,7 +25,7 @@ import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J59: choose a device for a flow renewal, see the price and create the order. */
+/** Choose a device for a flow renewal, see the price and create the order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class RenewalTest extends PayTestBase {

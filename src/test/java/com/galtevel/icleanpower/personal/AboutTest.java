@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: About shows the app and server versions and opens help, features and the terms. */
+/** About shows the app and server versions and opens help, features and the terms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class AboutTest extends PersonalTestBase {

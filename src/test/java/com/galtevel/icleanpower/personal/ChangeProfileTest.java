@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54 profile and photo (NewChangePersonInfoActivity, MyInfoPresenter), J55 e-mail address. */
+/** Profile and photo (NewChangePersonInfoActivity, MyInfoPresenter), e-mail address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class ChangeProfileTest extends PersonalTestBase {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J53: change the password (NewChangePswActivity), then log in again. */
+/** Change the password (NewChangePswActivity), then log in again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class ChangePswTest extends PersonalTestBase {

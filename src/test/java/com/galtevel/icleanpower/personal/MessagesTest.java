@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57: the message list, marking a message read, and a notice. */
+/** The message list, marking a message read, and a notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class MessagesTest extends PersonalTestBase {

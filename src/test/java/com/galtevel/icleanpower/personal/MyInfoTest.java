@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J49: the "My" tab shows the user and the pending upgrades and leads to the personal screens. */
+/** The "My" tab shows the user and the pending upgrades and leads to the personal screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class MyInfoTest extends PersonalTestBase {

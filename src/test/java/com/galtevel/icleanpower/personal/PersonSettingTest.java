@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50 push on/off, J51 log out, J52 cancel the account (PersonSettingActivity). */
+/** Push on/off, log out, cancel the account (PersonSettingActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class PersonSettingTest extends PersonalTestBase {

@@ -20,7 +20,7 @@ import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The upgrade entry of the "My" tab (J49): the pending packages and one package's detail. */
+/** The upgrade entry of the "My" tab: the pending packages and one package's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class UpgradeTest extends PersonalTestBase {

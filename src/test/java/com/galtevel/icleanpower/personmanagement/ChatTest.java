@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J63: chat with customer service from the "My" tab: the conversation so far and the service's
+ * Chat with customer service from the "My" tab: the conversation so far and the service's
  * common questions, a sent message, a tapped question.
  */
 @RunWith(RobolectricTestRunner.class)

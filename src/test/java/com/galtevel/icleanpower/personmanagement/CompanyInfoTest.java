@@ -20,7 +20,7 @@ import static com.galtevel.icleanpower.TestApp.startedActivity;
 import static com.galtevel.icleanpower.TestApp.waitForText;
 import static org.junit.Assert.assertTrue;
 
-/** J65: the company information, from the "My" tab. */
+/** The company information, from the "My" tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class CompanyInfoTest extends PayTestBase {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J64: manage users from the "My" tab: list, lock, delete, edit, add with roles and a domain. */
+/** Manage users from the "My" tab: list, lock, delete, edit, add with roles and a domain. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
 public class PersonsTest extends PayTestBase {

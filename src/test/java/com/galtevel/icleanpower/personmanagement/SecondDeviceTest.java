@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J62: the devices the platform has below a data logger (the personal copy of the screen, which
+ * The devices the platform has below a data logger (the personal copy of the screen, which
  * nothing in the app starts; it is opened the way the logger screens open theirs).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L1 the commissioning home after an installer's login, L2 the guide, L3 typing the logger's ESN
- * on the scan screen, L4 the plant's place on the map.
+ * The commissioning home after an installer's login, the guide, typing the logger's ESN on the
+ * scan screen, the plant's place on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommissioningTest extends PnloggerTestBase {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L23 create a plant from the logger flow: from the plant list of the binding screen, with its
+ * Create a plant from the logger flow: from the plant list of the binding screen, with its
  * domain picked in DomainSelectActivity and its price periods set in PriceSettingActivity.
  */
 @RunWith(RobolectricTestRunner.class)

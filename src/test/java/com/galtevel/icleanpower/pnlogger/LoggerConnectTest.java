@@ -34,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L5 connect to a logger and read its identity and devices (and the connect dialog again when the
- * link is lost); L6 configure its devices and import the point table.
+ * Connect to a logger and read its identity and devices (and the connect dialog again when the
+ * link is lost); configure its devices and import the point table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoggerConnectTest extends PnloggerTestBase {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * L17 byte order and L18 baud rate of a device below the logger; L21 PV string capacities once
+ * Byte order and baud rate of a device below the logger; PV string capacities once
  * the point table is imported.
  */
 @RunWith(RobolectricTestRunner.class)

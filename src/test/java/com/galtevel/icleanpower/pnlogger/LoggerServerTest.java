@@ -44,9 +44,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The logger jobs that go through the backend: L22 bind the logger to a plant, L24 its devices on
- * the platform, L25 a setting made through the server, L26 the device upgrade list and L27 the PV
- * capacities kept on the phone.
+ * The logger jobs that go through the backend: bind the logger to a plant, its devices on the
+ * platform, a setting made through the server, the device upgrade list and the PV capacities kept
+ * on the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoggerServerTest extends PnloggerTestBase {

@@ -26,8 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L7 the logger's parameters, L8-L14 one field each, L15 platform server, L16 forwarding, L19
- * communication mode, L20 firmware rollback: each from the parameters screen of a connected
+ * The logger's parameters, one field each, platform server, forwarding, communication mode,
+ * firmware rollback: each from the parameters screen of a connected
  * logger, checked on the screen and on the logger stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

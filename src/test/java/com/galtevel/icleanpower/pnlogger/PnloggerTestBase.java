@@ -152,7 +152,7 @@ public abstract class PnloggerTestBase {
         return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
     }
 
-    /** Logs in an installer whose login reply has onlyCreateStation: the commissioning home (L1). */
+    /** Logs in an installer whose login reply has onlyCreateStation: the commissioning home. */
     protected BuildStationActivity home() throws Exception {
         LocalData localData = LocalData.getInstance();
         localData.setShowPrivacyDialog(false);
@@ -201,7 +201,7 @@ public abstract class PnloggerTestBase {
         service = Robolectric.buildService(AutoStationService.class, started).create().startCommand(0, 1);
     }
 
-    /** Scans, connects and waits until the downstream devices are listed: the state of job L5. */
+    /** Scans, connects and waits until the downstream devices are listed. */
     protected SecondActivity connectedSecondActivity() throws Exception {
         return connectedSecondActivity(Robolectric.buildActivity(ScanActivity.class).setup().get());
     }
@@ -225,7 +225,7 @@ public abstract class PnloggerTestBase {
         return second;
     }
 
-    /** The parameters screen (L7) of a connected logger, once its queries are answered. */
+    /** The parameters screen of a connected logger, once its queries are answered. */
     protected PntDevicesParamsActivity params() throws Exception {
         SecondActivity second = connectedSecondActivity();
         second.findViewById(R.id.tv_right).performClick();

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: MainActivity starts PushService, which registers, subscribes on the MQTT broker and notifies. */
+/** MainActivity starts PushService, which registers, subscribes on the MQTT broker and notifies. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

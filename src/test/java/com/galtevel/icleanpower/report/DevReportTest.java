@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.BackendStub;
 
 /**
- * J35: the device KPI report of the distributed reports: its table, sorting by a column and
+ * The device KPI report of the distributed reports: its table, sorting by a column and
  * hiding a column through the indicator panel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** J33: the picked devices are compared, one line each, from the server's values. */
+/** The picked devices are compared, one line each, from the server's values. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCompareTest extends ReportTestSupport {
 

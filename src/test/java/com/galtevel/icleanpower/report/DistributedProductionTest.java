@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J37: the distributed reports' production tab lists the run logs and creates new ones. */
+/** The distributed reports' production tab lists the run logs and creates new ones. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributedProductionTest extends ReportTestSupport {
 

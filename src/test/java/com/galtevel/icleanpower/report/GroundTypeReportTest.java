@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: the ground-type production report lists the server's daily rows. */
+/** The ground-type production report lists the server's daily rows. */
 @RunWith(RobolectricTestRunner.class)
 public class GroundTypeReportTest extends ReportTestSupport {
 

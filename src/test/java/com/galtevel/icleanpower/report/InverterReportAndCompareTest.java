@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** J32: the inverter report's table and the station comparison's chart come from the server. */
+/** The inverter report's table and the station comparison's chart come from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class InverterReportAndCompareTest extends ReportTestSupport {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J38: a report row's detail, and choosing inverters in the user's device tree. */
+/** A report row's detail, and choosing inverters in the user's device tree. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDetailAndInverterSelectTest extends ReportTestSupport {
 

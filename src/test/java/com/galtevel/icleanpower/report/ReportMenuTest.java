@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: the report menus show the entries the user has rights to and open their screens. */
+/** The report menus show the entries the user has rights to and open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportMenuTest extends ReportTestSupport {
 

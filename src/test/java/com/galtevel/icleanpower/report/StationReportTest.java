@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * J36 (and the power-and-profit report of J32): the station statistics report's table and chart
+ * The station statistics report's table and chart
  * from /rm/listKpiList and /rm/listKpiChart, and its indicator panel.
  */
 @RunWith(RobolectricTestRunner.class)

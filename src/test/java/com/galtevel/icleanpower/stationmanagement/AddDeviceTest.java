@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46-J48: enter a logger on the scan page, add it, the confirmation pages and the registration SMS. */
+/** Enter a logger on the scan page, add it, the confirmation pages and the registration SMS. */
 public class AddDeviceTest extends StationTestBase {
 
     @Test

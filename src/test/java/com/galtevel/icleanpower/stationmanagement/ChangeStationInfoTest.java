@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J40: a station's base and other information, shown read-only, edited and saved. */
+/** A station's base and other information, shown read-only, edited and saved. */
 public class ChangeStationInfoTest extends StationTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static com.galtevel.icleanpower.TestApp.pressDialogButton;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: the devices of a station: unbind one, add a logger by its scanned ESN and save. */
+/** The devices of a station: unbind one, add a logger by its scanned ESN and save. */
 public class ConnectDeviceTest extends StationTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static com.galtevel.icleanpower.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J44: the "only create station" wizard: base info, prices, other info, then /station/add. */
+/** The "only create station" wizard: base info, prices, other info, then /station/add. */
 public class CreateStationWizardTest extends StationTestBase {
 
     private CreateStationWithOnlyCreateStationActivity fillSteps() throws Exception {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: the inverters of a station and the capacity of each of their strings. */
+/** The inverters of a station and the capacity of each of their strings. */
 public class GroupStringTest extends StationTestBase {
 
     @Test

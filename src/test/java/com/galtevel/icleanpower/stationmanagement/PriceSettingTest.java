@@ -19,7 +19,7 @@ import static com.galtevel.icleanpower.TestApp.pressDialogButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J43: a station's own electricity prices, shown, edited and saved; a day not covering 24 hours is refused. */
+/** A station's own electricity prices, shown, edited and saved; a day not covering 24 hours is refused. */
 public class PriceSettingTest extends StationTestBase {
 
     /** 2001-01-01 to 2001-12-31 (UTC), 0:00 to 24:00 at 0.5. */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: picking one station from the user's domain tree. */
+/** Picking one station from the user's domain tree. */
 public class ResDomainSelectTest extends StationTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import static com.galtevel.icleanpower.TestApp.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J39: the station list, its domain button, search by name, opening a station and creating one. */
+/** The station list, its domain button, search by name, opening a station and creating one. */
 public class StationListTest extends StationTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the start checks update.json; a newer version is offered at login, downloaded and installed. */
+/** The start checks update.json; a newer version is offered at login, downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Maintain tab, device alarms (rb2): the header counts (M1), the list (M3), the filter panel (M4),
- * confirm (M5), clear (M6), cause and repair suggestion (M7), saved filters (M47).
+ * Maintain tab, device alarms (rb2): the header counts, the list, the filter panel,
+ * confirm, clear, cause and repair suggestion, saved filters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAlarmTest extends MaintainTabTestBase {

@@ -31,8 +31,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Maintain tab, plant status (rb1, M2) with its custom filters (M47) and diagnosis alarms (rb3): the
- * list (M8), its filter panel (M9), handling (M10) and the repair suggestion of a row (M7).
+ * Maintain tab, plant status (rb1) with its custom filters and diagnosis alarms (rb3): the
+ * list, its filter panel, handling and the repair suggestion of a row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisAlarmTest extends MaintainTabTestBase {

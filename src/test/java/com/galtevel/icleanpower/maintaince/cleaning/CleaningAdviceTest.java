@@ -28,8 +28,8 @@ import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Maintain tab, cleaning advice (rb_vip): the list per plant and its filter menu (M19), the search
- * broadcast and the plant tree (M20) and a plant's weather forecast (M21).
+ * Maintain tab, cleaning advice (rb_vip): the list per plant and its filter menu, the search
+ * broadcast and the plant tree and a plant's weather forecast.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The screens a cleaning-advice row opens: search (M20), parameters and cost (M22), effect and
- * records (M23), power and dust-rate curves (M24).
+ * The screens a cleaning-advice row opens: search, parameters and cost, effect and
+ * records, power and dust-rate curves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)

@@ -33,9 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Maintain tab, IV-curve diagnosis (rb0): the task list with progress (M14), a new task (M15),
- * stopping a task (M16), a task's results and fault statistics (M17) and the strings' IV curves
- * (M18).
+ * Maintain tab, IV-curve diagnosis (rb0): the task list with progress, a new task,
+ * stopping a task, a task's results and fault statistics and the strings' IV curves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IvCurveTest extends IvTestBase {

@@ -39,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Maintain tab, online diagnosis (rb4): the dispersion chart and the inverter list (M11), the
- * filter by plant, day and device kind (M12), and the PV strings of a listed device (M13).
+ * Maintain tab, online diagnosis (rb4): the dispersion chart and the inverter list, the
+ * filter by plant, day and device kind, and the PV strings of a listed device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineDiagnosisTest extends IvTestBase {

@@ -40,9 +40,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Defects from Maintain → 移动运维 → defect management: counts (M34), list (M35), copy and edit an
- * electrical ticket (M37), its detail with linked alarms (M39), its device report (M38), moving
- * it on (M33).
+ * Defects from Maintain → 移动运维 → defect management: counts, list, copy and edit an
+ * electrical ticket, its detail with linked alarms, its device report, moving
+ * it on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DefectTest extends MobileTestBase {

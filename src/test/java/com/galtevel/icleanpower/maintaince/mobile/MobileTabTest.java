@@ -31,8 +31,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Maintain → 移动运维: the sub-tab and its counts (M25), the O&M map (M41), patrol objects and
- * tasks (M42) and a plant's patrol history (M45).
+ * Maintain → 移动运维: the sub-tab and its counts, the O&M map, patrol objects and
+ * tasks and a plant's patrol history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileTabTest extends MobileTestBase {

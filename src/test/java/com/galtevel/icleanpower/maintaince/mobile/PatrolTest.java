@@ -34,8 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Patrols from Maintain → 移动运维: creating a task (M43) and choosing whom to assign (M49),
- * carrying out an inspection (M44), the patrol map with its menu and route (M46).
+ * Patrols from Maintain → 移动运维: creating a task and choosing whom to assign,
+ * carrying out an inspection, the patrol map with its menu and route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest extends MobileTestBase {

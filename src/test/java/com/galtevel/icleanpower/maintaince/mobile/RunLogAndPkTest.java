@@ -33,8 +33,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O&M run logs from Maintain → 移动运维: listing and deleting (M31), editing and creating (M30);
- * and the plant comparison (M48).
+ * O&M run logs from Maintain → 移动运维: listing and deleting, editing and creating;
+ * and the plant comparison.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunLogAndPkTest extends MobileTestBase {

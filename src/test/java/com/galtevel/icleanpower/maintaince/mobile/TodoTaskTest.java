@@ -34,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The to-do list from Maintain → 移动运维 and from the message centre (M32), accepting a defect
- * (M33) and editing a non-electrical ticket from it (M36).
+ * The to-do list from Maintain → 移动运维 and from the message centre, accepting a defect
+ * and editing a non-electrical ticket from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodoTaskTest extends MobileTestBase {

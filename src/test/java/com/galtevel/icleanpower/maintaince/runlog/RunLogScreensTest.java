@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Creating a run log through its section screens (M27), previewing and exporting one (M28) and
- * editing one (M29).
+ * Creating a run log through its section screens, previewing and exporting one and
+ * editing one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)

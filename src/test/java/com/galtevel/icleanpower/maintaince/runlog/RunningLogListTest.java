@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Maintain tab, run logs (rb_running_log): the list, its filter and deleting a log (M26).
+ * Maintain tab, run logs (rb_running_log): the list, its filter and deleting a log.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApplication.class)
