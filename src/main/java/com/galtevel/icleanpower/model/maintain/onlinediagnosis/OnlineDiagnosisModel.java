@@ -8,8 +8,7 @@ import java.util.Map;
 
 /**
  * 在线诊断：组串式逆变器 / 直流汇流箱的离散率列表和离散率分段统计。
- * Every request posts its map as a flat JSON object of strings. The first commit names no path for
- * these requests; the ones below are this project's names for them.
+ * Every request posts its map as a flat JSON object of strings.
  */
 public class OnlineDiagnosisModel implements BaseModel {
     public static final String URL_DISPERSION = "/dispersion/listInverterDispersion";
