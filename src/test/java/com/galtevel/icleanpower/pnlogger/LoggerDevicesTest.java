@@ -82,9 +82,9 @@ public class LoggerDevicesTest extends PnloggerTestBase {
         SettingEndianActivity endian = endianScreen();
         Spinner spinner = spinner(endian, R.id.spinner_baud_rate);
         spinner.setSelection(7);
-        awaitFrame(0xB7, 0x92);
+        // as with the byte order, the queried baud rate may be written back first
+        waitForLaidOut("the baud rate", () -> Integer.valueOf(115200).equals(logger.baudRate(3)));
         waitForLaidOut("save success", () -> string(R.string.save_success).equals(latestToast()));
-        assertEquals(Integer.valueOf(115200), logger.baudRate(3));
     }
 
     @Test
