@@ -44,13 +44,13 @@ public enum DeviceType {
     }
 
     public static DeviceType parseString(long retCode) {
-        DeviceType loginRetCode = INVALID_RET;
+        DeviceType deviceType = INVALID_RET;
         for (DeviceType tmp : DeviceType.values()) {
             if (tmp.mRetCode == retCode) {
-                loginRetCode = tmp;
+                deviceType = tmp;
                 break;
             }
         }
-        return loginRetCode;
+        return deviceType;
     }
 }

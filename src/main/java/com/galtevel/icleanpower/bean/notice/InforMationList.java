@@ -79,36 +79,36 @@ public class InforMationList extends BaseEntity{
     @Override
     public boolean fillSimulationData(Object o) {
         SecureRandom rand = new SecureRandom();
-        InforMationInfo temp=new InforMationInfo ();
-        InforMationInfo temp1=new InforMationInfo ();
-        InforMationInfo temp2=new InforMationInfo ();
+        InforMationInfo patrolDemo=new InforMationInfo ();
+        InforMationInfo defectDemo=new InforMationInfo ();
+        InforMationInfo noticeDemo=new InforMationInfo ();
 
-        temp.setId(String.valueOf((rand.nextInt() * 10000)));
-        temp.setUserId(44444);
-        temp.setKeyId("1");
-        temp.setMessage("这里是demo1描述:巡检消息");
-        temp.setMsgType("2");
-        temp.setReadflag(InforMationList.WAIT_READ);
-        temp.setSendTime(System.currentTimeMillis()-1000);
-        infoMationlist.add(temp);
+        patrolDemo.setId(String.valueOf((rand.nextInt() * 10000)));
+        patrolDemo.setUserId(44444);
+        patrolDemo.setKeyId("1");
+        patrolDemo.setMessage("这里是demo1描述:巡检消息");
+        patrolDemo.setMsgType("2");
+        patrolDemo.setReadflag(InforMationList.WAIT_READ);
+        patrolDemo.setSendTime(System.currentTimeMillis()-1000);
+        infoMationlist.add(patrolDemo);
 
-        temp1.setId(String.valueOf((rand.nextInt() * 10000)));
-        temp1.setUserId(55555);
-        temp1.setKeyId("1");
-        temp1.setMessage("这里是demo2描述:缺陷消息");
-        temp1.setMsgType("1");
-        temp1.setReadflag(InforMationList.WAIT_READ);
-        temp1.setSendTime(System.currentTimeMillis()-2000);
-        infoMationlist.add(temp1);
+        defectDemo.setId(String.valueOf((rand.nextInt() * 10000)));
+        defectDemo.setUserId(55555);
+        defectDemo.setKeyId("1");
+        defectDemo.setMessage("这里是demo2描述:缺陷消息");
+        defectDemo.setMsgType("1");
+        defectDemo.setReadflag(InforMationList.WAIT_READ);
+        defectDemo.setSendTime(System.currentTimeMillis()-2000);
+        infoMationlist.add(defectDemo);
 
-        temp2.setId(String.valueOf((rand.nextInt() * 10000)));
-        temp2.setUserId(666666);
-        temp2.setKeyId("1");
-        temp2.setMessage("这里是demo3描述:公告消息");
-        temp2.setMsgType("3");
-        temp2.setReadflag(InforMationList.WAIT_READ);
-        temp2.setSendTime(System.currentTimeMillis()-3000);
-        infoMationlist.add(temp2);
+        noticeDemo.setId(String.valueOf((rand.nextInt() * 10000)));
+        noticeDemo.setUserId(666666);
+        noticeDemo.setKeyId("1");
+        noticeDemo.setMessage("这里是demo3描述:公告消息");
+        noticeDemo.setMsgType("3");
+        noticeDemo.setReadflag(InforMationList.WAIT_READ);
+        noticeDemo.setSendTime(System.currentTimeMillis()-3000);
+        infoMationlist.add(noticeDemo);
         return true;
     }
 

@@ -28,12 +28,12 @@ public class AuthInfo extends BaseEntity {
         int length;
 
         JSONReader reader = new JSONReader(data);
-        JSONArray stationTypeInfoArray = reader.getJSONArray(JSON_KEY_DATAS);
-        length = stationTypeInfoArray.length();
+        JSONArray rightsArray = reader.getJSONArray(JSON_KEY_DATAS);
+        length = rightsArray.length();
         for (int i = 0; i < length; ++i) {
-            JSONObject stationTypeObj = stationTypeInfoArray.getJSONObject(i);
+            JSONObject rightObj = rightsArray.getJSONObject(i);
             AuthBean authBean = new AuthBean();
-            authBean.setId(stationTypeObj.getString(RIGHTS_ID));
+            authBean.setId(rightObj.getString(RIGHTS_ID));
             list.add(authBean);
         }
         return true;
