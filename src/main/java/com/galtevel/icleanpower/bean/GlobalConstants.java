@@ -1,5 +1,7 @@
 package com.galtevel.icleanpower.bean;
 
+import android.content.Intent;
+
 public class GlobalConstants {
     private static final String TAG = "PatrolStationGis";
     public static final String MODEL_EP820 = "EP820";
@@ -17,7 +19,7 @@ public class GlobalConstants {
     public static final String KEY_PLANT_NAME = "plantName";
 
     public static final String ACTION_APP_EXIT = "ACTION_ICLEANPOWER_APP_EXIT";
-    public static final String ACTION_UNLOCKED = "ACTION_UNLOCKED";
+    public static final String ACTION_UNLOCKED = Intent.ACTION_USER_PRESENT;
     public static final String WIFI_LOCK_TAG = "WIFI_LOCK_TAG";
     public static final String ACTION_SEND_HEART = "ACTION_SEND_HEART";
     public static final String ACTION_RECEIVE_HEART = "ACTION_RECEIVE_HEART";
