@@ -52,8 +52,7 @@ public class PatrolItemDBManager {
                             if (xuShiXiangs != null && xuShiXiangs.size() > 0) {
                                 SQLiteDatabase localSQLiteDatabase = helper.getWritableDatabase();
 
-                                for (Object item : xuShiXiangs) {
-                                    PatrolItem itemResultResponse = (PatrolItem) item;
+                                for (PatrolItem itemResultResponse : xuShiXiangs) {
                                     PatrolItemDBHelper.addItemResult(localSQLiteDatabase, userId, inspectCode,
                                             itemResultResponse.getAnnexItemId(), itemResultResponse.getAnnexItemResult() + "",
                                             remark, itemResultResponse.getAnnexItemName());
