@@ -459,8 +459,7 @@ public class NetRequest {
                     + ";tokenId=" +LocalData.getInstance().getTokenId());
             Request request = builder.build();
 
-            Response originalResponse = chain.proceed(request);
-            return originalResponse;
+            return chain.proceed(request);
         }
     };
     /**

@@ -191,8 +191,7 @@ public class PushService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (null == intent) {
-            Intent intent1 = new Intent();
-            return super.onStartCommand(intent1, flags, startId);
+            return super.onStartCommand(new Intent(), flags, startId);
         }
         HashMap<String, String> params = new HashMap<>();
         model = new PushModel();

@@ -21,12 +21,10 @@ public class PntDomainInfo extends BaseEntity implements Serializable {
     private int size ;
     @Override
     public boolean parseJson(JSONObject jObj) throws Exception {
-        List<DomainInfo> data= null ;
         JSONArray jsonArray = jObj.getJSONArray("datas");
         String datas = jsonArray.toString();
         Gson gson = new Gson();
-        data = gson.fromJson(datas,new TypeToken<List<DomainInfo>>(){}.getType());
-        this.domainInfos =data;
+        this.domainInfos = gson.fromJson(datas,new TypeToken<List<DomainInfo>>(){}.getType());
         handleDomain(domainInfos);
         return true;
     }
