@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.push.PushLogOutInfo;
 import com.galtevel.icleanpower.bean.push.PushRegisterInfo;
 import com.galtevel.icleanpower.model.push.PushModel;
@@ -72,20 +73,20 @@ public class PushService extends Service {
                     hideJsonReader.getString("id");
                     Log.e(TAG, "handleMessage: keyId" + keyId);
                     Notifier notifier = new Notifier(PushService.this);
-                    if (msgType == 4) {
+                    if (msgType == Constant.InforMationType.UPDATE) {
                         Log.e(TAG, "handleMessage: UPDATE");
                         notifier.notifyMsgForUpdate(content, keyId);
-                    } else if (msgType == 5) {
+                    } else if (msgType == Constant.InforMationType.DEVALARM) {
                         notifier.notifyMsgForDevAlarm(content, keyId);
-                    } else if (msgType == 3 || msgType == 2 || msgType == 1) {
+                    } else if (msgType == Constant.InforMationType.NOTICE || msgType == Constant.InforMationType.PATROL || msgType == Constant.InforMationType.DEFECT) {
                         notifier.notifyMsg(content, msgType);
-                    }else if (msgType== 6||msgType== 8||msgType== 7){
+                    }else if (msgType== Constant.InforMationType.PAY_UP||msgType== Constant.InforMationType.HOST_AND_PAY_UP||msgType== Constant.InforMationType.HOST_UP){
                         notifier.notifyPayUp(content,msgType);
                     }
                     LocalData.getInstance().setMessagRead(true);
                     Intent reverseIntent = new Intent("com.tdtech,wapp.service.push.SHOW_NOTIFICATION");
                     sendBroadcast(reverseIntent);
-                    if (msgType != 4 && msgType != 5 && msgType != 3) {
+                    if (msgType != Constant.InforMationType.UPDATE && msgType != Constant.InforMationType.DEVALARM && msgType != Constant.InforMationType.NOTICE) {
                         Intent reverseIntent2 = new Intent("com.tdtech,wapp.service.push.SHOW__MISSION_NOTIFICATION");
                         sendBroadcast(reverseIntent2);
                     }
