@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.notice.InforMationInfo;
 import com.galtevel.icleanpower.utils.LocalData;
 
@@ -158,7 +159,7 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor cursor ;
         String userid=String.valueOf(LocalData.getInstance().getUserId());
         // -10 means all message types; any other value filters on msgType as text.
-        if (msgtype==-10) {//当查询的是全部类型的时候
+        if (msgtype==Constant.InforMationType.ALL) {//当查询的是全部类型的时候
             cursor = db.rawQuery("select * from (select * from " + TABLE_MESSAGE_INFO + " where " +
                     "userId = ? and ip = ? order by sendTime DESC) limit ? offset ?",
                     new String[]{userid, LocalData.getInstance().getIp(), String.valueOf(pageSize), String.valueOf((page - 1) * pageSize)});
@@ -242,7 +243,7 @@ public class DBHelper extends SQLiteOpenHelper {
         cv.put("readflag", String.valueOf(readStatus));
         // Only the ALLITEM sentinel together with type -10 updates every message of the user; any
         // other pair must match one id and type.
-        if (msgType==-10&&msgId.equals(DBHelper.ALLITEM)){//只有查询全部类型且全部标记已读时才更新该用户的所有消息
+        if (msgType==Constant.InforMationType.ALL&&msgId.equals(DBHelper.ALLITEM)){//只有查询全部类型且全部标记已读时才更新该用户的所有消息
             int i=db.update(TABLE_MESSAGE_INFO,cv,"userId = ? and ip = ?",
                     new String[]{String.valueOf(LocalData.getInstance().getUserId()),LocalData.getInstance().getIp()});
             db.close();
