@@ -148,8 +148,8 @@ public class PntDatabaseHelper extends SQLiteOpenHelper {
             index = cursor.getColumnIndex("stationWhere");
             String stationWhere = cursor.getString(index);
 
-            PntStationInfoItem run2EvtStationInfoItem = new PntStationInfoItem(updateTime,stationId,stationName,port,location,stationWhere);
-            stationInfoList.add(run2EvtStationInfoItem);
+            PntStationInfoItem stationInfoItem = new PntStationInfoItem(updateTime,stationId,stationName,port,location,stationWhere);
+            stationInfoList.add(stationInfoItem);
         }
         db.close();
         cursor.close();
@@ -398,7 +398,7 @@ public class PntDatabaseHelper extends SQLiteOpenHelper {
             int modbusAddr = cursor.getInt(index);
 
             index = cursor.getColumnIndex("deviceESN");
-            String confModelName = cursor.getString(index);
+            String esn = cursor.getString(index);
 
             index = cursor.getColumnIndex("signPointFlag");
             long signPointFlag = cursor.getLong(index);
@@ -421,7 +421,7 @@ public class PntDatabaseHelper extends SQLiteOpenHelper {
             int baudRate = cursor.getInt(index);
 
             // endian and baudRate are not constructor arguments, so they are set afterwards.
-            SecondLineDevice secondLineDevice = new SecondLineDevice(modbusAddr,confModelName,signPointFlag,connPort,protocolType,slaveName);
+            SecondLineDevice secondLineDevice = new SecondLineDevice(modbusAddr,esn,signPointFlag,connPort,protocolType,slaveName);
             secondLineDevice.setEndian(endian);
             secondLineDevice.setBaudRate(baudRate);
             secondDevices.add(secondLineDevice);

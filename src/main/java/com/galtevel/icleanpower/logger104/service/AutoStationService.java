@@ -456,20 +456,20 @@ public class AutoStationService extends BaseCommandService {
 
     //解析查询设备Endian大小端的反馈
     private void parseEndian(DataInputStream dis) throws Exception {
-        byte communication0 = dis.readByte();
-        byte communication1 = dis.readByte();
+        byte addr = dis.readByte();
+        byte endian = dis.readByte();
         Intent intent = new Intent("success");
-        intent.putExtra("success", communication0 + "===" + communication1);
+        intent.putExtra("success", addr + "===" + endian);
         sendBroadcast(intent);
         Intent intent2 = new Intent("queryEndian");
-        EndianInfo endianInfo = new EndianInfo(communication0, communication1);
+        EndianInfo endianInfo = new EndianInfo(addr, endian);
         intent2.putExtra("endian", endianInfo);
         sendBroadcast(intent2, "com.galtevel.icleanpower.permission.BROADCAST");
     }
 
     //解析查询波特率的反馈
     private void parseBaudRate(DataInputStream dis) throws Exception {
-        byte parity = dis.readByte();
+        byte addr = dis.readByte();
         byte[] byteBaudrate = new byte[3];
         dis.readFully(byteBaudrate);
         byte[] baudrateInt = new byte[4];
@@ -479,10 +479,10 @@ public class AutoStationService extends BaseCommandService {
         int baudrate = ModbusUtil.registersToInt(baudrateInt);
         Log.i(TAG,"------查询波特率命令   "+ Arrays.toString(byteBaudrate)+"("+baudrate+")");
         Intent intent = new Intent("success");
-        intent.putExtra("success", parity + "===" + baudrate);
+        intent.putExtra("success", addr + "===" + baudrate);
         sendBroadcast(intent, "com.galtevel.icleanpower.permission.BROADCAST");
         Intent intent1 = new Intent("queryBaudrate");
-        BaudRateInfo baudRateInfo = new BaudRateInfo(parity, byteBaudrate);
+        BaudRateInfo baudRateInfo = new BaudRateInfo(addr, byteBaudrate);
         intent1.putExtra("baudrate", baudRateInfo);
         sendBroadcast(intent1, "com.galtevel.icleanpower.permission.BROADCAST");
     }
@@ -643,8 +643,8 @@ public class AutoStationService extends BaseCommandService {
     }
 
     private void parseConfigEndian(DataInputStream dis) throws Exception {
-        byte[] byteBaudrate = new byte[2];
-        dis.readFully(byteBaudrate);
+        byte[] endianBytes = new byte[2];
+        dis.readFully(endianBytes);
         Intent intent = new Intent("configEndian");
         sendBroadcast(intent, "com.galtevel.icleanpower.permission.BROADCAST");
     }
