@@ -44,12 +44,12 @@ public class ConfigIPCommand {
         // The address must have at least four dot-separated parts. Fewer parts throw
         // ArrayIndexOutOfBoundsException, and extra parts are ignored.
         String[] ipStrs = ip.split("\\.");
-        byte[] addrAndEndianByte = new byte[4];
-        addrAndEndianByte[0] =  ModbusUtil.intToRegisters(Integer.parseInt(ipStrs[0]))[3];
-        addrAndEndianByte[1] =  ModbusUtil.intToRegisters(Integer.parseInt(ipStrs[1]))[3];
-        addrAndEndianByte[2] =  ModbusUtil.intToRegisters(Integer.parseInt(ipStrs[2]))[3];
-        addrAndEndianByte[3] =  ModbusUtil.intToRegisters(Integer.parseInt(ipStrs[3]))[3];
-        return addrAndEndianByte;
+        byte[] ipBytes = new byte[4];
+        ipBytes[0] =  ModbusUtil.intToRegisters(Integer.parseInt(ipStrs[0]))[3];
+        ipBytes[1] =  ModbusUtil.intToRegisters(Integer.parseInt(ipStrs[1]))[3];
+        ipBytes[2] =  ModbusUtil.intToRegisters(Integer.parseInt(ipStrs[2]))[3];
+        ipBytes[3] =  ModbusUtil.intToRegisters(Integer.parseInt(ipStrs[3]))[3];
+        return ipBytes;
     }
 
     @Override

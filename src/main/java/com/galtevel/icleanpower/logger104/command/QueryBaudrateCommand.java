@@ -49,15 +49,15 @@ public class QueryBaudrateCommand {
      * index 0 is dropped.
      */
     public byte[] addrAndBaudrateToBytes(int addr, int baudrate){
-        byte[] addrAndEndianByte = new byte[4];
-        addrAndEndianByte[0] =  ModbusUtil.intToRegisters(addr)[3];
+        byte[] addrAndBaudrateByte = new byte[4];
+        addrAndBaudrateByte[0] =  ModbusUtil.intToRegisters(addr)[3];
         SimpleByteBuffer buffer = new SimpleByteBuffer();
         buffer.appendIntLittleEndian(baudrate);
         byte[] bufferByte  = buffer.getBuffer();
-        addrAndEndianByte[1] =  bufferByte[1];
-        addrAndEndianByte[2] =  bufferByte[2];
-        addrAndEndianByte[3] =  bufferByte[3];
-        return addrAndEndianByte;
+        addrAndBaudrateByte[1] =  bufferByte[1];
+        addrAndBaudrateByte[2] =  bufferByte[2];
+        addrAndBaudrateByte[3] =  bufferByte[3];
+        return addrAndBaudrateByte;
     }
 
     @Override
