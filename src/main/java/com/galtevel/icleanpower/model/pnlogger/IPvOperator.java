@@ -13,7 +13,7 @@ public interface IPvOperator {
     /**
      * 给通讯单元绑定设备
      */
-    void setPvData(List<String> itemNumber, List<String> esn, Callback callback);
+    void setPvData(List<String> esns, List<String> pvValues, Callback callback);
 
     /**
      * 站点名称及经纬度编辑

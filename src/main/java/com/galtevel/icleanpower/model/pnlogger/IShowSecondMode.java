@@ -18,5 +18,5 @@ public interface IShowSecondMode extends BaseModel {
     ArrayList<PntConnectInfoItem> queryDeviceByPntESN(String pntESN);
 
 
-    void getSecondName(String pi, Callback callback);
+    void getSecondName(String esnCode, Callback callback);
 }

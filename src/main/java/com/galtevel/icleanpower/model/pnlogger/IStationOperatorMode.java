@@ -16,7 +16,7 @@ public interface IStationOperatorMode extends BaseModel {
     /**
      * 给通讯设备与逆变器绑定
      */
-    void setPvData(List<String> id, List<String> esn, Callback callback);
+    void setPvData(List<String> esns, List<String> pvValues, Callback callback);
 
     /**
      * 获取站点列表
@@ -58,5 +58,5 @@ public interface IStationOperatorMode extends BaseModel {
     /**
      * 查询子设备
      */
-    void queryChildDevice(String psID, Callback callback);
+    void queryChildDevice(String esnCode, Callback callback);
 }

@@ -111,12 +111,12 @@ public class StationOperator implements IStationOperatorMode {
     }
 
     @Override
-    public void upLoadData(String craftId, String serviceId, String lat, String lot, Callback callback) {
+    public void upLoadData(String esnCode, String name, String latitude, String longitude, Callback callback) {
         Map<String, Object> reqData = new HashMap<>();
-        reqData.put("esnCode", craftId);
-        reqData.put("name", serviceId);
-        reqData.put("latitude", lat);
-        reqData.put("longitude", lot);
+        reqData.put("esnCode", esnCode);
+        reqData.put("name", name);
+        reqData.put("latitude", latitude);
+        reqData.put("longitude", longitude);
         String json = new Gson().toJson(reqData);
         request.asynPostJsonString(URL_UPLOAD_DATA, json, callback);
     }
