@@ -28,9 +28,9 @@ public class GetPicture {
             primaryURL = "/fileManager/downloadThumbnail";
         }
         //拼接
-        String getTak = primaryURL + "?" + "fileId" + "=" + fileId + "&serviceId" + "=" + serviceId;
+        String pathAndQuery = primaryURL + "?" + "fileId" + "=" + fileId + "&serviceId" + "=" + serviceId;
         //请求
-        String completeURl = NetRequest.IP + getTak;
+        String completeURl = NetRequest.IP + pathAndQuery;
         NetRequest.getInstance().downFile(completeURl, callback);
 
     }
