@@ -213,9 +213,9 @@ public class StationListPresenter extends
             List<String> pvInfos1 = stringListEntry.getValue();
             // The setter takes a list of ESNs, so each map key is sent alone as a one-element
             // list.
-            List<String> jsonString = new ArrayList<>(1);
-            jsonString.add(esn);
-            ((StationOperator) model).setPvData(jsonString, pvInfos1, new PntCommonCallback() {
+            List<String> esns = new ArrayList<>(1);
+            esns.add(esn);
+            ((StationOperator) model).setPvData(esns, pvInfos1, new PntCommonCallback() {
                 @Override
                 protected void onError(Exception e) {
                     // A network error here is still counted through judeStep().

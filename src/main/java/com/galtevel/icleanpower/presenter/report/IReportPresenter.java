@@ -9,12 +9,12 @@ public interface IReportPresenter {
     /**
      * 请求kpi列表数据
      */
-    void doRequestKpiList(String url);
+    void doRequestKpiList(String json);
 
     /**
      * 请求kpi图表数据
      */
-    void doRequestKpiChart(String url);
+    void doRequestKpiChart(String json);
 
     /**
      * 查询用户管理域和电站
@@ -24,5 +24,5 @@ public interface IReportPresenter {
     /**
      * 获取逆变器报告期kpi列表数据
      */
-    void doRequestInverterRporterData(String url);
+    void doRequestInverterRporterData(String json);
 }

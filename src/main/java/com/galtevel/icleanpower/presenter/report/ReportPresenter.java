@@ -124,7 +124,7 @@ public class ReportPresenter extends BasePresenter<IReportView, ReportModel> imp
      * 请求kpi列表数据
      */
     @Override
-    public void doRequestKpiList(String url) {
+    public void doRequestKpiList(String json) {
         // In demo mode simulated data is delivered at once and no request is made. View is not
         // null-checked on this path, unlike the callbacks.
         if ("demo".equals(LocalData.getInstance().getUserMode())) {
@@ -135,7 +135,7 @@ public class ReportPresenter extends BasePresenter<IReportView, ReportModel> imp
         }
 
         // Failures show a toast and reset the view; they never reach getReportData.
-        model.requestKpiList(url, new CommonCallback(StationReportKpiList.class) {
+        model.requestKpiList(json, new CommonCallback(StationReportKpiList.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 L.e(TAG, "request stationReportKpiList failed " + e);
@@ -167,7 +167,7 @@ public class ReportPresenter extends BasePresenter<IReportView, ReportModel> imp
      * 请求kpi图表数据
      */
     @Override
-    public void doRequestKpiChart(String url) {
+    public void doRequestKpiChart(String json) {
         // In demo mode simulated chart data is delivered without calling the model.
         if ("demo".equals(LocalData.getInstance().getUserMode())) {
             StationKpiChartList stationKpiChartList = new StationKpiChartList();
@@ -177,7 +177,7 @@ public class ReportPresenter extends BasePresenter<IReportView, ReportModel> imp
         }
 
         // Same error and null handling as doRequestKpiList.
-        model.requestKpiChart(url, new CommonCallback(StationKpiChartList.class) {
+        model.requestKpiChart(json, new CommonCallback(StationKpiChartList.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 L.e(TAG, "request StationKpiChartList failed " + e);
@@ -247,7 +247,7 @@ public class ReportPresenter extends BasePresenter<IReportView, ReportModel> imp
      * Inverter KPI request, with simulated data in demo mode.
      */
     @Override
-    public void doRequestInverterRporterData(String url) {
+    public void doRequestInverterRporterData(String json) {
         if ("demo".equals(LocalData.getInstance().getUserMode())) {
             InverterReportKpi inverterReportKpi = new InverterReportKpi();
             inverterReportKpi.fillSimulationData(null);
@@ -256,7 +256,7 @@ public class ReportPresenter extends BasePresenter<IReportView, ReportModel> imp
         }
 
 
-        model.requestInverterReporterData(url, new CommonCallback(InverterReportKpi.class) {
+        model.requestInverterReporterData(json, new CommonCallback(InverterReportKpi.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 L.e(TAG, "requestInverterReporterData failed " + e);
@@ -311,8 +311,8 @@ public class ReportPresenter extends BasePresenter<IReportView, ReportModel> imp
                     JSONReader jsonObject = new JSONReader(new JSONObject(data));
                     // getBoolean throws JSONException when "success" is missing, and that is
                     // caught below, so the view gets no callback.
-                    boolean amsUserDevices = jsonObject.getBoolean("success");
-                    if (amsUserDevices) {
+                    boolean success = jsonObject.getBoolean("success");
+                    if (success) {
                         RetMsg<List<RmUserDevice>> retMsg = gson.fromJson(data, new TypeToken<RetMsg<List<RmUserDevice>>>() {
                         }.getType());
                         // The data is delivered only if the success flag is true, the data is

@@ -39,8 +39,8 @@ public class NewRunningLogPresenter extends BasePresenter<INewRunningLogView, Ne
      * The response is parsed with Gson, and its fail code is checked for re-login before success
      * or failure reaches the view.
      */
-    public void saveRunLog(String url) {
-        model.requestSaveRunLog(url, new StringCallback() {
+    public void saveRunLog(String json) {
+        model.requestSaveRunLog(json, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "onError");
@@ -104,9 +104,9 @@ public class NewRunningLogPresenter extends BasePresenter<INewRunningLogView, Ne
                     JSONObject jsonObject = new JSONObject(response);
                     // If the body has no "success" key, the JSONException is logged and the
                     // view receives a failed result for this position.
-                    boolean amsUserDevices = jsonObject.getBoolean("success");
+                    boolean success = jsonObject.getBoolean("success");
                     if (view != null) {
-                        if (amsUserDevices) {
+                        if (success) {
                             view.uploadResult(true, jsonObject.getString("data"), position);
                         } else {
                             view.uploadResult(false, null, position);
@@ -149,9 +149,9 @@ public class NewRunningLogPresenter extends BasePresenter<INewRunningLogView, Ne
                 Log.i(TAG, "onResponse: uploadStationFile " + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    boolean amsUserDevices = jsonObject.getBoolean("success");
+                    boolean success = jsonObject.getBoolean("success");
                     if (view != null) {
-                        if (amsUserDevices) {
+                        if (success) {
                             view.uploadOtherResult(true, jsonObject.getString("data"), position);
                         } else {
                             view.uploadOtherResult(false, null, position);
