@@ -15,7 +15,7 @@ public class RegisterUtil {
         if (register == null){
             return -1;
         }
-        return (int) ((register[0] & 0x000000ff) | ((register[1] & 0x000000ff) << 8));
+        return (register[0] & 0x000000ff) | ((register[1] & 0x000000ff) << 8);
     }
 
     /**
