@@ -199,7 +199,7 @@ public class LoginPresenter extends BasePresenter<ILoginView, LoginModel> implem
                                 if (j1.getBoolean("success")) {//返回操作成功
                                     RetMsg<List<UserSrcBean>> retMsg = gson.fromJson(result, new TypeToken<RetMsg<List<UserSrcBean>>>() {
                                     }.getType());
-                                    List<UserSrcBean> listData = (List<UserSrcBean>) retMsg.getData();
+                                    List<UserSrcBean> listData = retMsg.getData();
                                     if (listData == null) {
                                         return;
                                     }

@@ -374,7 +374,7 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
                         JSONReader jsonReader = new JSONReader(jsonObject);
                         boolean isSuccess = jsonReader.getBoolean("success");
                         result.setSuccess(isSuccess);
-                        result.setTag((String) tag);
+                        result.setTag(tag);
                         view.getData(result);
                     } catch (JSONException e) {
                         e.printStackTrace();

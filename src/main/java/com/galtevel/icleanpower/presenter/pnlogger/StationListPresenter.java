@@ -87,7 +87,7 @@ public class StationListPresenter extends
      */
     @Override
     public void connectPnt(List<String> list, String stationCode) {
-        ((StationOperator) model).connectStation(list, stationCode, new LogCallBack() {
+        model.connectStation(list, stationCode, new LogCallBack() {
             @Override
             protected void onFailed(Exception e) {
                 L.e(TAG, "connectStation: onError", e);
@@ -215,7 +215,7 @@ public class StationListPresenter extends
             // list.
             List<String> esns = new ArrayList<>(1);
             esns.add(esn);
-            ((StationOperator) model).setPvData(esns, pvInfos1, new PntCommonCallback() {
+            model.setPvData(esns, pvInfos1, new PntCommonCallback() {
                 @Override
                 protected void onError(Exception e) {
                     // A network error here is still counted through judeStep().

@@ -150,7 +150,7 @@ public class SingerSelectPowerStationPresenter extends BasePresenter<ISingerSele
                 StationManegementList stationManegementList = gson.fromJson(json, StationManegementList.class);
                 ChangeStationInfo changeStationInfo = null;
                 try {
-                    changeStationInfo = (ChangeStationInfo) stationManegementList.getData().getList().get(0);
+                    changeStationInfo = stationManegementList.getData().getList().get(0);
                     view.getPowerStationInfo(changeStationInfo);
                 } catch (Exception e) {
                     view.getPowerStationInfo(null);

@@ -33,7 +33,7 @@ public class PatrolMgrPresenter extends BasePresenter<IPatrolMrgView, PatrolMgrM
                 view.getInspectObj(patrolInspectObjList);
             }
         } else {
-            ((PatrolMgrModel) model).requestInspectTaskObj(map, new CommonCallback(PatrolInspectObjList.class) {
+            model.requestInspectTaskObj(map, new CommonCallback(PatrolInspectObjList.class) {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -61,7 +61,7 @@ public class PatrolMgrPresenter extends BasePresenter<IPatrolMrgView, PatrolMgrM
             patrolInspectTaskList.fillSimulationData(null);
             view.getInspectTask(patrolInspectTaskList);
         } else {
-            ((PatrolMgrModel) model).requestInspectTaskList(map, new CommonCallback(PatrolInspectTaskList.class) {
+            model.requestInspectTaskList(map, new CommonCallback(PatrolInspectTaskList.class) {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
