@@ -20,8 +20,7 @@ public class ConfigDeviceTypeCommand {
     public ConfigDeviceTypeCommand(String deviceType) {
         // The device type is passed through stringToBytes with a size of 20 and becomes the whole
         // payload, placed after the common command bytes.
-        byte[] deviceTypeByte = RegisterUtil.stringToBytes(deviceType, 20);
-        this.customData = deviceTypeByte;
+        this.customData = RegisterUtil.stringToBytes(deviceType, 20);
     }
 
     /**

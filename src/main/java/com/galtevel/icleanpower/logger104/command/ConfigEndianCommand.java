@@ -19,8 +19,7 @@ public class ConfigEndianCommand {
 
     public ConfigEndianCommand(int addr, int endian) {
         // The payload is two bytes: the address and the endian value, in that order.
-        byte[] addrAndBaudrateByte = addrAndEndianToBytes(addr, endian);
-        this.customData = addrAndBaudrateByte;
+        this.customData = addrAndEndianToBytes(addr, endian);
     }
 
     /**

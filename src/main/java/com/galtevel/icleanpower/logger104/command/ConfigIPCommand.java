@@ -18,8 +18,7 @@ public class ConfigIPCommand {
     private byte[] customData;    /* 设备IP数据 */
 
     public ConfigIPCommand(String ip) {
-        byte[] addrAndBaudrateByte = ipToBytes(ip);
-        this.customData = addrAndBaudrateByte;
+        this.customData = ipToBytes(ip);
     }
 
     /**

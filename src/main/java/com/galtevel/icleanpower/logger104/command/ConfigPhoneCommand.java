@@ -20,8 +20,7 @@ public class ConfigPhoneCommand {
     public ConfigPhoneCommand(String phone) {
         // The payload is exactly one byte per character of phone, so an empty string sends no
         // payload and a null phone throws.
-        byte[] phoneBytes = phoneToBytes(phone);
-        this.customData = phoneBytes;
+        this.customData = phoneToBytes(phone);
     }
 
     /**

@@ -21,8 +21,7 @@ public class QueryBaudrateCommand {
      * zero.
      */
     public QueryBaudrateCommand(int addr) {
-        byte[] addrAndEndianByte = addrAndBaudrateToBytes(addr, 0);
-        this.customData = addrAndEndianByte;
+        this.customData = addrAndBaudrateToBytes(addr, 0);
     }
 
     /**

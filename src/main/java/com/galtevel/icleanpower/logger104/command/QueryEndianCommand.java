@@ -18,8 +18,7 @@ public class QueryEndianCommand {
     private byte[] customData;    /* MODBUS地址和大小端配置 */
     public QueryEndianCommand(int addr) {
         // Only the address is supplied; the endian byte is always 0 in this query.
-        byte[] addrAndEndianByte = addrAndEndianToBytes(addr, 0);
-        this.customData = addrAndEndianByte;
+        this.customData = addrAndEndianToBytes(addr, 0);
     }
 
     /**

@@ -21,8 +21,7 @@ public class QueryMainStationCommand {
         commonCommand = new CommonCommand(0x00, 0x00, 0xC2, 0x01, 0x90, 0x01, 0x00);
         // Six zero bytes match the 4-byte IP plus 2-byte port layout that SendMainStationCommand
         // fills for the same 0xC2 type.
-        byte[] byteArr = {0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
-        customData = byteArr;
+        customData = new byte[]{0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
     }
 
     /**
