@@ -210,8 +210,7 @@ public class Log {
     private static File createLogFile() {
         File filePath = createDirFile();
         String fileName = createFileName();
-        File logFile = new File(filePath, fileName);
-        return logFile;
+        return new File(filePath, fileName);
     }
 
     /**

@@ -54,12 +54,10 @@ public class RegisterUtil {
      * @return
      */
     public static int bytesLenForString(String str){
-        int len = str.getBytes().length;
-        return len;
+        return str.getBytes().length;
     }
 
     public static final String build20uuid(){
-        String uuidStr = UUID.randomUUID().toString().replaceAll("-","").substring(0,20);
-        return uuidStr;
+        return UUID.randomUUID().toString().replaceAll("-","").substring(0,20);
     }
 }
