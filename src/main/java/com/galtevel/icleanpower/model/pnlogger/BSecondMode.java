@@ -23,19 +23,14 @@ public class BSecondMode implements IBSecondMode {
     String URL_SET_EXPAND_VALUE = "/galtevelDc/expandPipelineSet";
     private String jsonString;
 
-    /**
-     * Only netRequest is used; NetRequest.getInstance returns the shared instance either way.
-     */
     public void getExpandData(Map<String, String> params, Callback callback) {
         NetRequest netRequest = NetRequest.getInstance();
-        NetRequest netRequest1 = NetRequest.getInstance();
         netRequest.asynPostJson(NetRequest.IP + URL_GET_EXPAND_VALUE, params, callback);
     }
 
     public void setExpandData(Map<String, String> params, Callback callback) {
 
         NetRequest netRequest = NetRequest.getInstance();
-        NetRequest netRequest1 = NetRequest.getInstance();
         netRequest.asynPostJson(NetRequest.IP + URL_SET_EXPAND_VALUE, params, callback);
     }
 

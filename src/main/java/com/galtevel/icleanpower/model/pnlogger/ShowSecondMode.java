@@ -42,8 +42,7 @@ public class ShowSecondMode implements IShowSecondMode {
 
     @Override
     public ArrayList<PntConnectInfoItem> queryDeviceByPntESN(String pntESN) {
-        ArrayList<PntConnectInfoItem> itemList = PntConnectDao.getInstance().queryDeviceByPntESN(pntESN, LocalData.getInstance().getIp() +
+        return PntConnectDao.getInstance().queryDeviceByPntESN(pntESN, LocalData.getInstance().getIp() +
                 "::" + LocalData.getInstance().getLoginName());
-        return itemList;
     }
 }
