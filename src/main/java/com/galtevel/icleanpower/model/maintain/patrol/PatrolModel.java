@@ -64,8 +64,7 @@ public class PatrolModel implements IPatrolModel {
 
     @Override
     public void requestSearchStationInfo(String json, CommonCallback callback) {
-        String url = URL_SEARCH;
-        request.asynPostJsonString(url, json, callback);
+        request.asynPostJsonString(URL_SEARCH, json, callback);
     }
 
     @Override

@@ -13,20 +13,17 @@ public class PatrolRunLogDetailsModel implements IPatrolRunLogDetailsModel {
 
     @Override
     public void requestQueryStation(String json, Callback callback) {
-        String url = QUERY_STATION;
-        request.asynPostJsonString(url, json, callback);
+        request.asynPostJsonString(QUERY_STATION, json, callback);
     }
 
     @Override
     public void requestSaveRunlog(String json, Callback callback) {
-        String url = SAVE_RUNLOG;
-        request.asynPostJsonString(url, json, callback);
+        request.asynPostJsonString(SAVE_RUNLOG, json, callback);
     }
 
     @Override
     public void requestUpdateRunLog(String json, Callback callback) {
-        String url = UPDATE_RUNLOG;
-        request.asynPostJsonString(url, json, callback);
+        request.asynPostJsonString(UPDATE_RUNLOG, json, callback);
     }
 
     @Override

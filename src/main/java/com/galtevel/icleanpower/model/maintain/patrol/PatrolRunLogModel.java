@@ -13,14 +13,12 @@ public class PatrolRunLogModel implements IPatrolRunLogModel {
 
     @Override
     public void requestRunLogList(String json, Callback callback) {
-        String url = RUNLOG_LIST;
-        request.asynPostJsonString(url, json, callback);
+        request.asynPostJsonString(RUNLOG_LIST, json, callback);
     }
 
     @Override
     public void requestRunLogDelete(String json, Callback callback) {
-        String url = DELETE_RUNLOG;
-        request.asynPostJsonString(url, json, callback);
+        request.asynPostJsonString(DELETE_RUNLOG, json, callback);
     }
 
     @Override
