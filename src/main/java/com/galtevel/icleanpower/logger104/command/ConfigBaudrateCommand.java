@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 import com.galtevel.icleanpower.utils.pnlogger.ModbusUtil;
@@ -17,7 +18,7 @@ public class ConfigBaudrateCommand {
     private byte[] customData;
 
     public ConfigBaudrateCommand(int addr, int baudrate) {
-        headCommand = new HeadCommand(104);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0,0,183,
                 0x01, 146,0x01,0);
         customData = addrAndBaudrateToBytes(addr,baudrate);

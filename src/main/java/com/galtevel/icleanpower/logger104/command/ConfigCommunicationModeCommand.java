@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -16,7 +17,7 @@ public class ConfigCommunicationModeCommand {
     private byte[] customData;
 
     public ConfigCommunicationModeCommand(byte acquisitionMode) {
-        headCommand = new HeadCommand(104);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0,0,198,
                 0x01, 146,0x01,0);
         customData = new byte[]{acquisitionMode};

@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -16,7 +17,7 @@ public class ConfigDeviceCommonAddrCommand {
     private byte[] customData;
 
     public ConfigDeviceCommonAddrCommand(short deviceAddr) {
-        headCommand = new HeadCommand(104);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0,0,184,
                 0x01, 146,0x01,0);
         customData = addrToBytes(deviceAddr);

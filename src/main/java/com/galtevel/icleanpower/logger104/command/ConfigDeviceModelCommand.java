@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.RegisterUtil;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
@@ -15,7 +16,7 @@ public class ConfigDeviceModelCommand {
     private byte[] customData;
 
     public ConfigDeviceModelCommand(String model) {
-        headCommand = new HeadCommand(104);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0,0,210,
                 0x01, 146,0x01,0);
         customData = RegisterUtil.stringToBytes(model,20);

@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.RegisterUtil;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
@@ -14,7 +15,7 @@ public class ConfigDeviceTypeCommand {
      */
     private static final String TAG = "ConfigDeviceModelCommand";
 
-    private HeadCommand headCommand = new HeadCommand(104);
+    private HeadCommand headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
     private CommonCommand commonCommand = new CommonCommand(0,0,209,1,146,1,0);
     private byte[] customData;    /* 设备类型数据 */
     public ConfigDeviceTypeCommand(String deviceType) {

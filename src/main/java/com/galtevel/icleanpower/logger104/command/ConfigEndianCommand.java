@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 import com.galtevel.icleanpower.utils.pnlogger.ModbusUtil;
@@ -13,7 +14,7 @@ public class ConfigEndianCommand {
 
     private static final String TAG = "ConfigEndianCommand";
 
-    private HeadCommand headCommand = new HeadCommand(104);
+    private HeadCommand headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
     private CommonCommand commonCommand = new CommonCommand(0,0,182,1,146,1,0);
     private byte[] customData;    /* MODBUS地址和大小端配置 */
 

@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.RegisterUtil;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
@@ -10,7 +11,7 @@ import java.util.Arrays;
 public class ConfigMoreAisleCommand {
     private static final String TAG = "ConfigMoreAisleCommand";
 
-    private HeadCommand headCommand = new HeadCommand(0x68);
+    private HeadCommand headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
     private CommonCommand commonCommand = new CommonCommand(0,0,0xce,1,146,1,0x01);
     private byte[] customData;    /* IP、端口、MODBUS地址和大小端配置 */
 

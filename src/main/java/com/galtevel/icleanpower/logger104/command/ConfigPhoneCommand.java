@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 import com.galtevel.icleanpower.utils.pnlogger.CommonUtils;
@@ -14,7 +15,7 @@ public class ConfigPhoneCommand {
 
     private static final String TAG = "ConfigPhoneCommand";
 
-    private HeadCommand headCommand = new HeadCommand(104);
+    private HeadCommand headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
     private CommonCommand commonCommand = new CommonCommand(0,0,188,1,146,1,0);
     private byte[] customData;    /* 上报号码数据 */
     public ConfigPhoneCommand(String phone) {

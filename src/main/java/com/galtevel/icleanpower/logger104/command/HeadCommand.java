@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
 /**
@@ -7,7 +8,7 @@ import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
  **/
 public class HeadCommand {
 
-    private int mStartSymbol = 0x68;  /*起始符（1个字节）*/
+    private int mStartSymbol = GlobsConstant.FRAME_START_SYMBOL;  /*起始符（1个字节）*/
     /**
      * The data length is written as one byte, so a length over 255 wraps; for example, 300 becomes
      * 44.

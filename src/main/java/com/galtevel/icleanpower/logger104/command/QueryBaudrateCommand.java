@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 import com.galtevel.icleanpower.utils.pnlogger.ModbusUtil;
@@ -13,7 +14,7 @@ public class QueryBaudrateCommand {
 
     private static final String TAG = "QueryBaudrateCommand";
 
-    private HeadCommand headCommand = new HeadCommand(104);
+    private HeadCommand headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
     private CommonCommand commonCommand = new CommonCommand(0,0,183,1,144,1,0);
     private byte[] customData;    /* MODBUS地址和波特率 */
     /**

@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -12,7 +13,7 @@ public class QueryCommonAddrCommand {
 
     private static final String TAG = "QueryCommonAddrCommand";
 
-    private HeadCommand headCommand = new HeadCommand(104);
+    private HeadCommand headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
     private CommonCommand commonCommand = new CommonCommand(0,0,184,1,144,1,0);
     /**
      * The payload is the two fixed bytes 0xFF 0xFF, so the length in the header is always the

@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -10,7 +11,7 @@ public class QueryDeviceMaxConnectNumCommand {
 
     private static final String TAG = "QueryDeviceMaxConnectNumCommand--查询A数采下联设备最大数";
 
-    private HeadCommand headCommand = new HeadCommand(104);
+    private HeadCommand headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
     private CommonCommand commonCommand = new CommonCommand(0,0,216,1,144,1,0);
     /**
      * A single zero byte is sent as the payload.

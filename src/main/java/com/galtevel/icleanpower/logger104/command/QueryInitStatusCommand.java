@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -17,7 +18,7 @@ public class QueryInitStatusCommand {
     private byte[] customData;
 
     public QueryInitStatusCommand() {
-        headCommand = new HeadCommand(0x68);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0x00, 0x00, 0xBD, 0x01, 0x06, 0x01, 0x00);
         // The single zero byte is a fixed payload.
         customData = new byte[]{0x00};

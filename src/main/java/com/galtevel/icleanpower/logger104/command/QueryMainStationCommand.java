@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -17,7 +18,7 @@ public class QueryMainStationCommand {
     private byte[] customData;
 
     public QueryMainStationCommand() {
-        headCommand = new HeadCommand(0x68);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0x00, 0x00, 0xC2, 0x01, 0x90, 0x01, 0x00);
         // Six zero bytes match the 4-byte IP plus 2-byte port layout that SendMainStationCommand
         // fills for the same 0xC2 type.

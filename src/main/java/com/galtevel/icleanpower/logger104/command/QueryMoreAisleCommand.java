@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -14,7 +15,7 @@ public class QueryMoreAisleCommand {
     private CommonCommand commonCommand;
 
     public QueryMoreAisleCommand() {
-        headCommand = new HeadCommand(0x68);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         // The last argument is 0x00010000 here, unlike the 0x00 used by the other query commands.
         commonCommand = new CommonCommand(0x00, 0x00, 0xCE, 0x01, 0x90, 0x01, 0x00010000);
     }

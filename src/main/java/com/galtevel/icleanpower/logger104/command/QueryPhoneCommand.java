@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 import com.galtevel.icleanpower.utils.pnlogger.CommonUtils;
@@ -19,7 +20,7 @@ public class QueryPhoneCommand {
     private byte[] customData; // 手机号
 
     public QueryPhoneCommand() {
-        headCommand = new HeadCommand(0x68);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0x00, 0x00, 0xBC, 0x01, 0x90, 0x01, 0x00);
         // Eleven '0' characters give an 11-byte placeholder payload of the same size as a real
         // number.

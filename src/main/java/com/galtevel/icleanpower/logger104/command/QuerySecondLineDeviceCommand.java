@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -25,7 +26,7 @@ public class QuerySecondLineDeviceCommand {
      * not fit in one byte, so how it is encoded depends on CommonCommand.
      */
     public QuerySecondLineDeviceCommand(boolean isZh) {
-        headCommand = new HeadCommand(0x68);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0x00, 0x00, 0xC4, 0x01, isZh ? 0x190 : 0x90, 0x01, 0x00);
 
         // 5 empty 25-byte device entries

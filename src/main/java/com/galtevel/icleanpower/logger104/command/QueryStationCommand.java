@@ -1,6 +1,7 @@
 package com.galtevel.icleanpower.logger104.command;
 
 import com.galtevel.icleanpower.logger104.bean.StationInfo;
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -16,7 +17,7 @@ public class QueryStationCommand {
     private StationInfo stationInfo;
 
     public QueryStationCommand() {
-        headCommand = new HeadCommand(0x68);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0x00, 0x00, 0xC1, 0x01, 0x90, 0x01, 0x00);
         // Placeholder station values with NUL strings and zero coordinates, so the payload keeps
         // the layout produced by getStationInfoBytes.

@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -17,7 +18,7 @@ public class RollbackVersionCommand {
     private byte[] customData; // 主控器程序版本
 
     public RollbackVersionCommand(String verCode) {
-        headCommand = new HeadCommand(0x68);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0x00, 0x00, 0xBA, 0x01, 0x92, 0x01, 0x00);
         // A malformed verCode, such as one with fewer than three parts or non-hex text, throws
         // from the constructor.

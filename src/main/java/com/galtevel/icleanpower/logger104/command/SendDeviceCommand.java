@@ -1,6 +1,7 @@
 package com.galtevel.icleanpower.logger104.command;
 
 import com.galtevel.icleanpower.logger104.bean.DeviceInfo;
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -17,7 +18,7 @@ public class SendDeviceCommand {
 
     public SendDeviceCommand(DeviceInfo deviceInfo) {
         this.deviceInfo = deviceInfo;
-        headCommand = new HeadCommand(0x68);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         // This uses the same 0x92 argument as the other send commands (main station, rollback),
         // while the queries use 0x90.
         commonCommand = new CommonCommand(0x00, 0x00, 0xC0, 0x01, 0x92, 0x01, 0x00);

@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 import com.galtevel.icleanpower.utils.pnlogger.ModbusUtil;
@@ -18,7 +19,7 @@ public class SendMainStationCommand {
     private byte[] customData;
 
     public SendMainStationCommand(String ip, int port) {
-        headCommand = new HeadCommand(0x68);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0x00, 0x00, 0xC2, 0x01, 0x92, 0x01, 0x00);
         customData = ipAndPortToBytes(ip, port);
     }

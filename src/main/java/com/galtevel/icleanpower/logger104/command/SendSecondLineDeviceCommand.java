@@ -1,6 +1,7 @@
 package com.galtevel.icleanpower.logger104.command;
 
 import com.galtevel.icleanpower.logger104.bean.SecondLineDevice;
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -20,7 +21,7 @@ public class SendSecondLineDeviceCommand {
     }
     public SendSecondLineDeviceCommand(SecondLineDevice[] secondLineDevices, boolean isForeign) {
         this.secondLineDevices = secondLineDevices;
-        headCommand = new HeadCommand((byte)104);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0x00, 0x00, 196, 1, (isForeign?0x100:0)+146, 1, 0);
     }
 

@@ -1,6 +1,7 @@
 package com.galtevel.icleanpower.logger104.command;
 
 import com.galtevel.icleanpower.logger104.bean.StationInfo;
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -14,7 +15,7 @@ public class SendStationCommand {
 
     public SendStationCommand(StationInfo stationInfo) {
         this.stationInfo = stationInfo;
-        headCommand = new HeadCommand((byte)104);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0x00, 0x00, 193, 1, 146, 1, 0);
     }
 

@@ -1,5 +1,6 @@
 package com.galtevel.icleanpower.logger104.command;
 
+import com.galtevel.icleanpower.logger104.globs.GlobsConstant;
 import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.logger104.utils.SimpleByteBuffer;
 
@@ -13,7 +14,7 @@ public class SendStopStationCommand {
     private byte[] customData;
 
     public SendStopStationCommand() {
-        headCommand = new HeadCommand((byte)104);
+        headCommand = new HeadCommand(GlobsConstant.FRAME_START_SYMBOL);
         commonCommand = new CommonCommand(0x06, 0x02, 195, 1, 141, 1, 0);
         customData = new byte[]{(byte) 0x8D};
     }
