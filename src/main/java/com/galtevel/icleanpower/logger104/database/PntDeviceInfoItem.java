@@ -1,5 +1,7 @@
 package com.galtevel.icleanpower.logger104.database;
 
+import com.galtevel.icleanpower.logger104.bean.DeviceInfo;
+
 /**
  * One logger as saved in PntDatabaseHelper's device table. joinStatus takes DeviceInfo's values
  * (1 joined, 2 no status, 3 failed) and starts at 2.
@@ -9,7 +11,7 @@ public class PntDeviceInfoItem {
     private String deviceESN;
     private String deviceModel;
     private String deviceType;
-    private int joinStatus = 2;
+    private int joinStatus = DeviceInfo.JOIN_NO;
 
     public PntDeviceInfoItem(String deviceName, String deviceESN, String deviceModel, String deviceType) {
         this.deviceName = deviceName;
