@@ -19,7 +19,7 @@ public class SelectPntMode implements ISelectPntMode {
     @Override
     public List<PntConnectInfoItem> getLocalPntList() {
         List<PntConnectInfoItem> infoItemList =
-                PntConnectDao.getInstance().queryPntInfo(0, LocalData.getInstance().getIp() +
+                PntConnectDao.getInstance().queryPntInfo(PntConnectInfoItem.STATUS_UNCONNECTED, LocalData.getInstance().getIp() +
                         "::" + LocalData.getInstance().getLoginName());
         System.out.println("size:" + infoItemList.size());
         return infoItemList;
