@@ -175,12 +175,12 @@ public class StationListPresenter extends
                                  // Only status 0 and 2 produce a message; any other value leaves
                                  // the dialog open until judeStep() closes it.
                                  switch (data) {
-                                     case 0:
+                                     case StationOperator.NO_JOIN:
                                          view.dismissDialog();
                                          view.bindStatus(esn, "该数采还未接入管理系统，无法进行配置");
                                          break;
 
-                                     case 2:
+                                     case StationOperator.JOIN_STATION:
                                          view.dismissDialog();
                                          view.bindStatus(esn, "该数采已接入电站");
                                          break;
