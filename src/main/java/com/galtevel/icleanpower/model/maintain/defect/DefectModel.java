@@ -11,9 +11,7 @@ import java.util.Map;
 
 /**
  * Requests of the defect (消缺) screens: the ticket list, a ticket and its workflow, saving and
- * updating a ticket, its attachment and its device defect report. The tree names none of these
- * paths; they follow the /defect/... and /workflow/... paths the code does name
- * (/defect/countDefectState, /defect/defectAccepctAndStart, /workflow/listTodoProcess).
+ * updating a ticket, its attachment and its device defect report.
  */
 public class DefectModel implements BaseModel {
 
