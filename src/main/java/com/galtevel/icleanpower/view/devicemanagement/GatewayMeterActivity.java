@@ -738,185 +738,151 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
         // the view keeps its previous text. The DecimalFormat-style pattern groups thousands and
         // keeps two decimals, and a space and the parsed unit follow the number.
         if (deviceData.getAb_u() != null && deviceData.getAb_u().getSignalValue() != null) {
-            // The double goes through BigDecimal so numberFormat receives a BigDecimal. The local
-            // names in these blocks do not match the readings they hold.
-            String mpptVoltage = Utils.numberFormat(new BigDecimal(deviceData.getAb_u().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getAb_u().getSignalUnit());
-            gridABVol.setText(mpptVoltage);
+            // The double goes through BigDecimal so numberFormat receives a BigDecimal.
+            gridABVol.setText(Utils.numberFormat(new BigDecimal(deviceData.getAb_u().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getAb_u().getSignalUnit()));
         }
 
         if (deviceData.getBc_u() != null && deviceData.getBc_u().getSignalValue() != null) {
-            String mpptCurrent = Utils.numberFormat(new BigDecimal(deviceData.getBc_u().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getBc_u().getSignalUnit());
-            gridBCVol.setText(mpptCurrent);
+            gridBCVol.setText(Utils.numberFormat(new BigDecimal(deviceData.getBc_u().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getBc_u().getSignalUnit()));
         }
 
         if (deviceData.getCa_u() != null && deviceData.getCa_u().getSignalValue() != null) {
-            String mpptPower = Utils.numberFormat(new BigDecimal(deviceData.getCa_u().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getCa_u().getSignalUnit());
-            gridCAVol.setText(mpptPower);
+            gridCAVol.setText(Utils.numberFormat(new BigDecimal(deviceData.getCa_u().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getCa_u().getSignalUnit()));
         }
 
         if (deviceData.getA_u() != null && deviceData.getA_u().getSignalValue() != null) {
-            String mpptVoltage = Utils.numberFormat(new BigDecimal(deviceData.getA_u().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getA_u().getSignalUnit());
-            aVolACSide.setText(mpptVoltage);
+            aVolACSide.setText(Utils.numberFormat(new BigDecimal(deviceData.getA_u().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getA_u().getSignalUnit()));
         }
 
         if (deviceData.getB_u() != null && deviceData.getB_u().getSignalValue() != null) {
-            String mpptCurrent = Utils.numberFormat(new BigDecimal(deviceData.getB_u().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getB_u().getSignalUnit());
-            bVolACSide.setText(mpptCurrent);
+            bVolACSide.setText(Utils.numberFormat(new BigDecimal(deviceData.getB_u().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getB_u().getSignalUnit()));
         }
 
         if (deviceData.getC_u() != null && deviceData.getC_u().getSignalValue() != null) {
-            String mpptPower = Utils.numberFormat(new BigDecimal(deviceData.getC_u().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getC_u().getSignalUnit());
-            cVolACSide.setText(mpptPower);
+            cVolACSide.setText(Utils.numberFormat(new BigDecimal(deviceData.getC_u().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getC_u().getSignalUnit()));
         }
 
         if (deviceData.getTotalApparentPowerBean() != null && deviceData.getTotalApparentPowerBean().getSignalValue() != null) {
-            String mpptVoltage = Utils.numberFormat(new BigDecimal(deviceData.getTotalApparentPowerBean().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getTotalApparentPowerBean().getSignalUnit());
-            totalApparentPower.setText(mpptVoltage);
+            totalApparentPower.setText(Utils.numberFormat(new BigDecimal(deviceData.getTotalApparentPowerBean().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getTotalApparentPowerBean().getSignalUnit()));
         }
 
         // Power factor is shown without a unit.
         if (deviceData.getPower_factor() != null && deviceData.getPower_factor().getSignalValue() != null) {
-            String mpptCurrent = Utils.numberFormat(new BigDecimal(deviceData.getPower_factor().getSignalValue().doubleValue()), "###,###.00") ;
-            powerFactor.setText(mpptCurrent);
+            powerFactor.setText(Utils.numberFormat(new BigDecimal(deviceData.getPower_factor().getSignalValue().doubleValue()), "###,###.00"));
         }
 
         // Phase A current uses a one-decimal pattern, while phases B and C use two.
         if (deviceData.getA_i() != null && deviceData.getA_i().getSignalValue() != null) {
-            String gridINV = Utils.numberFormat(new BigDecimal(deviceData.getA_i().getSignalValue().doubleValue()), "###,###.0") + " " + Utils.parseUnit(deviceData.getA_i().getSignalUnit());
-            gridAeleIA.setText(gridINV);
+            gridAeleIA.setText(Utils.numberFormat(new BigDecimal(deviceData.getA_i().getSignalValue().doubleValue()), "###,###.0") + " " + Utils.parseUnit(deviceData.getA_i().getSignalUnit()));
         }
 
         if (deviceData.getB_i() != null && deviceData.getB_i().getSignalValue() != null) {
-            String gridABV = Utils.numberFormat(new BigDecimal(deviceData.getB_i().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getB_i().getSignalUnit());
-            gridAeleIB.setText(gridABV);
+            gridAeleIB.setText(Utils.numberFormat(new BigDecimal(deviceData.getB_i().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getB_i().getSignalUnit()));
         }
 
         if (deviceData.getC_i() != null && deviceData.getC_i().getSignalValue() != null) {
-            String gridCurrent = Utils.numberFormat(new BigDecimal(deviceData.getC_i().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getC_i().getSignalUnit());
-            gridAeleIC.setText(gridCurrent);
+            gridAeleIC.setText(Utils.numberFormat(new BigDecimal(deviceData.getC_i().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getC_i().getSignalUnit()));
         }
 
 
         if (deviceData.getActive_power() != null && deviceData.getActive_power().getSignalValue() != null) {
-            String deviceFreq = Utils.numberFormat(new BigDecimal(deviceData.getActive_power().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getActive_power().getSignalUnit());
-            activePower.setText(deviceFreq);
+            activePower.setText(Utils.numberFormat(new BigDecimal(deviceData.getActive_power().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getActive_power().getSignalUnit()));
         }
 
         if (deviceData.getActivePowerA() != null && deviceData.getActivePowerA().getSignalValue() != null) {
-            String deviceAcUa = Utils.numberFormat(new BigDecimal(deviceData.getActivePowerA().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getActivePowerA().getSignalUnit());
-            activePowerPa.setText(deviceAcUa);
+            activePowerPa.setText(Utils.numberFormat(new BigDecimal(deviceData.getActivePowerA().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getActivePowerA().getSignalUnit()));
         }
 
         if (deviceData.getActivePowerB() != null && deviceData.getActivePowerB().getSignalValue() != null) {
-            String deviceAcUb = Utils.numberFormat(new BigDecimal(deviceData.getActivePowerB().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getActivePowerB().getSignalUnit());
-            activePowerPb.setText(deviceAcUb);
+            activePowerPb.setText(Utils.numberFormat(new BigDecimal(deviceData.getActivePowerB().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getActivePowerB().getSignalUnit()));
         }
 
         if (deviceData.getActivePowerC() != null && deviceData.getActivePowerC().getSignalValue() != null) {
-            String deviceAcUc = Utils.numberFormat(new BigDecimal(deviceData.getActivePowerC().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getActivePowerC().getSignalUnit());
-            activePowerPc.setText(deviceAcUc);
+            activePowerPc.setText(Utils.numberFormat(new BigDecimal(deviceData.getActivePowerC().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getActivePowerC().getSignalUnit()));
         }
 
         if (deviceData.getGrid_frequency() != null && deviceData.getGrid_frequency().getSignalValue() != null) {
-            String deviceAcCurrent = Utils.numberFormat(new BigDecimal(deviceData.getGrid_frequency().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getGrid_frequency().getSignalUnit());
-            gridFre.setText(deviceAcCurrent);
+            gridFre.setText(Utils.numberFormat(new BigDecimal(deviceData.getGrid_frequency().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getGrid_frequency().getSignalUnit()));
         }
 
         // Forward active energy is the only reading with a fallback: its label followed by " :"
         // when the value is missing.
         if (deviceData.getActive_cap() != null && deviceData.getActive_cap().getSignalValue() != null) {
-            String daily = Utils.numberFormat(new BigDecimal(deviceData.getActive_cap().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getActive_cap().getSignalUnit());
-            activePowerFor.setText(daily);
+            activePowerFor.setText(Utils.numberFormat(new BigDecimal(deviceData.getActive_cap().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getActive_cap().getSignalUnit()));
         } else {
             activePowerFor.setText(getResources().getString(R.string.pnuc_active_power_forward) + " :");
         }
 
         if (deviceData.getReverse_active_cap() != null && deviceData.getReverse_active_cap().getSignalValue() != null) {
-            String men = Utils.numberFormat(new BigDecimal(deviceData.getReverse_active_cap().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getReverse_active_cap().getSignalUnit());
-            reverseActivePower.setText(men);
+            reverseActivePower.setText(Utils.numberFormat(new BigDecimal(deviceData.getReverse_active_cap().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getReverse_active_cap().getSignalUnit()));
         }
 
         if (deviceData.getReactive_power() != null && deviceData.getReactive_power().getSignalValue() != null) {
-            String total = Utils.numberFormat(new BigDecimal(deviceData.getReactive_power().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getReactive_power().getSignalUnit());
-            reactivePower.setText(total);
+            reactivePower.setText(Utils.numberFormat(new BigDecimal(deviceData.getReactive_power().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getReactive_power().getSignalUnit()));
 
         }
 
         if (deviceData.getReactivePowerA() != null && deviceData.getReactivePowerA().getSignalValue() != null) {
-            String mpptCurrent = Utils.numberFormat(new BigDecimal(deviceData.getReactivePowerA().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getReactivePowerA().getSignalUnit());
-            reactivePowerQa.setText(mpptCurrent);
+            reactivePowerQa.setText(Utils.numberFormat(new BigDecimal(deviceData.getReactivePowerA().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getReactivePowerA().getSignalUnit()));
         }
 
         if (deviceData.getReactivePowerB() != null && deviceData.getReactivePowerB().getSignalValue() != null) {
-            String mpptVoltage = Utils.numberFormat(new BigDecimal(deviceData.getReactivePowerB().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getReactivePowerB().getSignalUnit());
-            reactivePowerQb.setText(mpptVoltage);
+            reactivePowerQb.setText(Utils.numberFormat(new BigDecimal(deviceData.getReactivePowerB().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getReactivePowerB().getSignalUnit()));
         }
 
         if (deviceData.getReactivePowerC() != null && deviceData.getReactivePowerC().getSignalValue() != null) {
-            String mpptPower = Utils.numberFormat(new BigDecimal(deviceData.getReactivePowerC().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getReactivePowerC().getSignalUnit());
-            reactivePowerQc.setText(mpptPower);
+            reactivePowerQc.setText(Utils.numberFormat(new BigDecimal(deviceData.getReactivePowerC().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getReactivePowerC().getSignalUnit()));
         }
 
         if (deviceData.getForwardReactiveCapBean() != null && deviceData.getForwardReactiveCapBean().getSignalValue() != null) {
-            String mpptPOwer = Utils.numberFormat(new BigDecimal(deviceData.getForwardReactiveCapBean().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getForwardReactiveCapBean().getSignalUnit());
-            forReactivepower.setText(mpptPOwer);
+            forReactivepower.setText(Utils.numberFormat(new BigDecimal(deviceData.getForwardReactiveCapBean().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getForwardReactiveCapBean().getSignalUnit()));
         }
 
         if (deviceData.getReverseReactiveCapBean() != null && deviceData.getReverseReactiveCapBean().getSignalValue() != null) {
-            String totalPower = Utils.numberFormat(new BigDecimal(deviceData.getReverseReactiveCapBean().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getReverseReactiveCapBean().getSignalUnit());
-            ReReactivePower.setText(totalPower);
+            ReReactivePower.setText(Utils.numberFormat(new BigDecimal(deviceData.getReverseReactiveCapBean().getSignalValue().doubleValue()), "###,###.00") + " " + Utils.parseUnit(deviceData.getReverseReactiveCapBean().getSignalUnit()));
         }
         // The header's phase block repeats the phase voltage and current values with two decimals
         // and no unit text.
         if (deviceData.getA_u() != null && deviceData.getA_u().getSignalValue() != null) {
-            String input1Voltage = Utils.numberFormat(new BigDecimal(deviceData.getA_u().getSignalValue().doubleValue()), "###,###.00");
-            aVol.setText(input1Voltage);
+            aVol.setText(Utils.numberFormat(new BigDecimal(deviceData.getA_u().getSignalValue().doubleValue()), "###,###.00"));
         }
 
         if (deviceData.getA_i() != null && deviceData.getA_i().getSignalValue() != null) {
-            String input1Voltage = Utils.numberFormat(new BigDecimal(deviceData.getA_i().getSignalValue().doubleValue()), "###,###.00");
-            aEle.setText(input1Voltage);
+            aEle.setText(Utils.numberFormat(new BigDecimal(deviceData.getA_i().getSignalValue().doubleValue()), "###,###.00"));
         }
 
         // Phase power is calculated on the device rather than read: voltage times current, and
         // both values must be present. For example, 230.0 and 10.5 give 2415.0, shown as
         // "2,415.00".
         if (deviceData.getA_u() != null && deviceData.getA_i() != null && deviceData.getA_u().getSignalValue() != null && deviceData.getA_i().getSignalValue() != null) {
-            String input1Voltage = Utils.numberFormat(new BigDecimal(deviceData.getA_u().getSignalValue().doubleValue() * deviceData.getA_i().getSignalValue().doubleValue()), "###,###.00");
-            aPower.setText(input1Voltage);
+            aPower.setText(Utils.numberFormat(new BigDecimal(deviceData.getA_u().getSignalValue().doubleValue() * deviceData.getA_i().getSignalValue().doubleValue()), "###,###.00"));
         }
 
         if (deviceData.getB_u() != null && deviceData.getB_u().getSignalValue() != null) {
-            String input1Voltage = Utils.numberFormat(new BigDecimal(deviceData.getB_u().getSignalValue().doubleValue()), "###,###.00");
-            bVol.setText(input1Voltage);
+            bVol.setText(Utils.numberFormat(new BigDecimal(deviceData.getB_u().getSignalValue().doubleValue()), "###,###.00"));
         }
 
         if (deviceData.getB_i() != null && deviceData.getB_i().getSignalValue() != null) {
-            String input1Voltage = Utils.numberFormat(new BigDecimal(deviceData.getB_i().getSignalValue().doubleValue()), "###,###.00");
-            bEle.setText(input1Voltage);
+            bEle.setText(Utils.numberFormat(new BigDecimal(deviceData.getB_i().getSignalValue().doubleValue()), "###,###.00"));
         }
 
         // Same product for phase B, with the null checks in a different order.
         if (deviceData.getB_i() != null && deviceData.getB_u() != null && deviceData.getB_u().getSignalValue() != null && deviceData.getB_i().getSignalValue() != null) {
-            String input1Voltage = Utils.numberFormat(new BigDecimal(deviceData.getB_u().getSignalValue().doubleValue() * deviceData.getB_i().getSignalValue().doubleValue()), "###,###.00");
-            bPower.setText(input1Voltage);
+            bPower.setText(Utils.numberFormat(new BigDecimal(deviceData.getB_u().getSignalValue().doubleValue() * deviceData.getB_i().getSignalValue().doubleValue()), "###,###.00"));
         }
 
         if (deviceData.getC_u() != null && deviceData.getC_u().getSignalValue() != null) {
-            String input1Voltage = Utils.numberFormat(new BigDecimal(deviceData.getC_u().getSignalValue().doubleValue()), "###,###.00");
-            cVol.setText(input1Voltage);
+            cVol.setText(Utils.numberFormat(new BigDecimal(deviceData.getC_u().getSignalValue().doubleValue()), "###,###.00"));
         }
 
         if (deviceData.getC_i() != null && deviceData.getC_i().getSignalValue() != null) {
-            String input1Voltage = Utils.numberFormat(new BigDecimal(deviceData.getC_i().getSignalValue().doubleValue()), "###,###.00");
-            cEle.setText(input1Voltage);
+            cEle.setText(Utils.numberFormat(new BigDecimal(deviceData.getC_i().getSignalValue().doubleValue()), "###,###.00"));
         }
 
         // Same product for phase C. This is the last view filled, and the method returns without
         // refreshing the adapter because the rows do not change.
         if (deviceData.getC_u() != null && deviceData.getC_i() != null && deviceData.getC_u().getSignalValue() != null && deviceData.getC_i().getSignalValue() != null) {
-            String input1Voltage = Utils.numberFormat(new BigDecimal(deviceData.getC_u().getSignalValue().doubleValue() * deviceData.getC_i().getSignalValue().doubleValue()), "###,###.00");
-            cPower.setText(input1Voltage);
+            cPower.setText(Utils.numberFormat(new BigDecimal(deviceData.getC_u().getSignalValue().doubleValue() * deviceData.getC_i().getSignalValue().doubleValue()), "###,###.00"));
         }
 
     }
