@@ -283,22 +283,22 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
         alarmListTempList = new ArrayList<>();
         alarmAdapter = new DeviceAlarmAdapter();
         childDevAdapter=new ChildDevListAdapter();
-        // Despite its name, this inflated child-device layout is added below as a header of
+        // This inflated child-device layout is added below as a header of
         // alarmListView. The view tree is: the alarm list, its header holding the child list and
         // alarm count, and the child list's header holding the inverter summary.
-        View footerView = LayoutInflater.from(this).inflate(R.layout.activity_household_inv_child_dev,null,false);
-        childDevListView = footerView.findViewById(R.id.child_dev_listView);
+        View alarmListHeaderView = LayoutInflater.from(this).inflate(R.layout.activity_household_inv_child_dev,null,false);
+        childDevListView = alarmListHeaderView.findViewById(R.id.child_dev_listView);
         View headerView = LayoutInflater.from(this).inflate(R.layout.activity_device_household_inv_header,null,false);
         // addHeaderView comes before setAdapter, which older Android versions require, and it
         // places the summary at position 0 for onItemClick.
         childDevListView.addHeaderView(headerView);
         childDevListView.setAdapter(childDevAdapter);
         childDevListView.setOnItemClickListener(this);
-        alarmListView.addHeaderView(footerView);
+        alarmListView.addHeaderView(alarmListHeaderView);
         alarmListView.setAdapter(alarmAdapter);
         // The alarm count is in the child-device layout and the other fields are in the summary
         // header, so each lookup must use the view that contains the id.
-        alarmNum = (TextView) footerView.findViewById(R.id.tv_alarm_num);
+        alarmNum = (TextView) alarmListHeaderView.findViewById(R.id.tv_alarm_num);
         childDevNum = (TextView) headerView.findViewById(R.id.tv_child_dev_num);
         devExpandArrow = (ImageView) headerView.findViewById(R.id.iv_dev_expand_or_close);
         activeCap = (TextView) headerView.findViewById(R.id.tv_active_cap);
@@ -322,7 +322,7 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
         pv2Ele = (TextView) headerView.findViewById(R.id.tv_pv2_ele);
         circleView = (PercentCircleView) headerView.findViewById(R.id.view_circle);
         devExpandArrow.setOnClickListener(this);
-        alarmExpandArrow = (ImageView) footerView.findViewById(R.id.iv_alarm_expand_or_close);
+        alarmExpandArrow = (ImageView) alarmListHeaderView.findViewById(R.id.iv_alarm_expand_or_close);
         alarmExpandArrow.setOnClickListener(this);
         householdMeter = (ImageView) headerView.findViewById(R.id.iv_household_meter);
         householdMeter.setOnClickListener(this);
