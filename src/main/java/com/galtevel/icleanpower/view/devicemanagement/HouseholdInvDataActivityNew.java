@@ -1114,16 +1114,16 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
                         for (DevAlarmInfo.ListBean alarmInfo : list) {
                             AlarmEntity alarmEntity = new AlarmEntity();
                             alarmEntity.alarmName = alarmInfo.getAlarmName();
-                            String tmp = "";
+                            String timeZoneStr = "";
                             // Zero and positive zones get an explicit plus sign, while a negative
                             // zone already carries its minus. The result is passed with the raise
                             // time to Utils.getFormatTimeYYMMDDHHmmss2.
                             if (alarmInfo.getTimeZone() > 0 || alarmInfo.getTimeZone() == 0) {
-                                tmp = "+" + alarmInfo.getTimeZone();
+                                timeZoneStr = "+" + alarmInfo.getTimeZone();
                             } else {
-                                tmp = alarmInfo.getTimeZone() + "";
+                                timeZoneStr = alarmInfo.getTimeZone() + "";
                             }
-                            String time = Utils.getFormatTimeYYMMDDHHmmss2(alarmInfo.getRaiseDate(), tmp);
+                            String time = Utils.getFormatTimeYYMMDDHHmmss2(alarmInfo.getRaiseDate(), timeZoneStr);
                             alarmEntity.alarmCreateTime = time;
                             alarmEntity.alarmState = alarmInfo.getStatusId();
                             alarmEntity.alarmCauseCode = String.valueOf(alarmInfo.getCauseId());
