@@ -413,8 +413,7 @@ public class DeviceFilterPopupWindow implements View.OnClickListener, DeviceType
     private int getScreenWidth() {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display defaultDisplay = wm.getDefaultDisplay();
-        int width = defaultDisplay.getWidth();
-        return width;
+        return defaultDisplay.getWidth();
     }
 
     private void chooseStationNameQuery() {

@@ -1123,8 +1123,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
                             } else {
                                 timeZoneStr = alarmInfo.getTimeZone() + "";
                             }
-                            String time = Utils.getFormatTimeYYMMDDHHmmss2(alarmInfo.getRaiseDate(), timeZoneStr);
-                            alarmEntity.alarmCreateTime = time;
+                            alarmEntity.alarmCreateTime = Utils.getFormatTimeYYMMDDHHmmss2(alarmInfo.getRaiseDate(), timeZoneStr);
                             alarmEntity.alarmState = alarmInfo.getStatusId();
                             alarmEntity.alarmCauseCode = String.valueOf(alarmInfo.getCauseId());
                             alarmEntity.levId = alarmInfo.getLevId();

@@ -203,8 +203,7 @@ public class NodeConfigActivity extends BaseActivity<LoraNodePresenter> implemen
     private void setNodeData(NodeDevEntity nodeDevEntity) {
         nodeItems.clear();
         chooseItems.clear();
-        List<NodeDevEntity.NodeItem> temps = nodeDevEntity.getNodeItems();
-        nodeItems.addAll(temps);
+        nodeItems.addAll(nodeDevEntity.getNodeItems());
         adapter.notifyDataSetChanged();
     }
 
