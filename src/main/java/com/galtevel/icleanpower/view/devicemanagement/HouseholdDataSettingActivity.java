@@ -149,16 +149,16 @@ public class HouseholdDataSettingActivity extends BaseActivity implements View.O
         textView4 = (TextView) findViewById(R.id.jindu4);
         textView5 = (TextView) findViewById(R.id.jindu5);
         textView6 = (TextView) findViewById(R.id.jindu6);
-        view1 = (View) findViewById(R.id.line_jindu1);
-        view11 = (View) findViewById(R.id.line_jindu11);
-        view2 = (View) findViewById(R.id.line_jindu2);
-        view22 = (View) findViewById(R.id.line_jindu22);
-        view3 = (View) findViewById(R.id.line_jindu3);
-        view33 = (View) findViewById(R.id.line_jindu33);
-        view4 = (View) findViewById(R.id.line_jindu4);
-        view44 = (View) findViewById(R.id.line_jindu44);
-        view5 = (View) findViewById(R.id.line_jindu5);
-        view55 = (View) findViewById(R.id.line_jindu55);
+        view1 = findViewById(R.id.line_jindu1);
+        view11 = findViewById(R.id.line_jindu11);
+        view2 = findViewById(R.id.line_jindu2);
+        view22 = findViewById(R.id.line_jindu22);
+        view3 = findViewById(R.id.line_jindu3);
+        view33 = findViewById(R.id.line_jindu33);
+        view4 = findViewById(R.id.line_jindu4);
+        view44 = findViewById(R.id.line_jindu44);
+        view5 = findViewById(R.id.line_jindu5);
+        view55 = findViewById(R.id.line_jindu55);
         textViewname2 = (TextView) findViewById(R.id.jindu_name_2);
         textViewname3 = (TextView) findViewById(R.id.jindu_name_3);
         textViewname4 = (TextView) findViewById(R.id.jindu_name_4);
@@ -177,7 +177,7 @@ public class HouseholdDataSettingActivity extends BaseActivity implements View.O
                 // finish.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
                     if (loadingDialog.isShowing()) {
-                        DevManagementModel model = (DevManagementModel) devManagementPresenter.getModel();
+                        DevManagementModel model = devManagementPresenter.getModel();
                         // The cancel key must equal the URL used by doRequestHouseholdInvParam.
                         // Otherwise the request keeps running and its result still reaches
                         // getData.

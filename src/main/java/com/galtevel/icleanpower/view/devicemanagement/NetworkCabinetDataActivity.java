@@ -404,7 +404,7 @@ public class NetworkCabinetDataActivity extends BaseActivity implements View.OnC
             }
             // Positions here already skip the header, because ListView wraps this adapter once a
             // header view is added.
-            Entity item = (Entity) alarmList.get(i);
+            Entity item = alarmList.get(i);
             String itemName = item.alarmName;
             viewHolder.alarmCreateTime.setText(item.alarmCreateTime);
             // levId 1 to 4 each set the severity icon, the name colour and a level suffix appended
