@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.device.DevAlarmBean;
 import com.galtevel.icleanpower.bean.device.DevAlarmInfo;
@@ -410,7 +411,7 @@ public class BoxTransformerDataActivity extends BaseActivity implements View.OnC
                         entity.alarmCauseCode = String.valueOf(alarmInfo.getCauseId());
                         entity.levId = alarmInfo.getLevId();
                         // cleared (5) and restored (6) alarms are not listed
-                        if (5 == alarmInfo.getStatusId() || 6 == alarmInfo.getStatusId()) {
+                        if (Constant.AlarmStatusID.ALARM_STATUS_CLEARED == alarmInfo.getStatusId() || Constant.AlarmStatusID.ALARM_STATUS_RECOVERED == alarmInfo.getStatusId()) {
                         } else {
                             this.alarmList.add(entity);
                             alarmListTempList.add(entity);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.device.DevAlarmBean;
 import com.galtevel.icleanpower.bean.device.DevAlarmInfo;
@@ -427,7 +428,7 @@ public class CenterInvDataActivity extends BaseActivity implements View.OnClickL
                         entity.alarmCauseCode = String.valueOf(listBean.getCauseId());
                         entity.levId = listBean.getLevId();
                         //跳过已消除和已恢复的告警
-                        if(5 == listBean.getStatusId()||6==listBean.getStatusId()){
+                        if(Constant.AlarmStatusID.ALARM_STATUS_CLEARED == listBean.getStatusId()||Constant.AlarmStatusID.ALARM_STATUS_RECOVERED==listBean.getStatusId()){
                             continue;
                         }
                         // Both lists hold the same Entity objects. The copy in alarmListTempList

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.device.CurrencySignalDataInfo;
 import com.galtevel.icleanpower.bean.device.CurrencySignalDataInfoList;
@@ -521,7 +522,7 @@ public class CurrencyDevrActivity extends BaseActivity implements View.OnClickLi
                         entity.alarmCauseCode = String.valueOf(bean.getCauseId());
                         entity.levId = bean.getLevId();
                         //跳过已清除/已恢复的告警
-                        if (5 != bean.getStatusId() && 6 != bean.getStatusId()) {
+                        if (Constant.AlarmStatusID.ALARM_STATUS_CLEARED != bean.getStatusId() && Constant.AlarmStatusID.ALARM_STATUS_RECOVERED != bean.getStatusId()) {
                             alarmList.add(entity);
                             alarmListTempList.add(entity);
                         }

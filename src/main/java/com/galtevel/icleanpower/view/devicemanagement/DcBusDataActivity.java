@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.device.DevAlarmBean;
 import com.galtevel.icleanpower.bean.device.DevAlarmInfo;
@@ -435,7 +436,7 @@ public class DcBusDataActivity extends BaseActivity implements View.OnClickListe
                         entity.levId = devAlarmInfoBean.getLevId();
                         // Alarms with status 5 or 6 are dropped from both lists, so they affect
                         // neither the count nor the expand/collapse toggle.
-                        if (5 == devAlarmInfoBean.getStatusId() || 6 == devAlarmInfoBean.getStatusId()) {
+                        if (Constant.AlarmStatusID.ALARM_STATUS_CLEARED == devAlarmInfoBean.getStatusId() || Constant.AlarmStatusID.ALARM_STATUS_RECOVERED == devAlarmInfoBean.getStatusId()) {
                         } else {
                             alarmList.add(entity);
                             alarmListTempList.add(entity);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.galtevel.icleanpower.MyApplication;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.device.DevAlarmBean;
 import com.galtevel.icleanpower.bean.device.DevAlarmInfo;
@@ -364,8 +365,8 @@ public class EnvironmentalEetectorActivity extends BaseActivity implements View.
                             entity.alarmCauseCode = String.valueOf(listBean.getCauseId());
                             entity.levId = listBean.getLevId();
                             //已经清除(5)与已经恢复(6)的不显示
-                            if (5 != listBean.getStatusId()
-                                    && 6 != listBean.getStatusId()) {
+                            if (Constant.AlarmStatusID.ALARM_STATUS_CLEARED != listBean.getStatusId()
+                                    && Constant.AlarmStatusID.ALARM_STATUS_RECOVERED != listBean.getStatusId()) {
                                 alarmList.add(entity);
                                 alarmListTempList.add(entity);
                             }
@@ -546,9 +547,9 @@ public class EnvironmentalEetectorActivity extends BaseActivity implements View.
                 alarmState = getString(R.string.in_hand);
             } else if (entity.alarmState == 4) {
                 alarmState = getString(R.string.handled);
-            } else if (entity.alarmState == 5) {
+            } else if (entity.alarmState == Constant.AlarmStatusID.ALARM_STATUS_CLEARED) {
                 alarmState = getString(R.string.cleared);
-            } else if (entity.alarmState == 6) {
+            } else if (entity.alarmState == Constant.AlarmStatusID.ALARM_STATUS_RECOVERED) {
                 alarmState = getString(R.string.restored);
             }
             viewHolder.alarmState.setText(alarmState);

@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.device.DevAlarmBean;
 import com.galtevel.icleanpower.bean.device.DevAlarmInfo;
@@ -865,7 +866,7 @@ public class GaltevelDcActivity extends BaseActivity implements View.OnClickList
                         alarmEntity.alarmCauseCode = String.valueOf(listBean.getCauseId());
                         alarmEntity.levId = listBean.getLevId();
                         //已清除(5)和已恢复(6)的告警不显示
-                        if (5 != listBean.getStatusId() && 6 != listBean.getStatusId()) {
+                        if (Constant.AlarmStatusID.ALARM_STATUS_CLEARED != listBean.getStatusId() && Constant.AlarmStatusID.ALARM_STATUS_RECOVERED != listBean.getStatusId()) {
                             alarmList.add(alarmEntity);
                             alarmListTempList.add(alarmEntity);
                         }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.device.DevAlarmBean;
 import com.galtevel.icleanpower.bean.device.DevAlarmInfo;
@@ -674,7 +675,7 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
                     //设置级别
                     entity.levId = bean.getLevId();
                     //将状态为“恢复”和“清除”的信息剔除
-                    if (5 != bean.getStatusId() && 6 != bean.getStatusId()) {
+                    if (Constant.AlarmStatusID.ALARM_STATUS_CLEARED != bean.getStatusId() && Constant.AlarmStatusID.ALARM_STATUS_RECOVERED != bean.getStatusId()) {
                         alarmList.add(entity);
                         alarmListTempList.add(entity);
                     }

@@ -39,6 +39,7 @@ import android.widget.TextView;
 import com.galtevel.icleanpower.MyApplication;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.device.DevAlarmBean;
 import com.galtevel.icleanpower.bean.device.DevAlarmInfo;
@@ -1128,8 +1129,8 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
                             alarmEntity.alarmCauseCode = String.valueOf(alarmInfo.getCauseId());
                             alarmEntity.levId = alarmInfo.getLevId();
                             // 已清除(5)和已恢复(6)的告警不显示
-                            if (5 != alarmInfo.getStatusId() &&
-                                    6 != alarmInfo.getStatusId()) {
+                            if (Constant.AlarmStatusID.ALARM_STATUS_CLEARED != alarmInfo.getStatusId() &&
+                                    Constant.AlarmStatusID.ALARM_STATUS_RECOVERED != alarmInfo.getStatusId()) {
                                 alarmList.add(alarmEntity);
                                 alarmListTempList.add(alarmEntity);
                             }

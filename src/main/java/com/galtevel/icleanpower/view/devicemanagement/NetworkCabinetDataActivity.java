@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.device.DevAlarmBean;
 import com.galtevel.icleanpower.bean.device.DevAlarmInfo;
@@ -549,7 +550,7 @@ public class NetworkCabinetDataActivity extends BaseActivity implements View.OnC
                     entity.alarmState = listBean.getStatusId();
                     entity.alarmCauseCode = String.valueOf(listBean.getCauseId());
                     entity.levId = listBean.getLevId();
-                    if (5 != listBean.getStatusId() && 6 != listBean.getStatusId()) { //状态不是已清除/已恢复的才会显示
+                    if (Constant.AlarmStatusID.ALARM_STATUS_CLEARED != listBean.getStatusId() && Constant.AlarmStatusID.ALARM_STATUS_RECOVERED != listBean.getStatusId()) { //状态不是已清除/已恢复的才会显示
                         // Both lists receive the same Entity object, so the rows shown after an
                         // expand are the same objects that were stored.
                         alarmList.add(entity);

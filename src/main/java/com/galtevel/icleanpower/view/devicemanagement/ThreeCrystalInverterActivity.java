@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.ResultInfo;
 import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.device.DevAlarmBean;
@@ -648,7 +649,7 @@ public class ThreeCrystalInverterActivity extends BaseActivity implements View.O
             entity.levId = listBean.getLevId();
             // Statuses 5 and 6 are dropped only after the Entity is built, so they are neither
             // shown nor counted in alarmNum.
-            if (5 == listBean.getStatusId() || 6 == listBean.getStatusId()) {
+            if (Constant.AlarmStatusID.ALARM_STATUS_CLEARED == listBean.getStatusId() || Constant.AlarmStatusID.ALARM_STATUS_RECOVERED == listBean.getStatusId()) {
                 continue;
             }
             // The same Entity object goes into both lists, so collapsing and expanding shows the
