@@ -581,11 +581,11 @@ public class PVSettingActivity extends BaseActivity<PVPresenter> implements IPvD
 		holder.sure.setOnClickListener(new View.OnClickListener() {//配置ok了，把pv配置上传；
 			@Override
 			public void onClick(View v) {
-				List<String> failLogs = new ArrayList<String>();
+				List<String> selectedEsns = new ArrayList<String>();
 				List<String> data = getConfigData(holder.pvContainer);
 				for (int selected : selectedPoss) {
 					String key = ((SecondLineDevice) devAdapter.getItem(selected)).getDeviceESN();
-					failLogs.add(key);
+					selectedEsns.add(key);
 					
 					// Every selected device gets the same list object, so they all share one PV
 					// configuration.
@@ -593,7 +593,7 @@ public class PVSettingActivity extends BaseActivity<PVPresenter> implements IPvD
 				}
 				// The selected ESNs and the shared values go to the presenter; success() closes
 				// the dialog and fail() shows a toast.
-				presenter.setPvData(failLogs, data);
+				presenter.setPvData(selectedEsns, data);
 			}
 		});
 		holder.cancel.setOnClickListener(new View.OnClickListener() {

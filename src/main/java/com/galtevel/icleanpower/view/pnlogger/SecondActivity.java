@@ -716,7 +716,7 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
      * common-address timeout re-sends the query. Any other timeout marks isFail, so late "success"
      * replies are ignored.
      */
-    private Handler updateImageHandler = new Handler(){
+    private Handler timeoutHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             myTimerTask = null;
@@ -753,7 +753,7 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
 
         @Override
         public void run() {
-            updateImageHandler.sendMessage(updateImageHandler.obtainMessage(0, event));
+            timeoutHandler.sendMessage(timeoutHandler.obtainMessage(0, event));
         }
     }
 
