@@ -173,8 +173,7 @@ public class InputTextActivity extends PntBaseActivity implements View.OnClickLi
                 } else if (title.equals(getString(R.string.common_addr_title))) {
                     String text = mText.getText().toString().trim();
                     if (isCommonAddr(text)) {
-                        // Safe to narrow: isCommonAddr only accepts 1..254, which fits in a short.
-                        sendCommonAddrCmd((short) (Short.valueOf(text)));
+                        sendCommonAddrCmd(Short.valueOf(text));
                     } else {
                         Toast.makeText(mContext, R.string.pub_addr_in, Toast.LENGTH_SHORT).show();
                     }

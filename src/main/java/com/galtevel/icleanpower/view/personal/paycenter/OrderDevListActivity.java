@@ -157,7 +157,7 @@ public class OrderDevListActivity extends BaseActivity<PayCenterPresenter> imple
             // Worked out once per reset: a total of 25 gives (25-1)/10+1 = 3 pages, and a total
             // of 20 gives 2.
             if (pageCount == 0) {
-                pageCount = (int) ((beanList.getTotal() - 1) / pageSize + 1);
+                pageCount = (beanList.getTotal() - 1) / pageSize + 1;
             }
             // A null page adds nothing, but the adapter is still notified.
             if (beanList.getProductBeanList() != null) {

@@ -224,7 +224,7 @@ public class OrderMessageActivity extends BaseActivity<PayCenterPresenter> imple
             }
             if (pageCount == 0) {
                 // A total of 25 gives (25-1)/10+1 = 3 pages, and a total of 20 gives 2.
-                pageCount = (int) ((beanList.getTotal() - 1) / pageSize + 1);
+                pageCount = (beanList.getTotal() - 1) / pageSize + 1;
             }
             if (beanList.getInfoBeanList() != null) {
                 infoBeanList.addAll(beanList.getInfoBeanList());
