@@ -185,9 +185,7 @@ public class BInputTextActivity extends BaseActivity<BSecondPresenter> implement
 
         Matcher mat = pat.matcher(addr);
 
-        boolean ipAddress = mat.matches();
-
-        return ipAddress;
+        return mat.matches();
     }
 
     // 11-digit mobile number starting with 13x, 15x (except 154), 180 or 185-189

@@ -435,16 +435,14 @@ public class CreateStationActivity extends BaseActivity<CreateStationPresenter> 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            List<PricetotalBean> price_;
             String[] proj;
             Cursor actualimagecursor;
             if (requestCode == GET_PRICE) {
                 if (null != data) {
                     Bundle extras = data.getExtras();
                     if (null != extras) {
-                        price_ = extras.getParcelableArrayList("price");
                         // Replaces the list outright; a null extra leaves priceList null.
-                        priceList = price_;
+                        priceList = extras.getParcelableArrayList("price");
                         if (priceList != null && priceList.size() > 0) {
                             Log.d("price    ", new Gson().toJson(priceList.get(0)));
                         }

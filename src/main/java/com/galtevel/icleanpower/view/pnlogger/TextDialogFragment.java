@@ -18,8 +18,7 @@ public class TextDialogFragment extends DialogFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View rootview = inflater.inflate(R.layout.dialog_pnt_text, container);
-        return rootview;
+        return inflater.inflate(R.layout.dialog_pnt_text, container);
     }
 
     @Override

@@ -91,11 +91,10 @@ public class WifiAdapter extends BaseAdapter {
 
     private int getRssiImgId(ScanResult result) {
         int rssi = Math.abs(result.level);
-        int id = (!isWifiConnected) ? (rssi > 100 ? R.drawable.ic_small_wifi_rssi_0 :
+        return (!isWifiConnected) ? (rssi > 100 ? R.drawable.ic_small_wifi_rssi_0 :
                 (rssi > 80 ? R.drawable.ic_small_wifi_rssi_1 :
                         (rssi > 70 ? R.drawable.ic_small_wifi_rssi_2 :
                                 (rssi > 60 ? R.drawable.ic_small_wifi_rssi_3 : R.drawable.ic_small_wifi_rssi_4)))) : R.drawable.ic_connected;
-        return id;
     }
 
     private String getDesc(ScanResult result) {

@@ -189,8 +189,7 @@ public class ChooseNumberPopupWindow implements View.OnClickListener {
 
         WindowManager wm = (WindowManager) mContext
                 .getSystemService(Context.WINDOW_SERVICE);
-        int h = wm.getDefaultDisplay().getHeight();
-        return h;
+        return wm.getDefaultDisplay().getHeight();
     }
 
 
