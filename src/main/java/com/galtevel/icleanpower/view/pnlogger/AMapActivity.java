@@ -620,7 +620,7 @@ public class AMapActivity extends BaseActivity
         // 100 is the request code used when opening SelectCityActivity, and 200 is the result code
         // expected back. The chosen city name is geocoded, and onGeocodeSearched then moves the
         // camera there.
-        if (requestCode == 100 && resultCode == 200 && data != null) {
+        if (requestCode == 100 && resultCode == SelectCityActivity.RESULT_CITY && data != null) {
             String cityName = data.getStringExtra("cityname");
             city.setText(cityName);
             city.measure(city.getMeasuredWidth(), city.getMeasuredHeight());

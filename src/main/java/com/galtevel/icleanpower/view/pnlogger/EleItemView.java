@@ -3,6 +3,7 @@ package com.galtevel.icleanpower.view.pnlogger;
 import android.content.Context;
 import android.text.InputType;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -66,7 +67,7 @@ public class EleItemView extends FrameLayout implements View.OnClickListener {
                 //设置显示的样子
                 TextView tv = (TextView) view;
                 tv.setTextSize(12f);   //设置大小
-                tv.setGravity(1);
+                tv.setGravity(Gravity.CENTER_HORIZONTAL);
 
             }
 
@@ -83,7 +84,7 @@ public class EleItemView extends FrameLayout implements View.OnClickListener {
                 //设置显示的样子
                 TextView tv = (TextView) view;
                 tv.setTextSize(12f);   //设置大小
-                tv.setGravity(1);
+                tv.setGravity(Gravity.CENTER_HORIZONTAL);
             }
 
             @Override

@@ -291,7 +291,7 @@ public class PVSettingActivity extends BaseActivity<PVPresenter> implements IPvD
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 100 && resultCode == 200) {
+		if (requestCode == 100 && resultCode == GroupStringConfigActivityChange.RESULT_SAVED) {
 			ToastUtil.showMessage(getString(R.string.save_success));
 		}
 	}

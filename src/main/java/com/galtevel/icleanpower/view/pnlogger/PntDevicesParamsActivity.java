@@ -433,7 +433,7 @@ public class PntDevicesParamsActivity extends PntBaseActivity implements View.On
                     // -128 is the default when the extra is absent; only 0 or 1 is stored and
                     // shown, so any other value leaves the saved mode, the label and isQueryFinish
                     // unchanged.
-                    communicationMode = intent.getByteExtra("communicationMode", (byte) -128);
+                    communicationMode = intent.getByteExtra("communicationMode", Byte.MIN_VALUE);
                     if (communicationMode == 0 || communicationMode == 1) {
                         LocalData.getInstance().setCommunicationMode(communicationMode);
                         tvCommunicationMode.setText(communicationMode == 0 ? getString(R.string.wired)

@@ -209,7 +209,7 @@ public class PntVersionRollbackActivity extends PntBaseActivity implements View.
                     LocalData.getInstance().setVersionInfo(mVersion);
                     Toast.makeText(PntVersionRollbackActivity.this, R.string.ver_rollback_success, Toast.LENGTH_SHORT).show();
                     //回传数据
-                    PntVersionRollbackActivity.this.setResult(-1, new Intent().putExtra("versionInfo", mVersion));
+                    PntVersionRollbackActivity.this.setResult(RESULT_OK, new Intent().putExtra("versionInfo", mVersion));
                     finish();
                     break;
             }

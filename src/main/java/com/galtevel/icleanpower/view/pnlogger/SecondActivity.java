@@ -144,7 +144,7 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
      * Cap on the number of rows "add device" accepts. Starts at the default and is replaced by the
      * logger's reply when one arrives.
      */
-    private int deviceMaxConnectNum = 40; // 最大连接设备数
+    private int deviceMaxConnectNum = DEVICE_MAX_CONNECT_NUM; // 最大连接设备数
     /**
      * Latch for configDeviceName(): after the first call in a command chain it returns early, so
      * the name command goes out at most once per chain.

@@ -90,13 +90,13 @@ public class SecondDeviceActivity extends BaseActivity<SecondDevicePresenter> im
             case R.id.bt_device_cancel:
                 Intent intentCancel = new Intent();
                 intentCancel.putExtra("sure",false);
-                setResult(2, intentCancel);
+                setResult(QUERY_SECOND_DEVICE, intentCancel);
                 finish();
                 break;
             case R.id.bt_device_sure:
                 Intent intentSure = new Intent();
                 intentSure.putExtra("sure",true);
-                setResult(2, intentSure);
+                setResult(QUERY_SECOND_DEVICE, intentSure);
                 finish();
                 break;
             case R.id.ll_back:
