@@ -49,7 +49,7 @@ public class CircleImageView extends BaseImageView {
 	
 	private void sharedConstructor(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.CircleImageView);
-        mShape = a.getInt(0, 1);//默认为CIRCLE
+        mShape = a.getInt(0, Shape.CIRCLE);//默认为CIRCLE
         a.recycle();
 	}
 
@@ -71,7 +71,7 @@ public class CircleImageView extends BaseImageView {
 	public Bitmap getBitmap() {
 		Bitmap maskBitmap = null;
 		switch(mShape) {
-			case 1:
+			case Shape.CIRCLE:
 				maskBitmap = getBitmap(getWidth(), getHeight());
 				break;
 			default:

@@ -47,8 +47,8 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<CustomUserBean,
    */
   public ChatDetailAdapter() {
     super(null);
-    addItemType(0, R.layout.activity_custom_left_item);
-    addItemType(1, R.layout.activity_custom_right_item);
+    addItemType(CustomUserBean.ITEM_TYPE_LEFT, R.layout.activity_custom_left_item);
+    addItemType(CustomUserBean.ITEM_TYPE_RIGHT, R.layout.activity_custom_right_item);
   }
 
   @Override
@@ -63,7 +63,7 @@ public class ChatDetailAdapter extends BaseMultiItemQuickAdapter<CustomUserBean,
     // negative gap from out-of-order items hides both.
     boolean showTime = (temp == null) || (item.getMessageTime() - temp.getMessageTime() >= TIME_SPACE);
     boolean showDate = (temp == null) || (item.getMessageTime() - temp.getMessageTime() >= TIME_MM_DD);
-    if (helper.getItemViewType() != 0) {
+    if (helper.getItemViewType() != CustomUserBean.ITEM_TYPE_LEFT) {
       convertRightContent(helper, item, showTime, showDate);
     } else {
       convertLeftContent(helper, item, showTime, showDate);

@@ -22,13 +22,13 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<ChatListInfo.Chat
    */
   public ChatListAdapter() {
     super(null);
-    addItemType(1, R.layout.activity_custom_area_item);
-    addItemType(2, R.layout.activity_custom_service_item);
+    addItemType(ChatListInfo.ITEM_TYPE_AREA, R.layout.activity_custom_area_item);
+    addItemType(ChatListInfo.ITEM_TYPE_CONVERSATION, R.layout.activity_custom_service_item);
   }
 
   @Override
   protected void convert(BaseViewHolder helper, ChatListInfo.ChatPeople item) {
-    if (helper.getItemViewType() != 1) {
+    if (helper.getItemViewType() != ChatListInfo.ITEM_TYPE_AREA) {
       convertConversation(helper, item);
     } else {
       convertArea(helper, item);
