@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.ResultInfo;
 import com.galtevel.icleanpower.bean.notice.InforMationInfo;
 import com.galtevel.icleanpower.bean.notice.InforMationList;
@@ -86,7 +87,7 @@ public class InforMationActivity extends BaseActivity<NoticePresenter> implement
      * -10 is the "all types" choice; selectItem maps it to an empty msgType, and requestData then
      * leaves the msgType parameter out.
      */
-    private int curType = -10;
+    private int curType = Constant.InforMationType.ALL;
 
     private int page = 1;
     private int pageSize = 20;
@@ -134,7 +135,7 @@ public class InforMationActivity extends BaseActivity<NoticePresenter> implement
         }
         curType = type;
         switch (type) {
-            case -10:
+            case Constant.InforMationType.ALL:
                 msgType = "";
                 break;
             case 1:

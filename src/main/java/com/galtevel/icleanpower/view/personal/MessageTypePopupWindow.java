@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.bean.Constant;
 
 /**
  * Drop-down under the title of the message list to choose the message type: all (-10), defect
@@ -26,7 +27,7 @@ public class MessageTypePopupWindow implements View.OnClickListener {
 
     public MessageTypePopupWindow(Activity context) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_message_type, null);
-        bind(view, R.id.tv_type_all, -10);
+        bind(view, R.id.tv_type_all, Constant.InforMationType.ALL);
         bind(view, R.id.tv_type_defect, 1);
         bind(view, R.id.tv_type_patrol, 2);
         bind(view, R.id.tv_type_notice, 3);
