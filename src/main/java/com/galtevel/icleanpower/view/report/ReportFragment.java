@@ -1526,7 +1526,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
                         .tv_powerseandproduchouse_report_item);
                 rightViewHolder.tvSelfusepowerratio = (TextView) view.findViewById(R.id
                         .tv_selfusepowerratio_report_item);
-                rightViewHolder.llPoweruseandproducfactory = (TextView) view.findViewById(R.id
+                rightViewHolder.tvPoweruseandproducfactory = (TextView) view.findViewById(R.id
                         .tv_poweruseandproducfactory_report_item);
                 rightViewHolder.tvSyfactoryuserd = (TextView) view.findViewById(R.id.tv_syfactoryuserd_report_item);
                 rightViewHolder.tvSynstatusepowerratio = (TextView) view.findViewById(R.id
@@ -1858,10 +1858,10 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
                 rightViewHolder.tvSelfusepowerratio.setText("");
             }
             if (!TextUtils.isEmpty(model.getPowerUseAndProducFactory())) {
-                rightViewHolder.llPoweruseandproducfactory.setText(Utils.round(Double.valueOf(model
+                rightViewHolder.tvPoweruseandproducfactory.setText(Utils.round(Double.valueOf(model
                         .getPowerUseAndProducFactory()), 3));
             } else {
-                rightViewHolder.llPoweruseandproducfactory.setText("");
+                rightViewHolder.tvPoweruseandproducfactory.setText("");
             }
             if (!TextUtils.isEmpty(model.getSyFactoryUserd())) {
                 rightViewHolder.tvSyfactoryuserd.setText(Utils.round(Double.valueOf(model.getSyFactoryUserd()), 3));
@@ -2126,7 +2126,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
             LinearLayout llpselfusepowerratioItem;
             TextView tvSelfusepowerratio;
             LinearLayout llpoweruseandproducfactoryItem;
-            TextView llPoweruseandproducfactory;
+            TextView tvPoweruseandproducfactory;
             LinearLayout llsyfactoryuserdItem;
             TextView tvSyfactoryuserd;
             LinearLayout llsynstatusepowerratioItem;

@@ -42,7 +42,7 @@ public class ScanActivity extends BaseActivity<ShowSecondPresenter> implements V
     private EditText editTextEsn;
     private EditText editTextName;
     private EditText editTextSite;
-    private Button mLinearLayout;
+    private Button btnNext;
 
     private TextView mTextView;
 
@@ -95,12 +95,12 @@ public class ScanActivity extends BaseActivity<ShowSecondPresenter> implements V
         editTextName = findViewById(R.id.et_pnloger_name);
         editTextSite = findViewById(R.id.et_pnloger_site);
 
-        mLinearLayout = findViewById(R.id.btn_next);
+        btnNext = findViewById(R.id.btn_next);
 
         imageViewZxing.setOnClickListener(this);
         tvQrCode.setOnClickListener(this);
         imageViewSite.setOnClickListener(this);
-        mLinearLayout.setOnClickListener(this);
+        btnNext.setOnClickListener(this);
         secondDeviceInfos = new ArrayList<PntConnectInfoItem>();
         pntConnectInfoItemList = new PntConnectInfoItemList();
     }

@@ -418,7 +418,7 @@ public class StationManagementListActivity extends BaseActivity implements View.
             }
             List<MyStationBean> myStationBeans = MyStationPickerActivity.collectCheckedStations(root, myTemp);
             isFirst = false;
-            List<String> temp = new ArrayList<>();
+            List<String> checkedStationCodes = new ArrayList<>();
             StringBuilder sb = new StringBuilder();
             if (myStationBeans != null) {
                 for (MyStationBean bean : myStationBeans) {
@@ -426,7 +426,7 @@ public class StationManagementListActivity extends BaseActivity implements View.
                     // Only checked STATION nodes become request codes. Checked domains affect only
                     // the button label.
                     if ("STATION".equals(bean.getModel())&&bean.isChecked()){
-                        temp.add(bean.getId());
+                        checkedStationCodes.add(bean.getId());
                     }
                     if ("DOMAIN_NOT".equals(bean.getModel())||"DOMAIN".equals(bean.getModel())) {
                         // A domain whose parent is checked is left out of the label, because the
@@ -456,10 +456,10 @@ public class StationManagementListActivity extends BaseActivity implements View.
             if (sb.length() != 0) {
                 // Drops the trailing comma left by the loop.
                 buttonDomain.setText(sb.toString().substring(0, sb.length() - 1));
-                if(temp.size()!=0){
-                    stationCodes=new String[temp.size()];
-                    for(int i=0;i<temp.size();i++){
-                        stationCodes[i]=temp.get(i);
+                if(checkedStationCodes.size()!=0){
+                    stationCodes=new String[checkedStationCodes.size()];
+                    for(int i=0;i<checkedStationCodes.size();i++){
+                        stationCodes[i]=checkedStationCodes.get(i);
                     }
                 }else {
                     // If the selection has domains but no station, the single code "0" is sent.
