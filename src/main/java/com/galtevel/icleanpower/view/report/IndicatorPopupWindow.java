@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -41,8 +40,8 @@ abstract class IndicatorPopupWindow implements View.OnClickListener {
         ListView listView = (ListView) view.findViewById(R.id.lv_indicator);
         adapter = new IndicatorAdapter();
         listView.setAdapter(adapter);
-        ((Button) view.findViewById(R.id.btn_indicator_reset)).setOnClickListener(this);
-        ((Button) view.findViewById(R.id.btn_indicator_sure)).setOnClickListener(this);
+        view.findViewById(R.id.btn_indicator_reset).setOnClickListener(this);
+        view.findViewById(R.id.btn_indicator_sure).setOnClickListener(this);
     }
 
     /**

@@ -94,39 +94,39 @@ public class CreateStationWithOnlyCreateStationActivity extends BaseActivity<Cre
         tv_left.setVisibility(View.GONE);
         tv_title.setText(R.string.create_station_title);
         llyt1 = (LinearLayout) findViewById(R.id.llyt1);
-        vStep1L = (View) findViewById(R.id.v_step1_l);
+        vStep1L = findViewById(R.id.v_step1_l);
         tvStep1 = (TextView) findViewById(R.id.tv_step1);
-        vStep1R = (View) findViewById(R.id.v_step1_r);
+        vStep1R = findViewById(R.id.v_step1_r);
         tvStep1Desc = (TextView) findViewById(R.id.tv_step1_describe);
 
         llyt2 = (LinearLayout) findViewById(R.id.llyt2);
-        vStep2L = (View) findViewById(R.id.v_step2_l);
+        vStep2L = findViewById(R.id.v_step2_l);
         tvStep2 = (TextView) findViewById(R.id.tv_step2);
-        vStep2R = (View) findViewById(R.id.v_step2_r);
+        vStep2R = findViewById(R.id.v_step2_r);
         tvStep2Desc = (TextView) findViewById(R.id.tv_step2_describe);
 
         llyt3 = (LinearLayout) findViewById(R.id.llyt3);
-        vStep3L = (View) findViewById(R.id.v_step3_l);
+        vStep3L = findViewById(R.id.v_step3_l);
         tvStep3 = (TextView) findViewById(R.id.tv_step3);
-        vStep3R = (View) findViewById(R.id.v_step3_r);
+        vStep3R = findViewById(R.id.v_step3_r);
         tvStep3Desc = (TextView) findViewById(R.id.tv_step3_describe);
 
         llyt4 = (LinearLayout) findViewById(R.id.llyt4);
-        vStep4L = (View) findViewById(R.id.v_step4_l);
+        vStep4L = findViewById(R.id.v_step4_l);
         tvStep4 = (TextView) findViewById(R.id.tv_step4);
-        vStep4R = (View) findViewById(R.id.v_step4_r);
+        vStep4R = findViewById(R.id.v_step4_r);
         tvStep4Desc = (TextView) findViewById(R.id.tv_step4_describe);
 
         llyt5 = (LinearLayout) findViewById(R.id.llyt5);
-        vStep5L = (View) findViewById(R.id.v_step5_l);
+        vStep5L = findViewById(R.id.v_step5_l);
         tvStep5 = (TextView) findViewById(R.id.tv_step5);
-        vStep5R = (View) findViewById(R.id.v_step5_r);
+        vStep5R = findViewById(R.id.v_step5_r);
         tvStep5Desc = (TextView) findViewById(R.id.tv_step5_describe);
 
         llyt6 = (LinearLayout) findViewById(R.id.llyt6);
-        vStep6L = (View) findViewById(R.id.v_step6_l);
+        vStep6L = findViewById(R.id.v_step6_l);
         tvStep6 = (TextView) findViewById(R.id.tv_step6);
-        vStep6R = (View) findViewById(R.id.v_step6_r);
+        vStep6R = findViewById(R.id.v_step6_r);
         tvStep6Desc = (TextView) findViewById(R.id.tv_step6_describe);
 
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
@@ -110,7 +109,7 @@ public class CameraInfoFragment extends CreateBaseFragmnet implements View.OnCli
             View row = llCameraContainer.getChildAt(i);
             row.findViewById(R.id.et_camera_name).setEnabled(canEdt);
             row.findViewById(R.id.et_camera_url).setEnabled(canEdt);
-            ((ImageView) row.findViewById(R.id.iv_camera_delete)).setVisibility(canEdt ? View.VISIBLE : View.GONE);
+            row.findViewById(R.id.iv_camera_delete).setVisibility(canEdt ? View.VISIBLE : View.GONE);
         }
     }
 
