@@ -106,8 +106,7 @@ public class DailyReportContentAdapter extends BaseAdapter {
      */
     public String formatDouble3(double d) {
         DecimalFormat decimalFormat = new DecimalFormat("0.000");
-        String str = decimalFormat.format(d);
-        return str;
+        return decimalFormat.format(d);
     }
 
     class ContentViewHolder {

@@ -1368,8 +1368,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
         // Rolling back from the 1st wraps to the last day of the same month, which gives the
         // number of days in it.
         calendar.roll(Calendar.DATE, -1);
-        int maxDate = calendar.get(Calendar.DATE);
-        return maxDate;
+        return calendar.get(Calendar.DATE);
     }
 
     @Override

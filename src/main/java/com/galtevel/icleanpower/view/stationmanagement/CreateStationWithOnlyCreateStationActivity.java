@@ -171,8 +171,7 @@ public class CreateStationWithOnlyCreateStationActivity extends BaseActivity<Cre
         if (curPos == Integer.MIN_VALUE) {
             return;
         }
-        int nextPos = curPos - 1;
-        switchFragment(nextPos);
+        switchFragment(curPos - 1);
     }
 
     @Override
