@@ -221,7 +221,7 @@ public class CreateStationWithOnlyCreateStationActivity extends BaseActivity<Cre
         dismissLoading();
         String message;
         switch (errorCode) {
-            case -7:
+            case CreateStationPresenter.NET_ERROR:
                 message = getString(R.string.net_error);
                 break;
             case -6:

@@ -492,7 +492,7 @@ public class ChangeStationInfoActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 200 means a save finished in the group-string flow. The screen returns to
         // read-only on that tab.
-        if (resultCode == 200) {
+        if (resultCode == GroupStringConfigActivityChange.RESULT_SAVED) {
             changeRadioButtonCanClick(true);
             tv_right.setVisibility(View.VISIBLE);
             btnLinearLayout.setVisibility(View.GONE);
