@@ -769,22 +769,22 @@ public class BoxTransformerDataActivity extends BaseActivity implements View.OnC
             // States 1 to 6 map to localized labels; any other state leaves the label empty.
             String alarmStateStr = "";
             switch (entity.alarmState) {
-                case 1:
+                case Constant.AlarmStatusID.ALARM_STATUS_ACTIVE:
                     alarmStateStr = getString(R.string.activation);
                     break;
-                case 2:
+                case Constant.AlarmStatusID.ALARM_STATUS_ACKED:
                     alarmStateStr = getString(R.string.pvmodule_alarm_sured);
                     break;
-                case 3:
+                case Constant.AlarmStatusID.ALARM_STATUS_PROCESSING:
                     alarmStateStr = getString(R.string.in_hand);
                     break;
-                case 4:
+                case Constant.AlarmStatusID.ALARM_STATUS_PROCESSED:
                     alarmStateStr = getString(R.string.handled);
                     break;
-                case 5:
+                case Constant.AlarmStatusID.ALARM_STATUS_CLEARED:
                     alarmStateStr = getString(R.string.cleared);
                     break;
-                case 6:
+                case Constant.AlarmStatusID.ALARM_STATUS_RECOVERED:
                     alarmStateStr = getString(R.string.restored);
                     break;
             }

@@ -626,22 +626,22 @@ public class CurrencyDevrActivity extends BaseActivity implements View.OnClickLi
             // Maps the status id to its label; statuses 5 and 6 are already filtered out in
             // resolveAlarmList, and an unknown status leaves the label empty.
             switch (entity.alarmState) {
-                case 1:
+                case Constant.AlarmStatusID.ALARM_STATUS_ACTIVE:
                     state = getString(R.string.activation);
                     break;
-                case 2:
+                case Constant.AlarmStatusID.ALARM_STATUS_ACKED:
                     state = getString(R.string.pvmodule_alarm_sured);
                     break;
-                case 3:
+                case Constant.AlarmStatusID.ALARM_STATUS_PROCESSING:
                     state = getString(R.string.in_hand);
                     break;
-                case 4:
+                case Constant.AlarmStatusID.ALARM_STATUS_PROCESSED:
                     state = getString(R.string.handled);
                     break;
-                case 5:
+                case Constant.AlarmStatusID.ALARM_STATUS_CLEARED:
                     state = getString(R.string.cleared);
                     break;
-                case 6:
+                case Constant.AlarmStatusID.ALARM_STATUS_RECOVERED:
                     state = getString(R.string.restored);
                     break;
             }

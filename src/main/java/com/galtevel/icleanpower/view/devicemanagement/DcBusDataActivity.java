@@ -671,22 +671,22 @@ public class DcBusDataActivity extends BaseActivity implements View.OnClickListe
             String strAlarmState = "";
             // Status ids 1 to 6 map to localized labels; any other id shows an empty label.
             switch (devAlarmInfo.alarmState) {
-                case 1:
+                case Constant.AlarmStatusID.ALARM_STATUS_ACTIVE:
                     strAlarmState = getString(R.string.activation);
                     break;
-                case 2:
+                case Constant.AlarmStatusID.ALARM_STATUS_ACKED:
                     strAlarmState = getString(R.string.pvmodule_alarm_sured);
                     break;
-                case 3:
+                case Constant.AlarmStatusID.ALARM_STATUS_PROCESSING:
                     strAlarmState = getString(R.string.in_hand);
                     break;
-                case 4:
+                case Constant.AlarmStatusID.ALARM_STATUS_PROCESSED:
                     strAlarmState = getString(R.string.handled);
                     break;
-                case 5:
+                case Constant.AlarmStatusID.ALARM_STATUS_CLEARED:
                     strAlarmState = getString(R.string.cleared);
                     break;
-                case 6:
+                case Constant.AlarmStatusID.ALARM_STATUS_RECOVERED:
                     strAlarmState = getString(R.string.restored);
                     break;
                 default:

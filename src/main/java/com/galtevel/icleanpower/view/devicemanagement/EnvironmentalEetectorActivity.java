@@ -539,13 +539,13 @@ public class EnvironmentalEetectorActivity extends BaseActivity implements View.
 
             // Every bound row gets a state label here, which is empty for an unknown state.
             String alarmState = "";
-            if (entity.alarmState == 1) {
+            if (entity.alarmState == Constant.AlarmStatusID.ALARM_STATUS_ACTIVE) {
                 alarmState = getString(R.string.activation);
-            } else if (entity.alarmState == 2) {
+            } else if (entity.alarmState == Constant.AlarmStatusID.ALARM_STATUS_ACKED) {
                 alarmState = getString(R.string.pvmodule_alarm_sured);
-            } else if (entity.alarmState == 3) {
+            } else if (entity.alarmState == Constant.AlarmStatusID.ALARM_STATUS_PROCESSING) {
                 alarmState = getString(R.string.in_hand);
-            } else if (entity.alarmState == 4) {
+            } else if (entity.alarmState == Constant.AlarmStatusID.ALARM_STATUS_PROCESSED) {
                 alarmState = getString(R.string.handled);
             } else if (entity.alarmState == Constant.AlarmStatusID.ALARM_STATUS_CLEARED) {
                 alarmState = getString(R.string.cleared);

@@ -1469,23 +1469,23 @@ public class GaltevelDcActivity extends BaseActivity implements View.OnClickList
             }
             // State ids 1 to 6 map to fixed texts; any other id shows empty text.
             switch (model.alarmState) {
-                case 1://激活
+                case Constant.AlarmStatusID.ALARM_STATUS_ACTIVE://激活
                     viewHolder.alarmState.setText(getString(R.string.activation));
                     break;
-                case 2://已确认
+                case Constant.AlarmStatusID.ALARM_STATUS_ACKED://已确认
                     viewHolder.alarmState.setText(getString(R.string.pvmodule_alarm_sured));
                     break;
-                case 3://处理中
+                case Constant.AlarmStatusID.ALARM_STATUS_PROCESSING://处理中
                     viewHolder.alarmState.setText(getString(R.string.in_hand));
                     break;
-                case 4://已处理
+                case Constant.AlarmStatusID.ALARM_STATUS_PROCESSED://已处理
                     viewHolder.alarmState.setText(getString(R.string.handled));
                     break;
-                case 5:
+                case Constant.AlarmStatusID.ALARM_STATUS_CLEARED:
                     viewHolder.alarmState.setText(getString(R.string.cleared));
                     break;
 
-                case 6:
+                case Constant.AlarmStatusID.ALARM_STATUS_RECOVERED:
                     viewHolder.alarmState.setText(getString(R.string.restored));
                     break;
                 default:

@@ -544,22 +544,22 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
             // Maps status ids 1 to 6 to text; any other id shows an empty string. Ids 5 and 6 are
             // dropped in resolveAlarmList, so only 1 to 4 normally reach this switch.
             switch (alarmState) {
-                case 1:
+                case Constant.AlarmStatusID.ALARM_STATUS_ACTIVE:
                     alarmStateText = getString(R.string.activation);
                     break;
-                case 2:
+                case Constant.AlarmStatusID.ALARM_STATUS_ACKED:
                     alarmStateText = getString(R.string.pvmodule_alarm_sured);
                     break;
-                case 3:
+                case Constant.AlarmStatusID.ALARM_STATUS_PROCESSING:
                     alarmStateText = getString(R.string.in_hand);
                     break;
-                case 4:
+                case Constant.AlarmStatusID.ALARM_STATUS_PROCESSED:
                     alarmStateText = getString(R.string.handled);
                     break;
-                case 5:
+                case Constant.AlarmStatusID.ALARM_STATUS_CLEARED:
                     alarmStateText = getString(R.string.cleared);
                     break;
-                case 6:
+                case Constant.AlarmStatusID.ALARM_STATUS_RECOVERED:
                     alarmStateText = getString(R.string.restored);
                     break;
                 default:

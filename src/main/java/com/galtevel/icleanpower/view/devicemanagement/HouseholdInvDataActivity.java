@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.ServerRet;
 import com.galtevel.icleanpower.bean.device.DevAlarmBean;
 import com.galtevel.icleanpower.bean.device.DevAlarmInfo;
@@ -674,22 +675,22 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
             // statusId values 1 to 6 map to the six state labels; any other value leaves the state
             // text empty.
             switch (alarmEntity.alarmState) {
-                case 1:
+                case Constant.AlarmStatusID.ALARM_STATUS_ACTIVE:
                     stateValue = getString(R.string.activation);
                     break;
-                case 2:
+                case Constant.AlarmStatusID.ALARM_STATUS_ACKED:
                     stateValue = getString(R.string.pvmodule_alarm_sured);
                     break;
-                case 3:
+                case Constant.AlarmStatusID.ALARM_STATUS_PROCESSING:
                     stateValue = getString(R.string.in_hand);
                     break;
-                case 4:
+                case Constant.AlarmStatusID.ALARM_STATUS_PROCESSED:
                     stateValue = getString(R.string.handled);
                     break;
-                case 5:
+                case Constant.AlarmStatusID.ALARM_STATUS_CLEARED:
                     stateValue = getString(R.string.cleared);
                     break;
-                case 6:
+                case Constant.AlarmStatusID.ALARM_STATUS_RECOVERED:
                     stateValue = getString(R.string.restored);
                     break;
             }
