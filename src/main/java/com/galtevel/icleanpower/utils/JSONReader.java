@@ -14,20 +14,20 @@ public class JSONReader {
 
     protected final String[] INVALID_CHARACTERS = new String[]{"null", ""};
 
-    public JSONReader(JSONObject paramJSONObject) {
-        this.mJsonObject = paramJSONObject;
+    public JSONReader(JSONObject json) {
+        this.mJsonObject = json;
     }
 
     public JSONObject getJSONObject(String key) {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject result = new JSONObject();
 
         try {
-            localJSONObject = this.mJsonObject.getJSONObject(key);
+            result = this.mJsonObject.getJSONObject(key);
         } catch (JSONException ignored) {
 
         }
 
-        return localJSONObject;
+        return result;
     }
 
     private boolean isIllegalString(JSONArray jsonArray, int index) {
@@ -37,8 +37,8 @@ public class JSONReader {
         } catch (JSONException e) {
             return true;
         }
-        for (String iNVALID_CHARACTER : this.INVALID_CHARACTERS) {
-            if (param.equals(iNVALID_CHARACTER)) {
+        for (String invalidCharacter : this.INVALID_CHARACTERS) {
+            if (param.equals(invalidCharacter)) {
                 return false;
             }
         }
@@ -50,110 +50,110 @@ public class JSONReader {
 
 
     public String getString(String key) {
-        String localString = "";
+        String result = "";
         try {
-            localString = this.mJsonObject.getString(key);
-            if ("null".equals(localString))
+            result = this.mJsonObject.getString(key);
+            if ("null".equals(result))
                 return "";
         } catch (JSONException ignored) {
 
         }
-        return localString;
+        return result;
     }
 
 
     public int[] getIntValues(String key) {
-        int[] arrayOfInt = new int[0];
+        int[] result = new int[0];
         try {
-            JSONArray localJSONArray = this.mJsonObject.getJSONArray(key);
-            int m = localJSONArray.length();
-            arrayOfInt = new int[m];
-            for (int i = 0; i < m; i++)
+            JSONArray jsonArray = this.mJsonObject.getJSONArray(key);
+            int len = jsonArray.length();
+            result = new int[len];
+            for (int i = 0; i < len; i++)
                 try {
-                    arrayOfInt[i] = localJSONArray.getInt(i);
+                    result[i] = jsonArray.getInt(i);
                 } catch (JSONException e) {
-                    arrayOfInt[i] = Integer.MIN_VALUE;
-                    isIllegalString(localJSONArray, i);
+                    result[i] = Integer.MIN_VALUE;
+                    isIllegalString(jsonArray, i);
                 }
         } catch (JSONException ignored) {
 
         }
 
-        return arrayOfInt;
+        return result;
     }
 
     public double[] getDoubleValues(String key) {
-        double[] arrayOfDouble = new double[0];
+        double[] result = new double[0];
         try {
             JSONArray jsonArray = this.mJsonObject.getJSONArray(key);
-            int m = jsonArray.length();
-            arrayOfDouble = new double[m];
-            for (int i = 0; i < m; i++)
+            int len = jsonArray.length();
+            result = new double[len];
+            for (int i = 0; i < len; i++)
                 try {
-                    arrayOfDouble[i] = jsonArray.getDouble(i);
+                    result[i] = jsonArray.getDouble(i);
                 } catch (JSONException e) {
-                    arrayOfDouble[i] = Double.MIN_VALUE;
+                    result[i] = Double.MIN_VALUE;
                     isIllegalString(jsonArray, i);
                 }
         } catch (JSONException e) {
         }
 
-        return arrayOfDouble;
+        return result;
     }
 
     public int getInt(String key) {
-        int j = Integer.MIN_VALUE;
+        int result = Integer.MIN_VALUE;
         try {
-            j = this.mJsonObject.getInt(key);
+            result = this.mJsonObject.getInt(key);
         } catch (JSONException ignored) {
 
         }
-        return j;
+        return result;
     }
 
     public JSONArray getJSONArray(String key) {
-        JSONArray localJSONArray = new JSONArray();
+        JSONArray result = new JSONArray();
 
         try {
-            localJSONArray = this.mJsonObject.getJSONArray(key);
+            result = this.mJsonObject.getJSONArray(key);
         } catch (JSONException ignored) {
 
         }
-        return localJSONArray;
+        return result;
     }
 
     public long getLong(String key) {
-        long l = 0L;
+        long result = 0L;
         try {
-            l = this.mJsonObject.getLong(key);
+            result = this.mJsonObject.getLong(key);
         } catch (JSONException ignored) {
 
         }
-        return l;
+        return result;
     }
 
     public double getDouble(String key) {
-        double d = 0.0D;
+        double result = 0.0D;
 
         try {
-            d = this.mJsonObject.getDouble(key);
+            result = this.mJsonObject.getDouble(key);
         } catch (JSONException ignored) {
 
         }
 
-        return d;
+        return result;
     }
 
     public boolean getBoolean(String key) {
-        boolean bool = false;
+        boolean result = false;
 
         try {
-            bool = this.mJsonObject.getBoolean(key);
+            result = this.mJsonObject.getBoolean(key);
         } catch (JSONException ignored) {
 
         }
 
-        return bool;
+        return result;
     }
 
     public boolean isNull(String key) {
