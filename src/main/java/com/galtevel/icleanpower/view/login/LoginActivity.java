@@ -802,9 +802,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
 
   @Override
   public void onRequestPermissionsResult(int requestCode,
-                                         String[] permissions, int[] paramArrayOfInt) {
+                                         String[] permissions, int[] grantResults) {
     if (requestCode == PERMISSON_REQUESTCODE) {
-      if (!verifyLoginPermissions(paramArrayOfInt)) {
+      if (!verifyLoginPermissions(grantResults)) {
         showLoginMissingPermissionDialog();
       } else {
         isNeedCheck = false;
