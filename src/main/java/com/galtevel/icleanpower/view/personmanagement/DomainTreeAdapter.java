@@ -57,10 +57,10 @@ public class DomainTreeAdapter<T> extends TreeListViewAdapter<T> {
 	}
 
 	@Override
-	public View getConvertView(Node parent, final int position, View convertView, ViewGroup parent2) {
+	public View getConvertView(Node node, final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.listitem_domain_tree, parent2, false);
+			convertView = mInflater.inflate(R.layout.listitem_domain_tree, parent, false);
 			viewHolder = new ViewHolder();
 			viewHolder.icon = (ImageView) convertView.findViewById(R.id.id_treenode_icon);
 			viewHolder.label = (TextView) convertView.findViewById(R.id.id_treenode_label);
@@ -79,7 +79,7 @@ public class DomainTreeAdapter<T> extends TreeListViewAdapter<T> {
 		});
 		// An icon of -1 marks a node with no expand arrow; only those rows become selectable by
 		// tapping the whole row.
-		if (parent.getIcon() == -1) {
+		if (node.getIcon() == -1) {
 			viewHolder.icon.setVisibility(View.INVISIBLE);
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -93,20 +93,20 @@ public class DomainTreeAdapter<T> extends TreeListViewAdapter<T> {
 			});
 		} else {
 			viewHolder.icon.setVisibility(View.VISIBLE);
-			viewHolder.icon.setImageResource(parent.getIcon());
+			viewHolder.icon.setImageResource(node.getIcon());
 			convertView.setOnClickListener(null);
 			convertView.setClickable(false);
 		}
 		// The placeholder name "Msg.&topdomain" is shown as the localized top-domain string
 		// instead of raw text.
-		if ("Msg.&topdomain".equals(parent.getName())) {
+		if ("Msg.&topdomain".equals(node.getName())) {
 			viewHolder.box.setText(MyApplication.getContext().getString(R.string.topdomain));
 		} else {
-			viewHolder.box.setText(parent.getName());
+			viewHolder.box.setText(node.getName());
 		}
 		// Single selection: only the node equal by reference to chooseNode shows as checked, so
 		// choosing another row unchecks the previous one after notifyDataSetChanged.
-		viewHolder.box.setChecked(parent == chooseNode);
+		viewHolder.box.setChecked(node == chooseNode);
 		viewHolder.box.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -171,10 +171,10 @@ public class MyStationPickerActivity extends BaseActivity {
                             try {
                                 // The smallest numeric pid found is treated as the root key;
                                 // Integer.MAX_VALUE means no data and leads to the no-data branch.
-                                int stationId = handlerStationData(jsonArray);
-                                if (stationTree.containsKey(stationId + "")) {
+                                int rootPid = handlerStationData(jsonArray);
+                                if (stationTree.containsKey(rootPid + "")) {
                                     MyStationBean rootStation = new MyStationBean();
-                                    List<StationBean> temp = stationTree.get(stationId + "");
+                                    List<StationBean> temp = stationTree.get(rootPid + "");
                                     rootStation.id = temp.get(0).getId();
                                     rootStation.pid = Integer.valueOf(temp.get(0).getPid());
                                     rootStation.sort = Integer.valueOf(temp.get(0).getSort());
