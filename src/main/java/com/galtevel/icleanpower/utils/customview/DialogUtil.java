@@ -412,13 +412,13 @@ public class DialogUtil {
         final TextView sure = (TextView) view.findViewById(R.id.sure);
         dialog.setContentView(view);
         //为获取屏幕宽、高
-        int t = (int) currDisplay.getWidth();
+        int width = (int) currDisplay.getWidth();
         // The list panel is sized to 85% of the display width and 60% of its height, truncated to
         // int. For example, 1080x1920 gives 918x1152.
-        t = (int) (t * 0.85);
-        int y = (int) currDisplay.getHeight();
-        y = (int) (y * 0.6);
-        layout.setLayoutParams(new FrameLayout.LayoutParams(t, y));
+        width = (int) (width * 0.85);
+        int height = (int) currDisplay.getHeight();
+        height = (int) (height * 0.6);
+        layout.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         sure.setOnClickListener(new View.OnClickListener() {
@@ -521,11 +521,11 @@ public class DialogUtil {
         ListView subDevList = (ListView) view.findViewById(R.id.sub_dev_listview);
         dialog.setContentView(view);
         //为获取屏幕宽、高
-        int t = (int) currDisplay.getWidth();
-        t = (int) (t * 0.85);
-        int y = (int) currDisplay.getHeight();
-        y = (int) (y * 0.6);
-        layout.setLayoutParams(new FrameLayout.LayoutParams(t, y));
+        int width = (int) currDisplay.getWidth();
+        width = (int) (width * 0.85);
+        int height = (int) currDisplay.getHeight();
+        height = (int) (height * 0.6);
+        layout.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         dialog.setCanceledOnTouchOutside(true);
         SubDevAdapter adapter = new SubDevAdapter(mContext, devlist);
         subDevList.setAdapter(adapter);
@@ -646,10 +646,10 @@ public class DialogUtil {
         }
         //初始化电网重连频率参数下限
         if(resultString.contains("gridRecFreLower")){
-            HouseHoldResultBean gridRecFreUpper = new HouseHoldResultBean();
-            gridRecFreUpper.setParamName(mContext.getString(R.string.dwclplxx));
-            gridRecFreUpper.setSuccess(resultBean.isGridRecFreLower());
-            list.add(gridRecFreUpper);
+            HouseHoldResultBean gridRecFreLower = new HouseHoldResultBean();
+            gridRecFreLower.setParamName(mContext.getString(R.string.dwclplxx));
+            gridRecFreLower.setSuccess(resultBean.isGridRecFreLower());
+            list.add(gridRecFreLower);
         }
         //初始化无功补偿触发电压
         if(resultString.contains("reacPowerTriggerV")){
@@ -888,17 +888,17 @@ public class DialogUtil {
         }
         //初始化MPPT多峰扫描
         if(resultString.contains("MPPTMPScanning")){
-            HouseHoldResultBean arcdetec = new HouseHoldResultBean();
-            arcdetec.setParamName(mContext.getString(R.string.mppt_dfsm_str));
-            arcdetec.setSuccess(resultBean.isMPPTMPScanning());
-            list.add(arcdetec);
+            HouseHoldResultBean mpptMPScanning = new HouseHoldResultBean();
+            mpptMPScanning.setParamName(mContext.getString(R.string.mppt_dfsm_str));
+            mpptMPScanning.setSuccess(resultBean.isMPPTMPScanning());
+            list.add(mpptMPScanning);
         }
         //初始化MPPT扫描间隔
         if(resultString.contains("MPPTScanInterval")){
-            HouseHoldResultBean kijfilter = new HouseHoldResultBean();
-            kijfilter.setParamName(mContext.getString(R.string.mppt_smjssj_str));
-            kijfilter.setSuccess(resultBean.isMPPTScanInterval());
-            list.add(kijfilter);
+            HouseHoldResultBean mpptScanInterval = new HouseHoldResultBean();
+            mpptScanInterval.setParamName(mContext.getString(R.string.mppt_smjssj_str));
+            mpptScanInterval.setSuccess(resultBean.isMPPTScanInterval());
+            list.add(mpptScanInterval);
         }
         //初始化RCD增强
         if(resultString.contains("RCDEnhance")){
