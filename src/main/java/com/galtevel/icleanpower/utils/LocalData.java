@@ -652,13 +652,13 @@ public class LocalData {
             ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(obj);
             //通过 URLEncoder设置字节转码格式
-            String oAuth_base64 = URLEncoder.encode(baos.toString("ISO-8859-1"), "UTF-8");
+            String encoded = URLEncoder.encode(baos.toString("ISO-8859-1"), "UTF-8");
             oos.close();
             baos.close();
             // This write is reached only if serialization succeeded. If writeObject throws, for
             // example because a nested field is not serializable, the exception is printed and the
             // old value under key is left as it was.
-            sp.edit().putString(key, oAuth_base64).commit();
+            sp.edit().putString(key, encoded).commit();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -674,18 +674,18 @@ public class LocalData {
         // An absent key and an empty stored string both return null. Every failure returns null as
         // well, because the catch below swallows all exceptions. Callers therefore cannot tell
         // "never stored" from "corrupt" or "class changed".
-        String authBase64 = sp.getString(key, "");
+        String stored = sp.getString(key, "");
         Object obj = null;
         try {
-            if (authBase64.equals("")) {
+            if (stored.equals("")) {
                 return null;
             }
             // This reverses setCasInvBean step by step. URL-decode restores the ISO-8859-1 chars,
             // and getBytes("ISO-8859-1") turns each char back into its byte, so "%C2%AC" gives
             // U+00AC and then byte 0xAC. Both sides must use the same charset pair, or the stream
             // header will not parse.
-            String redirectUrl = URLDecoder.decode(authBase64, "UTF-8");
-            ByteArrayInputStream bais = new ByteArrayInputStream(redirectUrl.getBytes("ISO-8859-1"));
+            String serialized = URLDecoder.decode(stored, "UTF-8");
+            ByteArrayInputStream bais = new ByteArrayInputStream(serialized.getBytes("ISO-8859-1"));
             ObjectInputStream inputStream = new ObjectInputStream(bais);
             // The caller must cast the result to the type it stored. If the class has changed
             // since it was written, readObject throws and this method returns null.
@@ -713,10 +713,10 @@ public class LocalData {
             ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(obj);
             //通过 URLEncoder设置字节转码格式
-            String oAuth_base64 = URLEncoder.encode(baos.toString("ISO-8859-1"), "UTF-8");
+            String encoded = URLEncoder.encode(baos.toString("ISO-8859-1"), "UTF-8");
             oos.close();
             baos.close();
-            sp.edit().putString(key, oAuth_base64).commit();
+            sp.edit().putString(key, encoded).commit();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -730,14 +730,14 @@ public class LocalData {
      */
     public Object getDcInvBean(String key) {
         // Reads the value the same way as getCasInvBean, and it returns null in the same cases.
-        String authBase64 = sp.getString(key, "");
+        String stored = sp.getString(key, "");
         Object obj = null;
         try {
-            if (authBase64.equals("")) {
+            if (stored.equals("")) {
                 return null;
             }
-            String redirectUrl = URLDecoder.decode(authBase64, "UTF-8");
-            ByteArrayInputStream bais = new ByteArrayInputStream(redirectUrl.getBytes("ISO-8859-1"));
+            String serialized = URLDecoder.decode(stored, "UTF-8");
+            ByteArrayInputStream bais = new ByteArrayInputStream(serialized.getBytes("ISO-8859-1"));
             ObjectInputStream inputStream = new ObjectInputStream(bais);
             obj = (Object) inputStream.readObject();
             bais.close();
@@ -761,10 +761,10 @@ public class LocalData {
             ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(obj);
             //通过 URLEncoder设置字节转码格式
-            String oAuth_base64 = URLEncoder.encode(baos.toString("ISO-8859-1"), "UTF-8");
+            String encoded = URLEncoder.encode(baos.toString("ISO-8859-1"), "UTF-8");
             oos.close();
             baos.close();
-            sp.edit().putString(key, oAuth_base64).commit();
+            sp.edit().putString(key, encoded).commit();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -778,14 +778,14 @@ public class LocalData {
      */
     public Object getHouseInvBean(String key) {
         // Reads the value the same way as getCasInvBean.
-        String authBase64 = sp.getString(key, "");
+        String stored = sp.getString(key, "");
         Object obj = null;
         try {
-            if (authBase64.equals("")) {
+            if (stored.equals("")) {
                 return null;
             }
-            String redirectUrl = URLDecoder.decode(authBase64, "UTF-8");
-            ByteArrayInputStream bais = new ByteArrayInputStream(redirectUrl.getBytes("ISO-8859-1"));
+            String serialized = URLDecoder.decode(stored, "UTF-8");
+            ByteArrayInputStream bais = new ByteArrayInputStream(serialized.getBytes("ISO-8859-1"));
             ObjectInputStream inputStream = new ObjectInputStream(bais);
             obj = (Object) inputStream.readObject();
             bais.close();
@@ -809,10 +809,10 @@ public class LocalData {
             ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(obj);
             //通过 URLEncoder设置字节转码格式
-            String oAuth_base64 = URLEncoder.encode(baos.toString("ISO-8859-1"), "UTF-8");
+            String encoded = URLEncoder.encode(baos.toString("ISO-8859-1"), "UTF-8");
             oos.close();
             baos.close();
-            sp.edit().putString(key, oAuth_base64).commit();
+            sp.edit().putString(key, encoded).commit();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -826,14 +826,14 @@ public class LocalData {
      */
     public Object getDataBean(String key) {
         // Reads the value the same way as getCasInvBean.
-        String authBase64 = sp.getString(key, "");
+        String stored = sp.getString(key, "");
         Object obj = null;
         try {
-            if (authBase64.equals("")) {
+            if (stored.equals("")) {
                 return null;
             }
-            String redirectUrl = URLDecoder.decode(authBase64, "UTF-8");
-            ByteArrayInputStream bais = new ByteArrayInputStream(redirectUrl.getBytes("ISO-8859-1"));
+            String serialized = URLDecoder.decode(stored, "UTF-8");
+            ByteArrayInputStream bais = new ByteArrayInputStream(serialized.getBytes("ISO-8859-1"));
             ObjectInputStream inputStream = new ObjectInputStream(bais);
             obj = (Object) inputStream.readObject();
             bais.close();
@@ -995,10 +995,10 @@ public class LocalData {
             ObjectOutputStream oos = new ObjectOutputStream(baos);
             oos.writeObject(obj);
             //通过 URLEncoder设置字节转码格式
-            String oAuth_base64 = URLEncoder.encode(baos.toString("ISO-8859-1"), "UTF-8");
+            String encoded = URLEncoder.encode(baos.toString("ISO-8859-1"), "UTF-8");
             oos.close();
             baos.close();
-            sp.edit().putString(key, oAuth_base64).commit();
+            sp.edit().putString(key, encoded).commit();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1013,14 +1013,14 @@ public class LocalData {
     public Object getDevList(String key) {
         // Reads the value the same way as getCasInvBean. It returns null if nothing is stored or
         // if deserialization fails.
-        String authBase64 = sp.getString(key, "");
+        String stored = sp.getString(key, "");
         Object obj = null;
         try {
-            if (authBase64.equals("")) {
+            if (stored.equals("")) {
                 return null;
             }
-            String redirectUrl = URLDecoder.decode(authBase64, "UTF-8");
-            ByteArrayInputStream bais = new ByteArrayInputStream(redirectUrl.getBytes("ISO-8859-1"));
+            String serialized = URLDecoder.decode(stored, "UTF-8");
+            ByteArrayInputStream bais = new ByteArrayInputStream(serialized.getBytes("ISO-8859-1"));
             ObjectInputStream inputStream = new ObjectInputStream(bais);
             obj = (Object) inputStream.readObject();
             bais.close();
