@@ -689,7 +689,7 @@ public class LocalData {
             ObjectInputStream inputStream = new ObjectInputStream(bais);
             // The caller must cast the result to the type it stored. If the class has changed
             // since it was written, readObject throws and this method returns null.
-            obj = (Object) inputStream.readObject();
+            obj = inputStream.readObject();
             bais.close();
             inputStream.close();
         } catch (Exception e) {
@@ -739,7 +739,7 @@ public class LocalData {
             String serialized = URLDecoder.decode(stored, "UTF-8");
             ByteArrayInputStream bais = new ByteArrayInputStream(serialized.getBytes("ISO-8859-1"));
             ObjectInputStream inputStream = new ObjectInputStream(bais);
-            obj = (Object) inputStream.readObject();
+            obj = inputStream.readObject();
             bais.close();
             inputStream.close();
         } catch (Exception e) {
@@ -787,7 +787,7 @@ public class LocalData {
             String serialized = URLDecoder.decode(stored, "UTF-8");
             ByteArrayInputStream bais = new ByteArrayInputStream(serialized.getBytes("ISO-8859-1"));
             ObjectInputStream inputStream = new ObjectInputStream(bais);
-            obj = (Object) inputStream.readObject();
+            obj = inputStream.readObject();
             bais.close();
             inputStream.close();
         } catch (Exception e) {
@@ -835,7 +835,7 @@ public class LocalData {
             String serialized = URLDecoder.decode(stored, "UTF-8");
             ByteArrayInputStream bais = new ByteArrayInputStream(serialized.getBytes("ISO-8859-1"));
             ObjectInputStream inputStream = new ObjectInputStream(bais);
-            obj = (Object) inputStream.readObject();
+            obj = inputStream.readObject();
             bais.close();
             inputStream.close();
         } catch (Exception e) {
@@ -1022,7 +1022,7 @@ public class LocalData {
             String serialized = URLDecoder.decode(stored, "UTF-8");
             ByteArrayInputStream bais = new ByteArrayInputStream(serialized.getBytes("ISO-8859-1"));
             ObjectInputStream inputStream = new ObjectInputStream(bais);
-            obj = (Object) inputStream.readObject();
+            obj = inputStream.readObject();
             bais.close();
             inputStream.close();
         } catch (Exception e) {

@@ -323,7 +323,7 @@ public class DialogUtil {
         Window aboutWindow = aboutDialog.getWindow();
         Display d = wm.getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = aboutWindow.getAttributes(); //获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); //宽度设置为屏幕
+        p.width = d.getWidth(); //宽度设置为屏幕
         aboutWindow.setAttributes(p); //设置生效
         aboutDialog.show();
 
@@ -412,11 +412,11 @@ public class DialogUtil {
         final TextView sure = (TextView) view.findViewById(R.id.sure);
         dialog.setContentView(view);
         //为获取屏幕宽、高
-        int width = (int) currDisplay.getWidth();
+        int width = currDisplay.getWidth();
         // The list panel is sized to 85% of the display width and 60% of its height, truncated to
         // int. For example, 1080x1920 gives 918x1152.
         width = (int) (width * 0.85);
-        int height = (int) currDisplay.getHeight();
+        int height = currDisplay.getHeight();
         height = (int) (height * 0.6);
         layout.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         dialog.setCanceledOnTouchOutside(true);
@@ -521,9 +521,9 @@ public class DialogUtil {
         ListView subDevList = (ListView) view.findViewById(R.id.sub_dev_listview);
         dialog.setContentView(view);
         //为获取屏幕宽、高
-        int width = (int) currDisplay.getWidth();
+        int width = currDisplay.getWidth();
         width = (int) (width * 0.85);
-        int height = (int) currDisplay.getHeight();
+        int height = currDisplay.getHeight();
         height = (int) (height * 0.6);
         layout.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         dialog.setCanceledOnTouchOutside(true);
