@@ -29,7 +29,7 @@ public class MpNaviUtils {
         }
     }
 
-    public void openGaoDeMap(double startlati, double startlong, String endname) {
+    public void openGaoDeMap(double endLat, double endLng, String endname) {
         if (checkMapAppsIsExist(mContext, "com.autonavi.minimap")) {
 
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -39,8 +39,8 @@ public class MpNaviUtils {
             StringBuffer stringBuffer = new StringBuffer("androidamap://route?")
                     .append("sourceApplication=" + 2131624105)
                     .append("&sname=我的位置")
-                    .append("&dlat=" + startlati)
-                    .append("&dlon=" + startlong)
+                    .append("&dlat=" + endLat)
+                    .append("&dlon=" + endLng)
                     .append("&dname=" + Uri.encode(endname))
                     .append("&dev=" + 0)
                     .append("&m=0&t=1");
@@ -51,13 +51,13 @@ public class MpNaviUtils {
         }
     }
 
-    public void openBaiduMap(double agr, double argr2, String endname) {
+    public void openBaiduMap(double lat, double lng, String endname) {
         if (checkMapAppsIsExist(mContext, "com.baidu.BaiduMap")) {
             Intent intent = new Intent("android.intent.action.VIEW");
 
             StringBuffer stringBuffer = new StringBuffer("baidumap://map/")
                     .append("direction?" + "origin=" + "我的位置")
-                    .append("&destination=name:" + Uri.encode(endname) + "|latlng:" + agr + "," + argr2)
+                    .append("&destination=name:" + Uri.encode(endname) + "|latlng:" + lat + "," + lng)
                     .append("&mode=transit&sy=3&index=0&target=1");
             intent.setData(Uri.parse(stringBuffer.toString()));
             mContext.startActivity(intent);
