@@ -46,7 +46,7 @@ public class StationFragmentItem6 extends Fragment implements IStationView {
     public StationFragmentItem6() {
         // Required empty public constructor
     }
-    private TextView tv1,tv2,tv3;
+    private TextView tvCoal,tvCo2,tvForest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,9 +68,9 @@ public class StationFragmentItem6 extends Fragment implements IStationView {
         tvTS = mainView.findViewById(R.id.tv_ts);
         tv_all_count = mainView.findViewById(R.id.tv_all_count);
         llRealtimeAlarm = mainView.findViewById(R.id.ll_realtime_alarm);
-        tv1 = mainView.findViewById(R.id.tv_jyjm);
-        tv2 = mainView.findViewById(R.id.tv_co2);
-        tv3 = mainView.findViewById(R.id.tv_sljf);
+        tvCoal = mainView.findViewById(R.id.tv_jyjm);
+        tvCo2 = mainView.findViewById(R.id.tv_co2);
+        tvForest = mainView.findViewById(R.id.tv_sljf);
         ll_social_contribution = mainView.findViewById(R.id.ll_social_contribution);
         // Each panel is shown only when the stored rights list holds its permission key. The check
         // runs once per view creation, so a rights change takes effect the next time the view is
@@ -213,9 +213,9 @@ public class StationFragmentItem6 extends Fragment implements IStationView {
                 SocialContributionInfo item = (SocialContributionInfo) data;
                 // Coal and CO2 values are rounded to three decimals and shown in tonnes; the
                 // forest value is rounded to a whole number.
-                tv1.setText(Utils.round(item.getCoal(),3)+"t");
-                tv2.setText(Utils.round(item.getCo2(),3)+"t");
-                tv3.setText(Utils.round(item.getForest(),0)+getString(R.string.nos));
+                tvCoal.setText(Utils.round(item.getCoal(),3)+"t");
+                tvCo2.setText(Utils.round(item.getCo2(),3)+"t");
+                tvForest.setText(Utils.round(item.getForest(),0)+getString(R.string.nos));
 
             }
 
