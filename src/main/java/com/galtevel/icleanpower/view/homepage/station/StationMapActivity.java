@@ -172,7 +172,7 @@ public class StationMapActivity extends BaseActivity<StationMapPresenter> implem
         ismovedMarkerShower = false;
         isMarkerDetail = false;
         presenter = new StationListPresenter();
-        presenter.onViewAttached((IStationListView) this);
+        presenter.onViewAttached(this);
         // Any leftover query is cleared so that the list starts unfiltered.
         if (!TextUtils.isEmpty(searchTextView.getText().toString())) {
             searchTextView.setText("");
@@ -830,7 +830,7 @@ public class StationMapActivity extends BaseActivity<StationMapPresenter> implem
                 // differ, the existing coordinates are kept, but markers are still rebuilt.
                 if (stationInfoList.size() == stationMapList.getStationMapLists().size()) {
                     for (int i = 0; i < stationMapList.getStationMapLists().size(); i++) {
-                        StationForMapInfo stationForMapInfo = (StationForMapInfo) stationMapList.getStationMapLists().get(i);
+                        StationForMapInfo stationForMapInfo = stationMapList.getStationMapLists().get(i);
                         for (StationInfo stationInfo : stationInfoList) {
                             if (stationForMapInfo.getStationCode().equals(stationInfo.getsId())) {
                                 stationInfo.setLongitude(stationForMapInfo.getLongitude());
