@@ -284,8 +284,7 @@ public class NumberFormatPresident {
             formatStr = format;
         }
         String[] strings = NumberFormatPresident.numberFormatArray(value, formatStr, unit);
-        String valueUnit = strings[0] + strings[1];
-        return valueUnit;
+        return strings[0] + strings[1];
     }
 
     public static String format(double value, String format) {
@@ -297,8 +296,7 @@ public class NumberFormatPresident {
             formatStr = format;
         }
         String[] strings = NumberFormatPresident.numberFormatArray(value, formatStr, "");
-        String valueUnit = strings[0] + strings[1];
-        return valueUnit;
+        return strings[0] + strings[1];
     }
 
     public static double getValue(double v1, double v2) {

@@ -160,8 +160,7 @@ public class WifiUtils {
     public static int getWifiApStateInt() {
         try {
             Method method = mWifiManager.getClass().getMethod("getWifiApState");
-            int tmp = ((Integer) method.invoke(mWifiManager)).intValue();
-            return tmp;
+            return ((Integer) method.invoke(mWifiManager)).intValue();
         } catch (Exception e) {
 
             Log.e(TAG, e.toString());
