@@ -48,9 +48,7 @@ public class IPChooseDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_login_setting, null);
-
-        return view;
+        return inflater.inflate(R.layout.dialog_login_setting, null);
     }
 
     @Override

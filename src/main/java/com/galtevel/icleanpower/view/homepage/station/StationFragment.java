@@ -54,8 +54,7 @@ public class StationFragment extends Fragment {
 
 
     public static StationFragment newInstance() {
-        StationFragment fragment = new StationFragment();
-        return fragment;
+        return new StationFragment();
     }
 
     @Override
