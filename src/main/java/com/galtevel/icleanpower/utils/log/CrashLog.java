@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.util.Calendar;
 
 /**
  * Installed by init() as the process-wide default handler; it keeps the previous handler and
@@ -133,9 +132,7 @@ public class CrashLog implements Thread.UncaughtExceptionHandler {
     }
 
     private String createFileName() {
-        Calendar calendar = Calendar.getInstance();
-        // The name is built from the current time, e.g. a timestamp followed by "_crash.txt"; the
-        // calendar value is not used.
+        // The name is built from the current time, e.g. a timestamp followed by "_crash.txt".
         return Utils.getFormatTimeNoDivede(System.currentTimeMillis()) + "_crash.txt";
     }
 }

@@ -49,7 +49,6 @@ public class StationDetailFragment4 extends Fragment implements IStationView {
 
     public static StationDetailFragment4 newInstance() {
         StationDetailFragment4 fragment = new StationDetailFragment4();
-        new Bundle();
         return fragment;
     }
 

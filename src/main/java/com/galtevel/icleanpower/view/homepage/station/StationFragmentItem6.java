@@ -38,7 +38,6 @@ public class StationFragmentItem6 extends Fragment implements IStationView {
 
     public static StationFragmentItem6 newInstance() {
         StationFragmentItem6 fragment = new StationFragmentItem6();
-        Bundle args = new Bundle();
         return fragment;
     }
     private StationHomePresenter presenter;
