@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
   private void jumpNextPage() {
     if (LocalData.getInstance().getRightString().contains("app_operation")) {
       Intent mIntent = new Intent(MyApplication.getContext(), LocationService.class);
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         MyApplication.getContext().startForegroundService(mIntent);
       } else {
         MyApplication.getContext().startService(mIntent);

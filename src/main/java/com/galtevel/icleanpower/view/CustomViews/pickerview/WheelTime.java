@@ -65,7 +65,7 @@ class WheelTime {
                     return index == 0 ? String.valueOf(value) : String.format(Locale.ENGLISH, "%02d", value);
                 }
             });
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 picker.setTextColor(options.textColorCenter);
                 if (options.contentSize > 0) {
                     picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, options.contentSize,

@@ -507,7 +507,7 @@ public class StationHeadPhotoActivity extends FragmentActivity implements View.O
 
         if(disallowableRunnable != null) disallowablePermissionRunnables.put(requestCode,disallowableRunnable);
 
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             int checkSelfPermission= ContextCompat.checkSelfPermission(getApplicationContext(), permission);
             if(checkSelfPermission != PackageManager.PERMISSION_GRANTED){                 //如果用户没有授权
                 ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);  //申请授权
