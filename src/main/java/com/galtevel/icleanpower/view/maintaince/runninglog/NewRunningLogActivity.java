@@ -589,7 +589,7 @@ public class NewRunningLogActivity extends BaseActivity implements View.OnClickL
             defectInfosBean.setSite(defectInfoListBean.getSite());
             defectInfosBean.setDefects(defectInfoListBean.getDefects());
             defectInfosBean.setMethod(defectInfoListBean.getMethod());
-            if (isNull(defectInfoListBean.getDefectPic())) {
+            if (hasText(defectInfoListBean.getDefectPic())) {
                 defectInfosBean.setDefectPic(defectInfoListBean.getDefectPic());
             } else {
                 defectInfosBean.setDefectPic("");
@@ -598,10 +598,7 @@ public class NewRunningLogActivity extends BaseActivity implements View.OnClickL
         runLogReq.setDefectInfos(list);
     }
 
-    /**
-     * Despite the name, this returns true when the url has text and false for null or empty.
-     */
-    private boolean isNull(String url) {
+    private boolean hasText(String url) {
         if (!TextUtils.isEmpty(url)) {
             return true;
         }
@@ -615,7 +612,7 @@ public class NewRunningLogActivity extends BaseActivity implements View.OnClickL
             list.add(otherInfosBean);
             otherInfosBean.setIllustration(otherInfoListBean.getIllustration());
             // Same rule as for defects: a picture with no text is replaced by an empty string.
-            if (isNull(otherInfoListBean.getOtherPic())) {
+            if (hasText(otherInfoListBean.getOtherPic())) {
                 otherInfosBean.setOtherPic(otherInfoListBean.getOtherPic());
             } else {
                 otherInfosBean.setOtherPic( "");

@@ -122,8 +122,8 @@ public class RLAttendanceStatusFragment extends Fragment implements IRLBaseInfom
      * date, has text.
      */
     private void isBtnClick() {
-        if(isNull(etWeather) && isNull(etAttendance) && isNull(etRealAttendance)
-                && isNull(etRateAttendance) && isNull(tvDate)){
+        if(hasText(etWeather) && hasText(etAttendance) && hasText(etRealAttendance)
+                && hasText(etRateAttendance) && hasText(tvDate)){
             btnSubmit.setClickable(true);
             btnSubmit.setEnabled(true);
         } else {
@@ -272,7 +272,7 @@ public class RLAttendanceStatusFragment extends Fragment implements IRLBaseInfom
      * expected gives "80.00 ", with the trailing space the pattern adds.
      */
     private void caculateRate() {
-        if(isNull(etAttendance) && isNull(etRealAttendance)){
+        if(hasText(etAttendance) && hasText(etRealAttendance)){
             DecimalFormat df = new DecimalFormat("0.00 ");
 
             double rate = Double.valueOf(etRealAttendance.getText().toString()) / Double.valueOf(etAttendance.getText().toString()) * 100;
@@ -386,11 +386,7 @@ public class RLAttendanceStatusFragment extends Fragment implements IRLBaseInfom
         }
     }
 
-    /**
-     * Despite its name, this returns true when the field has text, so callers read it as "is
-     * filled in".
-     */
-    private boolean isNull(TextView editText){
+    private boolean hasText(TextView editText){
         if(!TextUtils.isEmpty(editText.getText().toString()))
         return true;
         else return false;

@@ -106,12 +106,11 @@ public class RLBaseInformationFragment extends Fragment implements IRLBaseInfoma
     }
 
     /**
-     * Despite its name, isNull(EditText) returns true when the field has text, so the button is
-     * enabled only when all three fields are non-empty. For example, name "A", reporter "B" and an
-     * empty operator leave the button disabled.
+     * The button is enabled only when all three fields are non-empty. For example, name "A",
+     * reporter "B" and an empty operator leave the button disabled.
      */
     private void isBtnClick() {
-        if (isNull(etLogName) && isNull(etReportor) && isNull(etRunPeople)) {
+        if (hasText(etLogName) && hasText(etReportor) && hasText(etRunPeople)) {
             btnSubmit.setClickable(true);
             btnSubmit.setEnabled(true);
         } else {
@@ -239,15 +238,11 @@ public class RLBaseInformationFragment extends Fragment implements IRLBaseInfoma
         baseInfomationPresenter.updateRunLogInformation(json);
     }
 
-    /**
-     * Both isNull overloads return true for non-empty input, the opposite of what the name
-     * suggests.
-     */
-    private boolean isNull(String s) {
+    private boolean hasText(String s) {
         return !TextUtils.isEmpty(s);
     }
 
-    private boolean isNull(EditText editText) {
+    private boolean hasText(EditText editText) {
         return !TextUtils.isEmpty(editText.getText().toString());
     }
 
@@ -293,7 +288,7 @@ public class RLBaseInformationFragment extends Fragment implements IRLBaseInfoma
             String message = (String) obj;
             // Any non-empty String reply is treated as a successful update: it is shown, the
             // current bean is cached locally, and the activity closes.
-            if (isNull(message)) {
+            if (hasText(message)) {
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 instance.setDataBean("RunningLogBaseInfo", runningLogBaseInfo);
                 getActivity().finish();

@@ -402,7 +402,7 @@ public class RLOtherInfoFragment extends Fragment implements View.OnClickListene
     @Override
     public void getDataFailed(String error) {
         // An empty error produces no toast.
-        if (isNull(error)) {
+        if (hasText(error)) {
             Toast.makeText(MyApplication.getContext(), error, Toast.LENGTH_SHORT).show();
         }
     }
@@ -434,7 +434,7 @@ public class RLOtherInfoFragment extends Fragment implements View.OnClickListene
             String result = (String) data;
             // The message is shown and the screen closed only when the reply has text. An empty
             // reply is ignored.
-            if (isNull(result)){
+            if (hasText(result)){
                 Toast.makeText(getActivity(),result, Toast.LENGTH_SHORT).show();
                 getActivity().finish();
             }
@@ -495,7 +495,7 @@ public class RLOtherInfoFragment extends Fragment implements View.OnClickListene
             }else {
                 // An existing picture is kept only when it has text. Otherwise an empty string is
                 // sent, never null.
-                if (isNull(infoListBean.getOtherPic())) {
+                if (hasText(infoListBean.getOtherPic())) {
                     listBean.setOtherPic(infoListBean.getOtherPic());
                 }else {
                     listBean.setOtherPic("");
@@ -510,11 +510,7 @@ public class RLOtherInfoFragment extends Fragment implements View.OnClickListene
         String baseParamsJson = gson.toJson(bean);
         presenter.doRequestUpdateRunLogOtherInfo(baseParamsJson);
     }
-    /**
-     * This returns true only when the string has at least one character. Every caller uses it as a
-     * "has text" check, despite the name.
-     */
-    private boolean isNull(String str){
+    private boolean hasText(String str){
         return !TextUtils.isEmpty(str);
     }
 

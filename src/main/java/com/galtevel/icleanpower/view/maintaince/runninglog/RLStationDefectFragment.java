@@ -425,7 +425,7 @@ public class RLStationDefectFragment extends Fragment implements View.OnClickLis
             updateOtherInfo();
         } else if (result instanceof String) {
             String msg = (String) result;
-            if (isNull(msg)) {
+            if (hasText(msg)) {
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 getActivity().finish();
             }
@@ -480,9 +480,8 @@ public class RLStationDefectFragment extends Fragment implements View.OnClickLis
             if(map.containsKey(i)){
                 bean2.setDefectPic(map.get(i));
             }else{
-                // isNull returns true only for a non-empty string. So an existing picture is kept
-                // as it is, and a null or empty one is sent as "".
-                if(isNull(bean1.getDefectPic())){
+                // An existing picture is kept as it is, and a null or empty one is sent as "".
+                if(hasText(bean1.getDefectPic())){
                     bean2.setDefectPic(bean1.getDefectPic());
                 }else{
                     bean2.setDefectPic("");
@@ -498,7 +497,7 @@ public class RLStationDefectFragment extends Fragment implements View.OnClickLis
         presenter.doRequestUpdateRunLogDefectInfo(json);
     }
 
-    private boolean isNull(String str) {
+    private boolean hasText(String str) {
         if (TextUtils.isEmpty(str)) {
             return false;
         } else {

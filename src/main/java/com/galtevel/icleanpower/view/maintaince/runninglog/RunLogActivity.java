@@ -260,9 +260,8 @@ public class RunLogActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void getDataFailed(String msg) {
-        // isNull returns true for a non-empty message, so the toast appears only when there is
-        // text to show.
-        if (isNull(msg)) {
+        // The toast appears only when there is text to show.
+        if (hasText(msg)) {
             Toast.makeText(MyApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
@@ -589,10 +588,7 @@ public class RunLogActivity extends BaseActivity implements View.OnClickListener
 
     }
 
-    /**
-     * Despite its name, this returns true when msg has content.
-     */
-    private boolean isNull(String msg) {
+    private boolean hasText(String msg) {
         return !TextUtils.isEmpty(msg);
     }
 
