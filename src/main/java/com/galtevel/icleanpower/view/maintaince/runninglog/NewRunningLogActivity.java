@@ -437,9 +437,7 @@ public class NewRunningLogActivity extends BaseActivity implements View.OnClickL
             updateEquip(runLogReq, rlEquipInfoList);
             updateNormal(runLogReq,rlNormalList);
             updateOtherUpdate(runLogReq, rlOtherInfoList);
-            // Despite its name, updateOtherInfo copies the power-failure list. updateOtherUpdate,
-            // two lines up, handles the other-info list.
-            updateOtherInfo(runLogReq,rlNoPowerList);
+            updatePowerFailure(runLogReq,rlNoPowerList);
             updateGenerating(runLogReq,rlPowerInfoList);
             upDateInformation(runLogReq,runningLogBaseInfo);
             updateStationUpdate(runLogReq,rlStationDefectInfoList);
@@ -490,7 +488,7 @@ public class NewRunningLogActivity extends BaseActivity implements View.OnClickL
             updateEquip(runLogReq, rlEquipInfoList);
             updateNormal(runLogReq,rlNormalList);
             updateOtherUpdate(runLogReq, rlOtherInfoList);
-            updateOtherInfo(runLogReq,rlNoPowerList);
+            updatePowerFailure(runLogReq,rlNoPowerList);
             updateGenerating(runLogReq,rlPowerInfoList);
             upDateInformation(runLogReq,runningLogBaseInfo);
             updateStationUpdate(runLogReq,rlStationDefectInfoList);
@@ -537,7 +535,7 @@ public class NewRunningLogActivity extends BaseActivity implements View.OnClickL
         runLogReq.setPowerInfos(list);
     }
 
-    private void updateOtherInfo(NewRunLogReq runLogReq, List<RunningLogOverhaulBean.DataBean.PowerFailureInfoListBean> noPowerList) {
+    private void updatePowerFailure(NewRunLogReq runLogReq, List<RunningLogOverhaulBean.DataBean.PowerFailureInfoListBean> noPowerList) {
         List<NewRunLogReq.PowerFailureInfosBean> list = new ArrayList<>();
         for (RunningLogOverhaulBean.DataBean.PowerFailureInfoListBean powerFailureInfoListBean : noPowerList) {
             NewRunLogReq.PowerFailureInfosBean powerFailureInfosBean = new NewRunLogReq.PowerFailureInfosBean();
