@@ -113,14 +113,14 @@ public class PowerCurveActivity extends BaseActivity implements ICleaningSuggest
                 // after; later days reuse them. This assumes all days share the same time points.
                 if (xTitels.size() == 0) {
                     //横坐标
-                    List<String> xxx = new ArrayList<>();
+                    List<String> xLabels = new ArrayList<>();
                     for (String x : NewBestDatumSpot.getX()){
                         // Keeps the text from index 11 on, which drops the date part of each
                         // timestamp. For example, "2020-05-01 10:30" becomes "10:30"; shorter
                         // strings would throw.
-                        xxx.add(x.substring(11,x.length()));
+                        xLabels.add(x.substring(11,x.length()));
                     }
-                    xTitels.addAll(xxx);
+                    xTitels.addAll(xLabels);
                 }
                 allData.add(NewBestDatumSpot.getNormalizing());//基准电量
                 allData.add(NewBestDatumSpot.getRealpower());//实际电量
@@ -138,11 +138,11 @@ public class PowerCurveActivity extends BaseActivity implements ICleaningSuggest
             if (beforeJudgmentDay != null){
                 if (xTitels.size() == 0) {
                     //横坐标
-                    List<String> xxx = new ArrayList<>();
+                    List<String> xLabels = new ArrayList<>();
                     for (String x : beforeJudgmentDay.getX()){
-                        xxx.add(x.substring(11,x.length()));
+                        xLabels.add(x.substring(11,x.length()));
                     }
-                    xTitels.addAll(xxx);
+                    xTitels.addAll(xLabels);
                 }
                 allData.add(beforeJudgmentDay.getNormalizing());//基准电量
                 allData.add(beforeJudgmentDay.getRealpower());//实际电量
@@ -158,11 +158,11 @@ public class PowerCurveActivity extends BaseActivity implements ICleaningSuggest
             if (afterJudgmentDay != null) {
                 if (xTitels.size() == 0) {
                     //横坐标
-                    List<String> xxx = new ArrayList<>();
+                    List<String> xLabels = new ArrayList<>();
                     for (String x : afterJudgmentDay.getX()){
-                        xxx.add(x.substring(11,x.length()));
+                        xLabels.add(x.substring(11,x.length()));
                     }
-                    xTitels.addAll(xxx);
+                    xTitels.addAll(xLabels);
                 }
                 allData.add(afterJudgmentDay.getNormalizing());//基准电量
                 allData.add(afterJudgmentDay.getRealpower());//实际电量
@@ -192,13 +192,13 @@ public class PowerCurveActivity extends BaseActivity implements ICleaningSuggest
         else if (obj instanceof AshRateChart){//进行积灰损失率折线图的赋值
             AshRateChart ashRateChartClean = (AshRateChart)obj;
             if (ashRateChartClean.getX().size() > 0 && ashRateChartClean.getY().size() > 0){
-                List<String> xxx = new ArrayList<>();
+                List<String> xLabels = new ArrayList<>();
                 for (String x : ashRateChartClean.getX()){
                     // Drops the first five characters of each date, for example the year prefix
                     // "2020-".
-                    xxx.add(x.substring(5,x.length()));
+                    xLabels.add(x.substring(5,x.length()));
                 }
-                MPChartHelper.setLineChart(ashRateChart, xxx, ashRateChartClean.getY(),getResources().getString(R.string.accumulated_loss_rate_),false);
+                MPChartHelper.setLineChart(ashRateChart, xLabels, ashRateChartClean.getY(),getResources().getString(R.string.accumulated_loss_rate_),false);
                 XAxis xAxis = ashRateChart.getXAxis();
                 // One label per whole index, one for each date, so each point gets its own date
                 // label.
@@ -209,8 +209,8 @@ public class PowerCurveActivity extends BaseActivity implements ICleaningSuggest
                     public String getFormattedValue(float value, AxisBase axis) {
                         // The formatter maps an axis value to its date label and returns an empty
                         // string outside 0 to size-1, so padded axis ends show no text.
-                        if(value < xxx.size() && value > -1){
-                            return xxx.get((int) value);
+                        if(value < xLabels.size() && value > -1){
+                            return xLabels.get((int) value);
                         }else {
                             return "";
                         }
