@@ -341,7 +341,7 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
     }
 
     private class SimpleItemAdapter extends RecyclerView.Adapter<SimpleItemAdapter.ViewHolder> implements View.OnClickListener {
-        boolean myBoolean;
+        boolean wasChecked;
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
@@ -481,11 +481,11 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
                 for (int i = 0; i < station.children.size(); i++) {
                     // Holds the child's state before it is overwritten, so an already checked
                     // device is not counted twice.
-                    myBoolean = station.children.get(i).isChecked;
+                    wasChecked = station.children.get(i).isChecked;
                     station.children.get(i).isChecked = station.isChecked;
 
                     if ("DEVICE".equals(station.children.get(i).getModel())) {
-                        if (station.isChecked && !myBoolean) {
+                        if (station.isChecked && !wasChecked) {
                             numId = numId + 1;
                         } else if (!station.isChecked) {
                             numId = numId - 1;
@@ -549,9 +549,9 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
         } else if (i == R.id.button_start_diagosis) {
             ArrayList<MyStationBean> myStationBeans = new ArrayList<>();
             ArrayList<MyStationBean> stations = collectCheckedStations(root, myStationBeans);
-            final AlertDialog.Builder builder4 = new AlertDialog.Builder(CreatIVNewTeskActivity.this, R.style.MyDialogTheme);
-            builder4.setTitle(getString(R.string.hint));
-            builder4.setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(CreatIVNewTeskActivity.this, R.style.MyDialogTheme);
+            builder.setTitle(getString(R.string.hint));
+            builder.setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -570,13 +570,13 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
             }
             taskNameString = taskName.getText().toString();
             if (TextUtils.isEmpty(taskNameString)) {
-                builder4.setMessage(getString(R.string.task_name));
-                builder4.show();
+                builder.setMessage(getString(R.string.task_name));
+                builder.show();
                 return;
             }
             if (sbId.length() == 0) {
-                builder4.setMessage(getString(R.string.please_select_device));
-                builder4.show();
+                builder.setMessage(getString(R.string.please_select_device));
+                builder.show();
                 return;
             }
             // Manual mode needs both values. Irradiation must be in the range 0 to 1500 and the
@@ -586,25 +586,25 @@ public class CreatIVNewTeskActivity extends BaseActivity implements View.OnClick
                 totalRadiation = etIrradiationStrength.getText().toString().trim();
                 batterySurfaceTemp = etIrradiationStrengthBack.getText().toString().trim();
                 if (TextUtils.isEmpty(totalRadiation)) {
-                    builder4.setMessage(getString(R.string.please_irradiation_strength));
-                    builder4.show();
+                    builder.setMessage(getString(R.string.please_irradiation_strength));
+                    builder.show();
                     return;
                 }
                 if (TextUtils.isEmpty(batterySurfaceTemp)) {
-                    builder4.setMessage(getString(R.string.please_irradiation_strength_back));
-                    builder4.show();
+                    builder.setMessage(getString(R.string.please_irradiation_strength_back));
+                    builder.show();
                     return;
                 }
                 double totalRadiationNum = Double.valueOf(totalRadiation);
                 double batterySurfaceTempNum = Double.valueOf(batterySurfaceTemp);
                 if (totalRadiationNum > 1500 || totalRadiationNum < 0) {
-                    builder4.setMessage(getString(R.string.irradiation_strength_data));
-                    builder4.show();
+                    builder.setMessage(getString(R.string.irradiation_strength_data));
+                    builder.show();
                     return;
                 }
                 if (batterySurfaceTempNum > 100 || batterySurfaceTempNum < 0) {
-                    builder4.setMessage(getString(R.string.irradiation_strength_back_data));
-                    builder4.show();
+                    builder.setMessage(getString(R.string.irradiation_strength_back_data));
+                    builder.show();
                     return;
                 }
             }

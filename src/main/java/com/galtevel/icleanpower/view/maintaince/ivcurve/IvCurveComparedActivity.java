@@ -94,18 +94,18 @@ public class IvCurveComparedActivity extends BaseActivity implements CreatIVNewT
                 names.add(ivDataList.get(j).getInverName()+"-"+ivDataList.get(j).getPvIdex());
                 volltageList=ivDataList.get(j).getVolltage();
                 currentList=ivDataList.get(j).getCurrent();
-                List<Float> float1=new ArrayList<>();
-                List<Float> float2=new ArrayList<>();
+                List<Float> voltages=new ArrayList<>();
+                List<Float> currents=new ArrayList<>();
                 for (int i = 0; i <volltageList.size() && i <currentList.size() ; i++) {
                     if (!"null".equals((""+volltageList.get(i))) && !"null".equals((""+currentList.get(i)))){
-                        float1.add(Float.valueOf(volltageList.get(i)));
-                        float2.add(Float.valueOf(currentList.get(i)));
+                        voltages.add(Float.valueOf(volltageList.get(i)));
+                        currents.add(Float.valueOf(currentList.get(i)));
                     }
                 }
-                Collections.reverse(float1);
-                stringVolltageList.add(float1);
-                Collections.reverse(float2);
-                allCurrentLists.add(float2);
+                Collections.reverse(voltages);
+                stringVolltageList.add(voltages);
+                Collections.reverse(currents);
+                allCurrentLists.add(currents);
             }
         }
         lineChart.clear();
