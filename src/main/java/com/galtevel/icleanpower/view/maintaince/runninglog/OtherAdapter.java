@@ -231,7 +231,7 @@ public class OtherAdapter extends BaseAdapter {
             // Shifts keys above the removed position down by one
             private void newImgMap(HashMap<Integer, Bitmap> copyMap, ArrayList<Integer> arrayList, HashMap<Integer, Bitmap> map) {
                 Set<Integer> integers = map.keySet();
-                Collection<Bitmap> stringCollection = map.values();
+                Collection<Bitmap> bitmaps = map.values();
                 if (integers == null || integers != null && integers.size() <= 0) {
                     return;
                 }
@@ -244,8 +244,8 @@ public class OtherAdapter extends BaseAdapter {
                     arrayList.add(integer);
                 }
                 int index = 0;
-                for (Bitmap integer : stringCollection) {
-                    copyMap.put(arrayList.get(index), integer);
+                for (Bitmap bitmap : bitmaps) {
+                    copyMap.put(arrayList.get(index), bitmap);
                     index++;
                 }
                 // The copy map and key list are cleared after use so the next removal starts from
@@ -270,8 +270,8 @@ public class OtherAdapter extends BaseAdapter {
                     arrayList.add(integer);
                 }
                 int index = 0;
-                for (String integer : stringCollection) {
-                    copyMap.put(arrayList.get(index), integer);
+                for (String value : stringCollection) {
+                    copyMap.put(arrayList.get(index), value);
                     index++;
                 }
                 map.clear();

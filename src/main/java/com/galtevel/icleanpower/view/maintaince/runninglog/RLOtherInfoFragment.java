@@ -218,12 +218,12 @@ public class RLOtherInfoFragment extends Fragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.bt_pop_camera://打开照相机
                 window.dismiss();
-                Intent paramIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes the full image to this file. getFile also sets mFilePath,
                 // which onActivityResult reads for request 5001. If getDirFile returns null, the
                 // file name is used as a path relative to the working directory.
-                paramIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getFile()));
-                startActivityForResult(paramIntent, 5001);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getFile()));
+                startActivityForResult(cameraIntent, 5001);
                 break;
             case R.id.bt_pop_album://从手机相册中选中
                 window.dismiss();
@@ -242,37 +242,37 @@ public class RLOtherInfoFragment extends Fragment implements View.OnClickListene
         //拍摄时保存到本地的图片路径
         String fileName = System.currentTimeMillis() + "_user.jpg";
         File dirFile = getDirFile();
-        File paramString = new File(dirFile, fileName);
-        mFilePath = paramString.getAbsolutePath();
-        return paramString;
+        File file = new File(dirFile, fileName);
+        mFilePath = file.getAbsolutePath();
+        return file;
     }
 
     private File getDirFile() {
 
-        String paramString;
+        String dirPath;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            paramString = Environment.getExternalStorageDirectory()
+            dirPath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath();
         } else {
             // When external storage is not mounted, the picture goes under the app's cache
             // directory instead.
-            paramString = getActivity().getCacheDir().getAbsolutePath();
+            dirPath = getActivity().getCacheDir().getAbsolutePath();
         }
-        paramString = paramString + File.separator + "iCleanPower"
+        dirPath = dirPath + File.separator + "iCleanPower"
                 + File.separator + "Picture" + File.separator + LocalData.getInstance().getUserId()
                 + File.separator + "user";
-        L.i("create file is", paramString);
-        File localFile = new File(paramString);
+        L.i("create file is", dirPath);
+        File dir = new File(dirPath);
         // If the directory cannot be created, null is returned and the caller falls back to a bare
         // file name.
-        if (!localFile.exists()) {
-            boolean canCreateFile = localFile.mkdirs();
+        if (!dir.exists()) {
+            boolean canCreateFile = dir.mkdirs();
             if (!canCreateFile) {
                 return null;
             }
         }
-        return localFile;
+        return dir;
     }
 
     @Override
