@@ -610,14 +610,14 @@ public class DeviceDefectReportActivity extends BaseActivity<DefectReportPresent
                     .setLabel("", "", "", "", "", "");//设置空字符串即可隐藏对应position的label
 
         }
-        Calendar c12 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The picker always opens at the time this screen was created, not at the value already in
         // the field.
-        c12.setTimeInMillis(selectedTime);
+        calendar.setTimeInMillis(selectedTime);
         dayTimePickerView = builder.setType(new boolean[]{true, true, true, true, true, true})
                 .setTextXOffset(0,0,0,0,0,0)
                 .build();
-        dayTimePickerView.setDate(c12);
+        dayTimePickerView.setDate(calendar);
         dayTimePickerView.show();
 
     }

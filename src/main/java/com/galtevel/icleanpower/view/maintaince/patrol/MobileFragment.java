@@ -361,13 +361,13 @@ public class MobileFragment extends Fragment implements IMobileRunLogView {
                 tv.setText(Utils.getFormatTimeYYMMDD(selectedTime));
             }
         }).setTitleText(getResources( ).getString(R.string.choice_time)).setTitleColor(Color.BLACK).setCancelColor(Color.parseColor("#FF9933")).setSubmitColor(Color.parseColor("#FF9933")).setRangDate(startDate, Calendar.getInstance( )).setTextColorCenter(Color.parseColor("#FF9933")).setOutSideCancelable(true).isCyclic(true).isDialog(true).setSubmitText(getResources( ).getString(R.string.confirm)).setCancelText(getResources( ).getString(R.string.cancel)).setLabel("", "", "", "", "", "");
-        Calendar c7 = Calendar.getInstance( );
-        c7.setTimeInMillis(selectedTime);
+        Calendar calendar = Calendar.getInstance( );
+        calendar.setTimeInMillis(selectedTime);
 
         // Only year, month and day are shown.
         dayTimePickerView = builder.setType(new boolean[]{true, true, true, false, false, false}).setTextXOffset(0, 0, 0, 0, 0, 0).build( );
 
-        dayTimePickerView.setDate(c7);
+        dayTimePickerView.setDate(calendar);
         dayTimePickerView.show( );
     }
 

@@ -549,9 +549,9 @@ public class PatrolRunLogDetailsActivity extends BaseActivity implements View.On
                 stationTree.put(pid, mylist);
             }
             try {
-                int size = Integer.valueOf(pid);
-                if (size < minPID) {
-                    minPID = size;
+                int pidValue = Integer.valueOf(pid);
+                if (pidValue < minPID) {
+                    minPID = pidValue;
                 }
             } catch (NumberFormatException e) {
                 continue;
