@@ -255,9 +255,9 @@ public class StationFilterFragment extends Fragment implements View.OnClickListe
      */
     public interface OnFragmentInteractionListener {
         /**
-         * postion holds the condition name ("default" for Sure), msg the conditions, flag the
+         * name holds the condition name ("default" for Sure), msg the conditions, flag the
          * target screen.
          */
-        void onFragmentInteraction(String postion, String msg,String flag);
+        void onFragmentInteraction(String name, String msg,String flag);
     }
 }
