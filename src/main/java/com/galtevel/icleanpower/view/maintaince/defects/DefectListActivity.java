@@ -35,7 +35,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -123,7 +122,7 @@ public class DefectListActivity extends BaseActivity<DefectListPresenter> implem
                 intent.setClass(DefectListActivity.this, DefectDetailActivity.class);
 
             } else {
-                intent.putExtra("detail", (Serializable) detailList.get(position));
+                intent.putExtra("detail", detailList.get(position));
                 if (detailList.get(position).getProcState().equals("defectWrite") && String.valueOf(LocalData.getInstance().getUserId()).equals(detailList.get(position).getOwnerId())) {
                     //可编辑
                     intent.putExtra("isModify", true);
@@ -158,7 +157,7 @@ public class DefectListActivity extends BaseActivity<DefectListPresenter> implem
             if (menuPosition == 0) {//复制
 
                 Intent intent = new Intent();
-                intent.putExtra("detail", (Serializable) detailList.get(adapterPosition));
+                intent.putExtra("detail", detailList.get(adapterPosition));
                 intent.putExtra("isModify", false);
                 intent.putExtra("isCopy", true);
                 intent.setClass(DefectListActivity.this, NewDefectActivity.class);

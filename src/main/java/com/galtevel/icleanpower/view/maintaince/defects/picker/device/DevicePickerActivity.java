@@ -32,7 +32,6 @@ import com.galtevel.icleanpower.utils.customview.RefreshLayout;
 import com.galtevel.icleanpower.view.BaseActivity;
 import com.galtevel.icleanpower.view.maintaince.defects.picker.station.StationPickerActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -153,7 +152,7 @@ public class DevicePickerActivity extends BaseActivity<DevicePickerPresenter> im
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if(listItemCanClick){
                     Intent intent = new Intent();
-                    intent.putExtra("devBean", (Serializable) devList.get(i));
+                    intent.putExtra("devBean", devList.get(i));
                     setResult(RESULT_OK, intent);
                     finish();
                 }
