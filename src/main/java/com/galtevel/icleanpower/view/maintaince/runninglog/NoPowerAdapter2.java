@@ -894,7 +894,7 @@ public class NoPowerAdapter2 extends BaseAdapter {
      */
     private void showTimePickerView(final TextView tvCreateTime, int type) {
         // Hides the soft keyboard first so it does not cover the picker.
-        InputMethodManager imm = ((InputMethodManager) ((Context) context).getSystemService(Context.INPUT_METHOD_SERVICE));
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(tvCreateTime.getWindowToken(), 0);
         Calendar startDate = Calendar.getInstance();
         // Calendar months start at 0, so this is 1 January 2000 at 00:00:00. The end is 1 January
