@@ -221,7 +221,7 @@ public class CleaningAdviceFragment extends Fragment implements ICleaningSuggest
                 // pageCount is fixed from the first response after a reset and is reused for every
                 // later page. The division is rounded up with at least one page, so a total of 25
                 // with pageSize 10 gives 3 pages and a total of 20 gives 2.
-                pageCount = Math.max(1, (int) ((cleanSuggestListInfo.getTotal() + pageSize - 1) / pageSize));
+                pageCount = Math.max(1, (cleanSuggestListInfo.getTotal() + pageSize - 1) / pageSize);
             }
             if (cleanSuggestListInfo.getCleanSuggestInfos() != null) {
                 infoList.addAll(cleanSuggestListInfo.getCleanSuggestInfos());
