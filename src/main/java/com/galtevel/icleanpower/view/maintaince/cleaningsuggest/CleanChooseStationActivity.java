@@ -419,8 +419,7 @@ public class CleanChooseStationActivity extends BaseActivity {
 
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.simple_item_checked, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
 

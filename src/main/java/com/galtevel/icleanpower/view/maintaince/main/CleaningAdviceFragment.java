@@ -365,9 +365,7 @@ public class CleaningAdviceFragment extends Fragment implements ICleaningSuggest
         @Override
         public CleaningSuggestHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_cleaning_suggest, parent, false);
-            CleaningSuggestHolder holder = new CleaningSuggestHolder(view);
-
-            return holder;
+            return new CleaningSuggestHolder(view);
         }
 
         @Override
