@@ -210,8 +210,7 @@ public class DeviceFilterFragment extends Fragment implements View.OnClickListen
                     break;
                 case R.id.sure:
                     if (mListener != null) {
-                        final String result2 = getResult();
-                        mListener.onFragmentInteraction("", result2, "DeviceWarnFragment");
+                        mListener.onFragmentInteraction("", getResult(), "DeviceWarnFragment");
                     }
                     break;
                 default:

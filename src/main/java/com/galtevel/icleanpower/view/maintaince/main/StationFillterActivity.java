@@ -144,8 +144,7 @@ public class StationFillterActivity extends BaseActivity implements View.OnClick
         getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.fillter_container)).commit();
         // The new filter belongs to the current user id and is built from the fragment's three
         // strings in the order name, message, entity.
-        FillterEntity fillterEntity1 = new FillterEntity(LocalData.getInstance().getUserId() + "", fillterName, fillterMsg, fillterEntity);
-        stationFillterEntities.add(fillterEntity1);
+        stationFillterEntities.add(new FillterEntity(LocalData.getInstance().getUserId() + "", fillterName, fillterMsg, fillterEntity));
         fillterNum.setText("" + stationFillterEntities.size());
         // Right after an add the size is at least 1, so the list is shown and the adapter
         // refreshed.

@@ -192,8 +192,7 @@ public class StationFilterFragment extends Fragment implements View.OnClickListe
             case R.id.sure:
                 // getResult() is only called when someone is listening.
                 if (mListener != null) {//sure
-                    String result = getResult();
-                    mListener.onFragmentInteraction("default",result,"StationStatusFragment");
+                    mListener.onFragmentInteraction("default",getResult(),"StationStatusFragment");
                 }
                 break;
             case R.id.tv_date1:
