@@ -347,7 +347,7 @@ public class PatrolRunLogDetailsActivity extends BaseActivity implements View.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissons, int[] grantResults) {
         // Only the export permission request uses code 10000. Any other code is ignored here.
-        if (requestCode == 10000) {
+        if (requestCode == PERMISSON_REQUESTCODE) {
             if (!verifyPermissions(grantResults)) {
                 showMissingPermissionDialog();
             } else {
