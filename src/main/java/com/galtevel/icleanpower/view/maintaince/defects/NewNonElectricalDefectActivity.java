@@ -524,7 +524,7 @@ public class NewNonElectricalDefectActivity extends BaseActivity<NewDefectPresen
             compress(mFilePath);
         } else if(requestCode == TAKE_PHOTO && resultCode == RESULT_CANCELED){
             mFilePath = null;
-        }else if (requestCode == 16) {//从选择站跳回来
+        }else if (requestCode == REQ_CODE_DOMAIN_SELECT) {//从选择站跳回来
             if (data != null) {
                 stationListBeanForPerson = (StationListBeanForPerson) data.getSerializableExtra("stationList");
                 etStationName.setText("");
