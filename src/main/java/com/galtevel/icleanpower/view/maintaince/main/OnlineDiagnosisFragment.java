@@ -155,9 +155,8 @@ public class OnlineDiagnosisFragment extends Fragment implements IOnlineDiagnosi
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is SCROLL_STATE_IDLE. The next page is requested only once scrolling stops
-                // with the last row visible.
-                if (scrollState == 0) {
+                // The next page is requested only once scrolling stops with the last row visible.
+                if (scrollState == SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         page++;
                         showDialog();
