@@ -754,7 +754,7 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == 200) {
+        if (requestCode == StationStatusFragment.REQUEST_CODE_FILLTER && resultCode == 200) {
             L.d(TAG, "get shaixuantiaojian");
         }
     }
