@@ -108,10 +108,10 @@ public class MaintanceFragment extends Fragment implements IStationView, View.On
         DeviceInfos deviceInfos = new DeviceInfos();
         // The same DeviceInfos object is refilled with 0, so the first list's contents after that
         // depend on whether getDeviceInfos returns a new list each time.
-        deviceInfos.initDemoData(1);
+        deviceInfos.initDemoData(DeviceInfos.DEVICE_WARN);
         deviceInfoForDevice = deviceInfos.getDeviceInfos();
 
-        deviceInfos.initDemoData(0);
+        deviceInfos.initDemoData(DeviceInfos.STATION_WARN);
         deviceInfosForStation = deviceInfos.getDeviceInfos();
 
         StationStatusInfos stationStatus = new StationStatusInfos();

@@ -242,9 +242,9 @@ public class MonitorActivity extends BaseActivity implements IRealTimeAlarmView,
 
     private void reqData(){
         DeviceInfos deviceInfos = new DeviceInfos();
-        deviceInfos.initDemoData(1);
+        deviceInfos.initDemoData(DeviceInfos.DEVICE_WARN);
         deviceInfoForDevice = deviceInfos.getDeviceInfos();
-        deviceInfos.initDemoData(0);
+        deviceInfos.initDemoData(DeviceInfos.STATION_WARN);
         deviceInfosForStation = deviceInfos.getDeviceInfos();
         StationStatusInfos stationStatusInfos = new StationStatusInfos();
         stationStatusInfos.initDemoData();

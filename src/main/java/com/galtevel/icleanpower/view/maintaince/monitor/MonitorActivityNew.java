@@ -455,9 +455,9 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
 
     private void reqData() {
         DeviceInfos deviceInfos = new DeviceInfos();
-        deviceInfos.initDemoData(1);
+        deviceInfos.initDemoData(DeviceInfos.DEVICE_WARN);
         deviceInfoForDevice = deviceInfos.getDeviceInfos();
-        deviceInfos.initDemoData(0);
+        deviceInfos.initDemoData(DeviceInfos.STATION_WARN);
         deviceInfosForStation = deviceInfos.getDeviceInfos();
 
         StationStatusInfos stationStatusInfos = new StationStatusInfos();
