@@ -160,7 +160,7 @@ public class NewDeviceWarnFillterFragment extends BaseFilterFragment {
     @Override
     protected int[] setStyleCount() {
         // One style code per container row, in the order initView reads the rows by child index.
-        return new int[]{2, 1, 3, 1, 3, 3, 3};
+        return new int[]{STYLE_SELECT, STYLE_INPUT, STYLE_CLASSIFY, STYLE_INPUT, STYLE_CLASSIFY, STYLE_CLASSIFY, STYLE_CLASSIFY};
     }
 
     @Override

@@ -162,9 +162,8 @@ public class RealTimeAlarmFillterFragment extends BaseFilterFragment {
 
     @Override
     protected int[] setStyleCount() {
-        // One style code per container row, in row order. Judged by the holder casts in initView,
-        // 2 gives a select row, 1 an input row and 3 a classify row.
-        return new int[]{2, 1, 3, 1, 3, 3};
+        // One style code per container row, in row order.
+        return new int[]{STYLE_SELECT, STYLE_INPUT, STYLE_CLASSIFY, STYLE_INPUT, STYLE_CLASSIFY, STYLE_CLASSIFY};
     }
 
     @Override
