@@ -137,10 +137,10 @@ public class NoPowerAdapter2 extends BaseAdapter {
         int nType = -1;
         switch (type) {
             case TYPE_ONE:
-                nType = 0;
+                nType = TYPE_ONE;
                 break;
             case TYPE_TWO:
-                nType = 1;
+                nType = TYPE_TWO;
                 break;
         }
         return nType;
@@ -185,7 +185,7 @@ public class NoPowerAdapter2 extends BaseAdapter {
         }
         bindData(position, viewType, holder);
         // 1型
-        if (viewType == 0) {
+        if (viewType == TYPE_ONE) {
             RunningLogOverhaulBean.DataBean.PowerFailureInfoListBean nTypeOneBean = (RunningLogOverhaulBean.DataBean.PowerFailureInfoListBean) object;
             // 设置第一的标题
             if (position == 0) {
@@ -512,7 +512,7 @@ public class NoPowerAdapter2 extends BaseAdapter {
                 }
             });
             // 2型
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_TWO) {
             RunningNormalInfoBean.DataBean.NormalServicesInfoListBean nTypeTwoBean = (RunningNormalInfoBean.DataBean.NormalServicesInfoListBean) object;
             // The first type-two row sits at index listTypeOne.size() and gets the plain title.
             // Later rows are numbered within the type-two block. Example: with two type-one rows,
@@ -803,7 +803,7 @@ public class NoPowerAdapter2 extends BaseAdapter {
      */
     private View initView(View convertView, int viewType, ViewHolder holder) {
         switch (viewType) {
-            case 0:
+            case TYPE_ONE:
                 convertView = View.inflate(context, R.layout.nopower_item, null);
                 holder.igRemoveOne = convertView.findViewById(R.id.img_remove);
                 holder.igAddOne = convertView.findViewById(R.id.img_add);
@@ -821,7 +821,7 @@ public class NoPowerAdapter2 extends BaseAdapter {
                 holder.bootomView3One = convertView.findViewById(R.id.view3);
                 holder.bootomView4One = convertView.findViewById(R.id.view4);
                 break;
-            case 1:
+            case TYPE_TWO:
                 convertView = View.inflate(context, R.layout.haul_item, null);
                 holder.igRemoveTwo = convertView.findViewById(R.id.img_remove_two);
                 holder.igAddTwo = convertView.findViewById(R.id.img_add_two);
