@@ -33,7 +33,7 @@ public class OnlineDiagnosisFilterPopupWindow implements View.OnClickListener {
     private String stationIds;
     private long handledTime;//默认时间戳
 
-    private int dispersionRatio = 0;//电站选择类型，0逆变器，1直流柜
+    private int dispersionRatio = INVERTER_DEVICE;//电站选择类型，0逆变器，1直流柜
 
     public static final int INVERTER_DEVICE = 0;//逆变器
     public static final int DC_BUS = 1;//直流汇流柜
@@ -166,7 +166,7 @@ public class OnlineDiagnosisFilterPopupWindow implements View.OnClickListener {
         if (getHandledTime() != getData(getDefaultTime())) {
             return true;
         }
-        if (dispersionRatio != 0) {
+        if (dispersionRatio != INVERTER_DEVICE) {
             return true;
         }
         return false;
