@@ -34,6 +34,7 @@ import com.galtevel.icleanpower.utils.customview.DatePiker.DatePikerDialog;
 import com.galtevel.icleanpower.utils.customview.LoadingDialog;
 import com.galtevel.icleanpower.utils.mp.MPChartHelper;
 import com.galtevel.icleanpower.view.maintaince.monitor.MonitorActivityNew;
+import com.galtevel.icleanpower.view.maintaince.monitor.OnlineDiagnosisFilterPopupWindow;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class OnlineDiagnosisFragment extends Fragment implements IOnlineDiagnosi
      * 0 selects the string inverter requests and detail screen, 1 the DC bus ones. Any other value
      * sends no request and opens nothing.
      */
-    private int dispersionRatio = 0;
+    private int dispersionRatio = OnlineDiagnosisFilterPopupWindow.INVERTER_DEVICE;
     private LoadingDialog loadingDialog;
 
     public void freshData() {
@@ -241,11 +242,11 @@ public class OnlineDiagnosisFragment extends Fragment implements IOnlineDiagnosi
         params.put("sort", "desc");
         params.put("orderBy", "");
         switch (dispersionRatio) {
-            case 0:
+            case OnlineDiagnosisFilterPopupWindow.INVERTER_DEVICE:
                 onlineDiagnosisPresenter.doRequestDispersion(params);
 
                 break;
-            case 1:
+            case OnlineDiagnosisFilterPopupWindow.DC_BUS:
                 onlineDiagnosisPresenter.doRequestDCDispersion(params);
                 break;
         }
@@ -266,11 +267,11 @@ public class OnlineDiagnosisFragment extends Fragment implements IOnlineDiagnosi
         dispersionParams.put("stationIds", ids);
         dispersionParams.put("statTime", handledTime + "");
         switch (dispersionRatio) {
-            case 0:
+            case OnlineDiagnosisFilterPopupWindow.INVERTER_DEVICE:
                 onlineDiagnosisPresenter.doRequestDispersion(params);
                 onlineDiagnosisPresenter.doRequestStatDispersion(dispersionParams);
                 break;
-            case 1:
+            case OnlineDiagnosisFilterPopupWindow.DC_BUS:
                 onlineDiagnosisPresenter.doRequestDCDispersion(params);
                 onlineDiagnosisPresenter.doRequestDCStatDispersion(dispersionParams);
                 break;
@@ -389,14 +390,14 @@ public class OnlineDiagnosisFragment extends Fragment implements IOnlineDiagnosi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (dispersionRatio) {
-            case 0:
+            case OnlineDiagnosisFilterPopupWindow.INVERTER_DEVICE:
                 // position indexes dispersionInfos directly. The header sits in head_view_rl, not
                 // in the ListView, so no offset is needed.
                 Intent intentInverter = new Intent(getActivity(), GroupPVActivity.class);
                 intentInverter.putExtra("dispersionInfo", dispersionInfos.get(position));
                 startActivity(intentInverter);
                 break;
-            case 1:
+            case OnlineDiagnosisFilterPopupWindow.DC_BUS:
                 Intent intentDC = new Intent(getActivity(), DCGroupPVActivity.class);
                 intentDC.putExtra("dispersionInfo", dispersionInfos.get(position));
                 startActivity(intentDC);
@@ -446,7 +447,7 @@ public class OnlineDiagnosisFragment extends Fragment implements IOnlineDiagnosi
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            if (dispersionRatio == 0) {
+            if (dispersionRatio == OnlineDiagnosisFilterPopupWindow.INVERTER_DEVICE) {
                 holder.seriesInvertersName.setText(getResources().getString(R.string.str_inv_dispersion_ratio));
             } else {
                 holder.seriesInvertersName.setText(getResources().getString(R.string.dc_bus_dispersion_ratio));
