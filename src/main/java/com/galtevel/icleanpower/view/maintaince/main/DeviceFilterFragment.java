@@ -131,10 +131,10 @@ public class DeviceFilterFragment extends Fragment implements View.OnClickListen
         }
 
         String name = textView.getText().toString();
-        if(color == 0xff000000){
+        if(color == Color.BLACK){
             chooseFilter(textView);
             result[page] = name;
-        }else if(color == 0xffffffff){
+        }else if(color == Color.WHITE){
             resetFilter(textView);
             result[page] = "";
         }

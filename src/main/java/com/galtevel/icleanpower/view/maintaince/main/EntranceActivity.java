@@ -148,7 +148,7 @@ public class EntranceActivity extends BaseActivity implements View.OnClickListen
             View view = one.getChildAt(1);
             int color = Color.parseColor("#8e8e8e");
             t.setTextColor(color);
-            view.setBackgroundColor(0xffffffff);
+            view.setBackgroundColor(Color.WHITE);
         }
     }
 
