@@ -12,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -102,7 +103,7 @@ public class DefectListActivity extends BaseActivity<DefectListPresenter> implem
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             SwipeMenuItem copyItem = new SwipeMenuItem(DefectListActivity.this)
                     .setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.orange))).setText("  " + getString(R.string.copy) + "  ")
-                    .setTextColor(Color.WHITE).setWidth(-2).setHeight(-1);
+                    .setTextColor(Color.WHITE).setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(copyItem);
         }
     };
