@@ -565,7 +565,8 @@ public class CleanChooseStationActivity extends BaseActivity {
 
     /**
      * Counts visible rows: a node is one row, plus the visible rows of its children only when it
-     * has children and is expanded. In the example above this returns 4.
+     * has children and is expanded. For the example tree in position2Station's doc below, this
+     * returns 4.
      */
     private static int getSize(MyStationBean root) {
         if (root.children != null && root.isExpanded) {

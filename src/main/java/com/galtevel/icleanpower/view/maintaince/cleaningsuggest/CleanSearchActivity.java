@@ -101,7 +101,7 @@ public class CleanSearchActivity extends FragmentActivity implements View.OnClic
                         // This is an exact match against each stored entry. "A" is still added if
                         // "AB" is already stored.
                         if (!stringList.contains(searchName)) {
-                            // The full-width comma must match the split in line 106 and the join
+                            // The full-width comma must match the split in initView and the join
                             // in removeIndex, or entries will merge or split wrongly.
                             historyList = historyList + "，" + searchName;
                         }
