@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
+import com.galtevel.icleanpower.bean.Constant;
 import com.galtevel.icleanpower.bean.FillterMsg;
 import com.galtevel.icleanpower.bean.ResultInfo;
 import com.galtevel.icleanpower.bean.alarm.DeviceAlarmInfo;
@@ -384,17 +385,17 @@ public class NewDeviceWarnFragment extends PagedListFragment implements IDeviceA
 
     static String statusText(Context context, int statusId) {
         switch (statusId) {
-            case 1:
+            case Constant.AlarmStatusID.ALARM_STATUS_ACTIVE:
                 return context.getString(R.string.activation);
-            case 2:
+            case Constant.AlarmStatusID.ALARM_STATUS_ACKED:
                 return context.getString(R.string.pvmodule_alarm_sured);
-            case 3:
+            case Constant.AlarmStatusID.ALARM_STATUS_PROCESSING:
                 return context.getString(R.string.in_hand);
-            case 4:
+            case Constant.AlarmStatusID.ALARM_STATUS_PROCESSED:
                 return context.getString(R.string.handled);
-            case 5:
+            case Constant.AlarmStatusID.ALARM_STATUS_CLEARED:
                 return context.getString(R.string.cleared);
-            case 6:
+            case Constant.AlarmStatusID.ALARM_STATUS_RECOVERED:
                 return context.getString(R.string.restored);
             default:
                 return "";
