@@ -111,7 +111,7 @@ public class MonitorActivity extends BaseActivity implements IRealTimeAlarmView,
         fillterBroadcastReceiver = new FillterBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_FILLTER_MSG);
-        registerReceiver(fillterBroadcastReceiver, intentFilter);
+        registerReceiver(fillterBroadcastReceiver, intentFilter, "com.galtevel.icleanpower.permission.BROADCAST", null);
     }
 
     @Override

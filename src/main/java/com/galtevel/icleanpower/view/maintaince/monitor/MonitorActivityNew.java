@@ -213,7 +213,7 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
         fillterBroadcastReceiver = new FillterBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_FILLTER_MSG);
-        registerReceiver(fillterBroadcastReceiver, filter);
+        registerReceiver(fillterBroadcastReceiver, filter, "com.galtevel.icleanpower.permission.BROADCAST", null);
 
 
         vipDrawable = getResources().getDrawable(R.drawable.img_vip);
