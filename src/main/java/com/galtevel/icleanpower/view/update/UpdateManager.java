@@ -64,7 +64,7 @@ public class UpdateManager {
     private String mDesc;// 更新的描述
     private String mApkSize;//新app的大小
     private int mVersionCode; // 网络版本号
-    private static final String JSON_URL = "http://updates.example/app/release/3.1/update.json";
+    private static final String JSON_URL = "https://updates.example/app/release/3.1/update.json";
     private static String mDownloadUrl; // 下载地址
     private static String androidUpdateAddress; // 品能者下载地址
     public static String id = "icleanpowerdown";//通知渠道id
