@@ -109,7 +109,7 @@ public class RealTimeAlarmListInfo extends BaseEntity {
 
     /**
      * One alarm record as Gson fills it from a JSON entry by matching field names; missing keys
-     * leave 0, false or null. Unlike RealTimeAlarmInfo.ListBean, the fields happenTime,
+     * leave 0, false or null. Unlike RealTimeAlarmInfo.ListBean, the fields createDate, happenTime,
      * createTime, dealTime and recoveredTime are long, and most loosely typed fields are Strings.
      * Only relateTable and relateKeyId remain Object.
      */
@@ -141,11 +141,7 @@ public class RealTimeAlarmListInfo extends BaseEntity {
         private String userCode;
         private String invType;
         private String addr;
-        /**
-         * createDate stays int while updateDate is long, so a createDate value beyond the int
-         * range fails the whole parse.
-         */
-        private int createDate;
+        private long createDate;
         private String createUser;
         private long updateDate;
         private String updateUser;
@@ -207,11 +203,11 @@ public class RealTimeAlarmListInfo extends BaseEntity {
             this.isChecked = isChecked;
         }
 
-        public int getCreateDate() {
+        public long getCreateDate() {
             return createDate;
         }
 
-        public void setCreateDate(int createDate) {
+        public void setCreateDate(long createDate) {
             this.createDate = createDate;
         }
 

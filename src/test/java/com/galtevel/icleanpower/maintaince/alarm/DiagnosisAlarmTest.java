@@ -99,6 +99,13 @@ public class DiagnosisAlarmTest extends MaintainTabTestBase {
     }
 
     @Test
+    public void anAlarmWithAMillisecondCreateDateIsListed() throws Exception {
+        server.answer("/realTimeAlarm/listRealTimeAlarm", ALARMS.replace("\"id\":21,", "\"id\":21,\"createDate\":1700000000000,"));
+        MonitorActivityNew activity = openMaintainTab("app_diagnosisWarning");
+        assertNotNull(waitForExactText(activity, "String 3 open"));
+    }
+
+    @Test
     public void filterPanelAsksForTheChosenAlarms() throws Exception {
         MonitorActivityNew activity = openDiagnosisAlarms();
         filterInput(activity, 1).setText("INV-9");
