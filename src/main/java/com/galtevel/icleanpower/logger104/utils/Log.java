@@ -82,8 +82,8 @@ public class Log {
         } else {
             StringBuffer str = new StringBuffer();
             String time = format.format(System.currentTimeMillis());
-            String logDateTime = String.format(Locale.ENGLISH, "", time);
-            String logTag = String.format(Locale.ENGLISH, "", TAG);
+            String logDateTime = String.format(Locale.ENGLISH, "%s", time);
+            String logTag = String.format(Locale.ENGLISH, "%s", TAG);
             str.append(logDateTime);
             str.append(LOG_SEPARATE);
             str.append(logTag);
@@ -120,7 +120,7 @@ public class Log {
                 File filePath = createLogFile();
                 if (Build.VERSION.SDK_INT >= 19) {
                     try (
-                            FileOutputStream oStream = new FileOutputStream(filePath);
+                            FileOutputStream oStream = new FileOutputStream(filePath, true);
                             PrintWriter printer = new PrintWriter(oStream);
                     ) {
                         printer.write(sb.toString());
@@ -132,7 +132,7 @@ public class Log {
                     FileOutputStream fos = null;
                     PrintWriter printWriter = null;
                     try {
-                        fos = new FileOutputStream(filePath);
+                        fos = new FileOutputStream(filePath, true);
                         printWriter = new PrintWriter(fos);
                         printWriter.write(sb.toString());
                         printWriter.flush();
@@ -216,7 +216,7 @@ public class Log {
     /**
      * 将缓存的日志写入文件
      */
-    public static void flushLog(){
+    public static synchronized void flushLog(){
         List<String> tmpLogs = arrayCopy(Log.logs);
         Log.logs.clear();
         if (tmpLogs != null) {
