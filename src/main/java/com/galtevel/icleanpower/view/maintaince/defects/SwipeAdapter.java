@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.defect.DefectDetail;
+import com.galtevel.icleanpower.utils.TimeUtils;
 import com.galtevel.icleanpower.utils.customview.StartCustomTextView;
 
 import java.util.ArrayList;
@@ -151,6 +152,10 @@ public class SwipeAdapter extends BaseAdapter {
             view = convertView;
             holder = (ViewHolder) view.getTag();
         }
+        DefectDetail detail = list.get(position);
+        holder.tvTitle.setText(getDataForShow(detail.getAlarmName()));
+        holder.tvTime.setText(detail.getFindTime() == 0 ? "" : TimeUtils.millis2String(detail.getFindTime()));
+        holder.tvDescribe.setText(getDataForShow(detail.getDefectDesc()));
         // Listeners are re-attached on every bind so that a recycled view uses the current
         // position, not the one it was created for.
         holder.llCopy1.setOnClickListener( new View.OnClickListener() {
@@ -158,8 +163,7 @@ public class SwipeAdapter extends BaseAdapter {
             public void onClick(View v) {
                 DefectDetail defect = list.get(position);
                 Bundle bundle = new Bundle();
-                // Only the isCopy flag is passed; the chosen defect is looked up but never put
-                // into the Intent.
+                bundle.putSerializable("detail", defect);
                 bundle.putBoolean("isCopy",true);
 
                 // A plain Context is used, so if the adapter was built from a non-Activity
