@@ -2,7 +2,7 @@ package com.galtevel.icleanpower.view.pnlogger;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
+import android.os.Handler;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.util.Log;
@@ -210,18 +210,21 @@ public class BInputTextActivity extends BaseActivity<BSecondPresenter> implement
             BErrorInfo err = (BErrorInfo) obj;
             if (err.isSuccess()) {
                 if(isEsn){
-                    SystemClock.sleep(60000);
                     LocalData.getInstance().setEsn(esn);
-                }
-                if(isIp){
-                    SystemClock.sleep(20000);
                 }
                 if (title.equals(getString(R.string.dev_name_title))) {
                     LocalData.getInstance().setDvName(mText.getText().toString().trim());
                 }
-                Toast.makeText(this, getString(R.string.request_success), Toast.LENGTH_SHORT).show();
-                loadingDialog.dismiss();
-                finish();
+                // The logger restarts after a new ESN or IP address; the screen waits for it
+                // without holding the UI thread.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(BInputTextActivity.this, getString(R.string.request_success), Toast.LENGTH_SHORT).show();
+                        loadingDialog.dismiss();
+                        finish();
+                    }
+                }, isEsn ? 60000 : isIp ? 20000 : 0);
             } else {
                 loadingDialog.dismiss();
                 presenter.dealFailCode(err.getFailCode());
