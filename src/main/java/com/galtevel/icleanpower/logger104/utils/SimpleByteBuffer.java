@@ -177,7 +177,9 @@ public class SimpleByteBuffer {
 
     public byte[] removeBytes(int count) {
         byte[] bytes = readBytes(count);
-        deleteBytes(count);
+        if (bytes != null) {
+            deleteBytes(count);
+        }
         return bytes;
     }
 
