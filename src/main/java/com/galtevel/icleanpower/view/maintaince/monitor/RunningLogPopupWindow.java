@@ -36,7 +36,7 @@ public class RunningLogPopupWindow implements View.OnClickListener {
     private LinearLayout llTimeCon;
     private RunningLogPopupWindowOnClick runningLogPopupWindowOnClick;
     private String stationIds;
-    private long handledTime;//默认时间戳
+    private long handledTime = System.currentTimeMillis();//默认时间戳
     private int flag = 0;
     private int type = 0;
 
