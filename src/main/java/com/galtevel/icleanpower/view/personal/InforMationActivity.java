@@ -299,8 +299,9 @@ public class InforMationActivity extends BaseActivity<NoticePresenter> implement
                     page--;
                     Toast.makeText(InforMationActivity.this, R.string.no_more_data, Toast.LENGTH_SHORT).show();
                 }
-                // requestData clears the list first, so after a pull-up only the newly fetched
-                // page stays shown, not the earlier pages.
+                // requestData drops the rows of the requested page and later ones first, so a
+                // pull-up adds the next page under the earlier pages, and the last page asked for
+                // again replaces itself.
                 requestData();
             }
         });
@@ -393,7 +394,7 @@ public class InforMationActivity extends BaseActivity<NoticePresenter> implement
 
     @Override
     public void requestData() {
-        list.clear();
+        list.subList(Math.min(list.size(), (page - 1) * pageSize), list.size()).clear();
         Map params = new HashMap<String, String>();
         params.put("userId", String.valueOf(LocalData.getInstance().getUserId()));
         if (!"".equals(msgType)) {
