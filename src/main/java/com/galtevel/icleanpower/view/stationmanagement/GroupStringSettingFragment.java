@@ -1006,8 +1006,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
                         devItemBean.setBusiCode(devList.get(j).getBusiCode());
                         devItemBean.setDevTypeId(devList.get(j).getDevTypeId() + "");
                         devItemBean.setId(devList.get(j).getId() + "");
-                        // The station code, not the ESN code, goes into the esnCode field here.
-                        devItemBean.setEsnCode(devList.get(j).getStationCode());
+                        devItemBean.setEsnCode(devList.get(j).getEsnCode());
                         devItemBean.setPvInfoMap(pvinfoMChild);
                         devMmap.put(devList.get(j).getId() + "", devItemBean);
                     }
