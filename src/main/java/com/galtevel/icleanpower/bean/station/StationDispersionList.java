@@ -60,7 +60,7 @@ public class StationDispersionList extends BaseEntity{
                 String key= KEY_PV_XX.replaceFirst("xx",String.valueOf(j+1));
 
                 pvxx[i] = reader.getString(key);
-                String current = pvxx[i].substring(0,pvxx[i].indexOf("/"));
+                String current = pvxx[i].substring(0,Math.max(0,pvxx[i].indexOf("/")));
                 String voltage = pvxx[i].substring(pvxx[i].indexOf("/") + 1);
 
                 pvxxU.add(current);
