@@ -3,6 +3,7 @@ package com.galtevel.icleanpower.presenter.maintaince.defect;
 
 import com.google.gson.Gson;
 import com.galtevel.icleanpower.MyApplication;
+import com.galtevel.icleanpower.R;
 import com.galtevel.icleanpower.bean.BaseEntity;
 import com.galtevel.icleanpower.bean.ResultInfo;
 import com.galtevel.icleanpower.bean.defect.DefectDetail;
@@ -12,6 +13,7 @@ import com.galtevel.icleanpower.model.maintain.defect.DefectModel;
 import com.galtevel.icleanpower.net.CommonCallback;
 import com.galtevel.icleanpower.presenter.BasePresenter;
 import com.galtevel.icleanpower.utils.TimeUtils;
+import com.galtevel.icleanpower.utils.ToastUtil;
 import com.galtevel.icleanpower.view.maintaince.defects.INewDefectView;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -141,7 +143,16 @@ public class NewDefectPresenter extends BasePresenter<INewDefectView, DefectMode
         params.put("type", type);
         model.requestUploadAttachment(new File(filePath), params, new CommonCallback(ResultInfo.class) {
             @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                ToastUtil.showMessage(R.string.image_upload_fail);
+            }
+
+            @Override
             public void onResponse(BaseEntity response, int id) {
+                if (response == null || !response.isSuccess()) {
+                    ToastUtil.showMessage(R.string.image_upload_fail);
+                }
             }
         });
     }
