@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.TestApp;
 import com.galtevel.icleanpower.TestApplication;
 import com.galtevel.icleanpower.view.personal.InforMationActivity;
 import com.galtevel.icleanpower.view.personal.NoticeDetailActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -53,6 +56,25 @@ public class MessagesTest extends PersonalTestBase {
         assertEquals(NoticeDetailActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("n5", notice.getStringExtra("noticeId"));
         assertEquals("{\"ids\":[\"m1\"],\"isRead\":1,\"msgType\":\"3\"}", body("/app/markMessage"));
+    }
+
+    @Test
+    public void aPullUpAddsTheNextPageUnderTheFirst() throws Exception {
+        StringBuilder first = new StringBuilder("{\"pagedResult\":{\"total\":21,\"list\":[");
+        for (int i = 1; i <= 20; i++) {
+            first.append(i > 1 ? "," : "").append("{\"id\":\"m").append(i).append("\",\"msgType\":\"3\",\"message\":\"Note ")
+                    .append(i).append("\",\"sendTime\":{\"time\":1700000000000}}");
+        }
+        server.answer("/app/getPushHistoryMsgByUser", first.append("]}}").toString());
+        InforMationActivity activity = open(InforMationActivity.class, new Intent());
+        waitForText(activity, "Note 1");
+        server.answer("/app/getPushHistoryMsgByUser", "{\"pagedResult\":{\"total\":21,\"list\":[{\"id\":\"m21\","
+                + "\"msgType\":\"3\",\"message\":\"Note 21\",\"sendTime\":{\"time\":1700000000000}}]}}");
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.listview);
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(pull, "mOnRefreshListener2").onPullUpToRefresh(pull);
+        List<?> rows = ReflectionHelpers.getField(activity, "list");
+        TestApp.idleUntil("the second page", () -> rows.size() == 21);
+        assertTrue(body("/app/getPushHistoryMsgByUser").contains("\"page\":\"2\""));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.galtevel.icleanpower.pnlogger;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -13,6 +14,7 @@ import com.galtevel.icleanpower.bean.update.UpdateListInfo;
 import com.galtevel.icleanpower.logger104.bean.SecondLineDevice;
 import com.galtevel.icleanpower.logger104.database.PntConnectDao;
 import com.galtevel.icleanpower.logger104.database.PntConnectInfoItem;
+import com.galtevel.icleanpower.logger104.utils.Log;
 import com.galtevel.icleanpower.utils.LocalData;
 import com.galtevel.icleanpower.view.personal.MyInfoActivity;
 import com.galtevel.icleanpower.view.pnlogger.BInputTextActivity;
@@ -32,14 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static com.galtevel.icleanpower.TestApp.idleUntil;
 import static com.galtevel.icleanpower.TestApp.waitForRequests;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +126,43 @@ public class LoggerServerTest extends PnloggerTestBase {
         String body = server.lastRequest("/galtevelDc/setPnloggerInfo").body();
         assertTrue(body, body.contains("\"devName\":\"Roof C\"") && body.contains("\"esnCode\":\"" + ESN + "\""));
         assertEquals("Roof C", LocalData.getInstance().getDvName());
+    }
+
+    @Test
+    public void aNewEsnWaitsForTheLoggerWithoutHoldingTheScreen() throws Exception {
+        LocalData.getInstance().setEsn(ESN);
+        server.answerRaw("/galtevelDc/setPnloggerInfo", "{\"success\":true,\"failCode\":0}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BInputTextActivity.class)
+                .putExtra("title", string(R.string.dev_esn_title)).putExtra("text", ESN);
+        final BInputTextActivity input = Robolectric.buildActivity(BInputTextActivity.class, intent).setup().get();
+        ((EditText) input.findViewById(R.id.et_input_text)).setText("ESN2");
+        input.findViewById(R.id.tv_right).performClick();
+        idleUntil("the server's answer", () -> "ESN2".equals(LocalData.getInstance().getEsn()));
+        assertFalse(input.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        assertTrue(input.isFinishing());
+    }
+
+    @Test
+    public void aSecondLogFlushKeepsTheFirst() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(Environment.getExternalStorageDirectory(), "iCleanPower/Log");
+        Log.i("First", "one");
+        Log.flushLog();
+        idleUntil("the first flush", () -> logText(dir).contains("\tFirst\t"));
+        Log.i("Second", "two");
+        Log.flushLog();
+        idleUntil("the second flush", () -> logText(dir).contains("\tSecond\t"));
+        assertTrue(logText(dir).contains("\tFirst\t"));
+    }
+
+    private static String logText(File dir) throws Exception {
+        StringBuilder text = new StringBuilder();
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            text.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        }
+        return text.toString();
     }
 
     @Test

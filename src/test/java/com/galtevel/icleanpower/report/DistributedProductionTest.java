@@ -46,6 +46,18 @@ public class DistributedProductionTest extends ReportTestSupport {
     }
 
     @Test
+    public void theFilterAsksFromTheDateItShows() throws Exception {
+        rights("app_rm_rpt_productionReport_2");
+        stub.answer("/runLog/list", "{\"total\":0,\"list\":[]}");
+        DistributedReportActivity activity = Robolectric.setupActivity(DistributedReportActivity.class);
+        idleUntil(() -> stub.lastRequest("/runLog/list") != null);
+        activity.findViewById(R.id.choose_station).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ensure).performClick();
+        idleUntil(() -> body("/runLog/list").has("beginTime"));
+        assertTrue(body("/runLog/list").getLong("beginTime") > 0);
+    }
+
+    @Test
     public void filterOpensAfterTheScreenIsRecreated() throws Exception {
         rights("app_rm_rpt_productionReport_2");
         DistributedReportActivity activity = Robolectric.buildActivity(DistributedReportActivity.class).setup().recreate().get();

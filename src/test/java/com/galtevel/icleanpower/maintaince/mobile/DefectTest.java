@@ -11,6 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtevel.icleanpower.R;
+import com.galtevel.icleanpower.bean.defect.DefectDetail;
+import com.galtevel.icleanpower.logger104.utils.Log;
+import com.galtevel.icleanpower.utils.TimeUtils;
 import com.galtevel.icleanpower.view.maintaince.defects.CorrelateAlarmActivity;
 import com.galtevel.icleanpower.view.maintaince.defects.DefectCommitActivity;
 import com.galtevel.icleanpower.view.maintaince.defects.DefectDetailActivity;
@@ -18,6 +21,7 @@ import com.galtevel.icleanpower.view.maintaince.defects.DefectListActivity;
 import com.galtevel.icleanpower.view.maintaince.defects.DefectMgrFragment;
 import com.galtevel.icleanpower.view.maintaince.defects.DeviceDefectReportActivity;
 import com.galtevel.icleanpower.view.maintaince.defects.NewDefectActivity;
+import com.galtevel.icleanpower.view.maintaince.defects.SwipeAdapter;
 import com.galtevel.icleanpower.view.maintaince.defects.picker.device.DevicePickerActivity;
 import com.galtevel.icleanpower.view.maintaince.defects.picker.station.StationPickerActivity;
 import com.galtevel.icleanpower.view.maintaince.main.PatrolFragment;
@@ -206,6 +210,51 @@ public class DefectTest extends MobileTestBase {
                 shadowOf(picker).getResultIntent());
         assertEquals("INV-9", ((TextView) editor.findViewById(R.id.tv_dev_name)).getText().toString());
         assertEquals("Plant B", ((TextView) editor.findViewById(R.id.tv_station_name)).getText().toString());
+    }
+
+    @Test
+    public void theCountsReplyIsLoggedWithItsTag() throws Exception {
+        openDefectList();
+        boolean tagged = false;
+        for (String line : new java.util.ArrayList<>(Log.logs)) {
+            tagged |= line.contains("\t|\tDefectMgrFragment\t|\t");
+        }
+        assertTrue(tagged);
+    }
+
+    @Test
+    public void aSwipeRowShowsItsDefectAndCopiesIt() throws Exception {
+        DefectDetail defect = new com.google.gson.Gson().fromJson("{\"defectId\":5,\"alarmName\":\"Broken panel\","
+                + "\"findTime\":1700000000000,\"defectDesc\":\"cracked\"}", DefectDetail.class);
+        DefectListActivity host = Robolectric.buildActivity(DefectListActivity.class).setup().get();
+        ListView parent = new ListView(host);
+        android.view.View row = new SwipeAdapter(host, java.util.Collections.singletonList(defect)).getView(0, null, parent);
+        assertEquals("Broken panel", ((TextView) row.findViewById(R.id.tv_defect_title)).getText().toString());
+        assertEquals(TimeUtils.millis2String(1700000000000L), ((TextView) row.findViewById(R.id.tv_defect_time)).getText().toString());
+        assertEquals("cracked", ((TextView) row.findViewById(R.id.tv_defect_describe)).getText().toString());
+        row.findViewById(R.id.ll_copy_1).performClick();
+        Intent copy = nextStarted();
+        assertTrue(copy.getBooleanExtra("isCopy", false));
+        assertEquals(Long.valueOf(5), ((DefectDetail) copy.getSerializableExtra("detail")).getDefectId());
+    }
+
+    @Test
+    public void aRefusedReportPhotoIsToldToTheUser() throws Exception {
+        server.answer("/defect/queryReport", "{\"defectId\":6,\"defectCode\":\"R-1\",\"causeAnalysis\":\"loose screw\","
+                + "\"defectDesc\":\"cable came loose\"}");
+        server.answer("/defect/saveOrUpdateReport", "{\"defectId\":6}");
+        server.answerRaw("/defect/uploadAttachment", "{\"success\":false,\"failCode\":500}");
+        java.io.File photo = java.io.File.createTempFile("report", ".jpg");
+        DefectDetail defect = new com.google.gson.Gson().fromJson("{\"defectId\":6,\"sId\":\"NE=1\",\"procState\":\"defectHandle\"}", DefectDetail.class);
+        Intent intent = new Intent().putExtra("detail", defect).putExtra("defectType", "operation");
+        DeviceDefectReportActivity report = Robolectric.buildActivity(DeviceDefectReportActivity.class, intent).setup().get();
+        waitForExactText(report, "R-1");
+        ((EditText) report.findViewById(R.id.et_loss_power)).setText("12 kWh");
+        ReflectionHelpers.setField(report, "mFilePath", photo.getAbsolutePath());
+        report.findViewById(R.id.tv_bottom).performClick();
+        waitForRequests(server, "/defect/uploadAttachment", 1);
+        idleUntil("the upload's answer", () -> report.getString(R.string.image_upload_fail)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
